@@ -1,0 +1,64 @@
+package com.garvorix.zhangqiu.activity.home;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.garvorix.zhangqiu.R;
+
+public class BindPhoneActivity$$ViewBinder<T extends BindPhoneActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.mobile, "field 'mobileEt'");
+    target.mobileEt = finder.castView(view, R.id.mobile, "field 'mobileEt'");
+    view = finder.findRequiredView(source, R.id.code, "field 'codeEt'");
+    target.codeEt = finder.castView(view, R.id.code, "field 'codeEt'");
+    view = finder.findRequiredView(source, R.id.send, "field 'sendTv' and method 'onViewClicked'");
+    target.sendTv = finder.castView(view, R.id.send, "field 'sendTv'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.login, "field 'loginTv' and method 'onViewClicked'");
+    target.loginTv = finder.castView(view, R.id.login, "field 'loginTv'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.welcomeTv = finder.findRequiredView(source, R.id.welcome, "field 'welcomeTv'");
+    view = finder.findRequiredView(source, R.id.protocol_layout, "field 'protocolLayout' and method 'onViewClicked'");
+    target.protocolLayout = finder.castView(view, R.id.protocol_layout, "field 'protocolLayout'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.back, "method 'onViewClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.mobileEt = null;
+    target.codeEt = null;
+    target.sendTv = null;
+    target.loginTv = null;
+    target.welcomeTv = null;
+    target.protocolLayout = null;
+  }
+}

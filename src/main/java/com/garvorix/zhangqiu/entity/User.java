@@ -1,0 +1,8 @@
+package com.garvorix.zhangqiu.entity;
+
+/**
+ * 用户
+ */
+
+public class User {
+}

@@ -1,0 +1,129 @@
+package com.garvorix.zhangqiu.model.response;
+
+import java.io.Serializable;
+
+/**
+ * Job application details. The ints (age, areaId, id, isCollect) read 0 when unset, which cannot
+ * be told apart from a real 0.
+ */
+public class UserApplyJobDetail implements Serializable{
+	private int age;
+	private int areaId;
+	private String areaName;
+	private String createDateStr;
+	private String educationExperience;
+	private String icoImg;
+	private int id;
+	/**
+	 * Int flag here, unlike the string jobStatus; compare it numerically.
+	 */
+	private int isCollect;
+	private String jobContent;
+	private String jobName;
+	private String jobStatus;
+	/**
+	 * Salary is kept as text, so it may not be a plain number and must be parsed before any math.
+	 */
+	private String salaryMoney;
+	private String userId;
+	private String userName;
+	private String userSex;
+	private String workExperience;
+	public void setAge(int age) {
+		this.age = age;
+	}
+	public int getAge() {
+		return age;
+	}
+	public void setAreaId(int areaId) {
+		this.areaId = areaId;
+	}
+	public int getAreaId() {
+		return areaId;
+	}
+	public void setAreaName(String areaName) {
+		this.areaName = areaName;
+	}
+	public String getAreaName() {
+		return areaName;
+	}
+	public String getCreateDateStr() {
+		return createDateStr;
+	}
+	public void setCreateDateStr(String createDateStr) {
+		this.createDateStr = createDateStr;
+	}
+	public void setEducationExperience(String educationExperience) {
+		this.educationExperience = educationExperience;
+	}
+	public String getEducationExperience() {
+		return educationExperience;
+	}
+	public void setIcoImg(String icoImg) {
+		this.icoImg = icoImg;
+	}
+	public String getIcoImg() {
+		return icoImg;
+	}
+	public void setId(int id) {
+		this.id = id;
+	}
+	public int getId() {
+		return id;
+	}
+	public void setIsCollect(int isCollect) {
+		this.isCollect = isCollect;
+	}
+	public int getIsCollect() {
+		return isCollect;
+	}
+	public void setJobContent(String jobContent) {
+		this.jobContent = jobContent;
+	}
+	public String getJobContent() {
+		return jobContent;
+	}
+	public void setJobName(String jobName) {
+		this.jobName = jobName;
+	}
+	public String getJobName() {
+		return jobName;
+	}
+	public void setJobStatus(String jobStatus) {
+		this.jobStatus = jobStatus;
+	}
+	public String getJobStatus() {
+		return jobStatus;
+	}
+	public void setSalaryMoney(String salaryMoney) {
+		this.salaryMoney = salaryMoney;
+	}
+	public String getSalaryMoney() {
+		return salaryMoney;
+	}
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+	public String getUserId() {
+		return userId;
+	}
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+	public String getUserName() {
+		return userName;
+	}
+	public void setUserSex(String userSex) {
+		this.userSex = userSex;
+	}
+	public String getUserSex() {
+		return userSex;
+	}
+	public void setWorkExperience(String workExperience) {
+		this.workExperience = workExperience;
+	}
+	public String getWorkExperience() {
+		return workExperience;
+	}
+	
+}
