@@ -3,21 +3,21 @@ package com.garvorix.zhangqiu.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garvorix.zhangqiu.R;
-import com.garvorix.zhangqiu.model.response.WuliuTraceVo;
+import com.garvorix.zhangqiu.model.response.OrderTraceVo;
 
 import java.util.List;
 
 /**
  * Logistics trace rows: date, time and station.
  */
-public class WuLiuAdapter extends BaseQuickAdapter<WuliuTraceVo> {
+public class WuLiuAdapter extends BaseQuickAdapter<OrderTraceVo> {
 
-    public WuLiuAdapter(List<WuliuTraceVo> lst){
+    public WuLiuAdapter(List<OrderTraceVo> lst){
         super(R.layout.item_wuliu, lst);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, WuliuTraceVo item) {
+    protected void convert(BaseViewHolder helper, OrderTraceVo item) {
         int pos = helper.getAdapterPosition();
 
         // acceptTime must contain a space. The part before it goes to month_tv and the part after

@@ -1,0 +1,8 @@
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk), which cannot be had here: an in-process IM service.
+package com.tencent.imsdk;
+
+public interface TIMCallBack {
+	void onError(int code, String desc);
+
+	void onSuccess();
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk), which cannot be had here: an in-process IM service.
+package com.tencent.imsdk;
+
+public enum TIMConversationType {
+	Invalid,
+	C2C,
+	Group,
+	System
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk), which cannot be had here: an in-process IM service.
+package com.tencent.imsdk;
+
+public enum TIMElemType {
+	Invalid,
+	Text,
+	Image,
+	Sound,
+	Video,
+	File,
+	Custom,
+	GroupTips,
+	GroupSystem
+}

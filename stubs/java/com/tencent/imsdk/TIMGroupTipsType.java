@@ -1,0 +1,10 @@
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk), which cannot be had here: an in-process IM service.
+package com.tencent.imsdk;
+
+public enum TIMGroupTipsType {
+	Invalid,
+	Join,
+	Quit,
+	Kick,
+	ModifyGroupInfo
+}

@@ -1,0 +1,24 @@
+// Stand-in for Tencent TUIKit (com.tencent.qcloud.tim.uikit), which cannot be had here; it works on the in-process IM stand-in.
+package com.tencent.qcloud.tim.uikit.modules.message;
+
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.ext.message.TIMMessageRevokedListener;
+
+/** Drops a revoked message from its conversation's local store. */
+public class MessageRevokedManager implements TIMMessageRevokedListener {
+	private static final MessageRevokedManager instance = new MessageRevokedManager();
+
+	private MessageRevokedManager() {
+	}
+
+	public static MessageRevokedManager getInstance() {
+		return instance;
+	}
+
+	@Override
+	public void onMessageRevoked(TIMMessage msg) {
+		if (msg != null) {
+			msg.remove();
+		}
+	}
+}
