@@ -117,7 +117,7 @@ public final class BackendServer {
 				bd = ep.handle(r);
 			}
 			hd.put("res_code", "1");
-			hd.put("msg", "成功");
+			hd.put("msg", r.okMsg);
 		} catch (ApiError e) {
 			hd.put("res_code", e.code);
 			hd.put("msg", e.getMessage());

@@ -75,6 +75,13 @@ public final class Req {
 		}
 	}
 
+	/** The msg of a successful answer, for calls whose msg the app shows; "成功" unless set. */
+	String okMsg = "成功";
+
+	public void ok(String msg) {
+		okMsg = msg;
+	}
+
 	public Map<String, Object> head() {
 		return head;
 	}
