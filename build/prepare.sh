@@ -2,7 +2,7 @@
 # Unpacks the AARs' classes onto the class path and runs Debian's aapt over the app's and the AARs' resources,
 # making R for the app and every library package, the resource APK and the config Robolectric reads.
 set -euo pipefail
-T=target
+T=${1:-$PWD/target}
 # unzip exits 11 when an AAR's jar has no META-INF to leave out
 uz() { unzip -qq -o "$@" 2>/dev/null || [ $? -eq 11 ]; }
 mkdir -p $T/classes $T/test-classes $T/generated-sources/r $T/aar
@@ -31,6 +31,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/app-res.apk
+android_resource_apk=$T/app-res.apk
 android_custom_package=com.garvorix.zhangqiu
 P

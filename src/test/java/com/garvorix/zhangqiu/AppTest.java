@@ -1,0 +1,127 @@
+package com.garvorix.zhangqiu;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garvorix.zhangqiu.utils.Constants;
+import com.linling.mylibrary.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.BackendServer;
+import stubserver.Db;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the job tests: the backend stand-in runs in-process for each test and the app is pointed
+ * at it; screens are started by Intent and driven through their own views.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected BackendServer server;
+	protected Db db;
+
+	@Before
+	public void startServer() {
+		server = BackendServer.start(0);
+		db = server.db;
+		Constants.SERVER = server.baseUrl();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** A registered user with a complete profile, logged in as LoginActivity leaves it. */
+	protected Db.User login(String mobile) {
+		Db.User u = db.newUser(mobile);
+		u.userBirthday = "1990-01-01";
+		String token = db.login(u);
+		android.content.Context ctx = RuntimeEnvironment.getApplication();
+		SPUtils.put(ctx, "accessToken", token);
+		SPUtils.put(ctx, "operId", u.id);
+		SPUtils.put(ctx, "operMobile", u.mobile);
+		SPUtils.put(ctx, "linling_userId", u.id);
+		SPUtils.put(ctx, "linling_userName", u.userName);
+		SPUtils.put(ctx, "linling_userSex", u.userSex);
+		SPUtils.put(ctx, "linling_userRoles", u.userRoles);
+		return u;
+	}
+
+	protected <T extends Activity> T start(Class<T> cls) {
+		return start(cls, new Intent());
+	}
+
+	protected <T extends Activity> T start(Class<T> cls, Intent extras) {
+		Intent intent = new Intent(extras).setClass(RuntimeEnvironment.getApplication(), cls);
+		T activity = Robolectric.buildActivity(cls, intent).setup().get();
+		idle(200);
+		return activity;
+	}
+
+	/** Runs the main looper (and its clock) for about ms milliseconds, letting network answers in. */
+	protected void idle(long ms) {
+		for (long t = 0; t < ms; t += 50) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			sleep(5);
+		}
+	}
+
+	/** Runs the main looper until the condition holds; fails after 10 s. */
+	protected void until(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			sleep(20);
+		}
+		idle(100);
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	protected void click(Activity a, int id) {
+		View v = a.findViewById(id);
+		assertTrue("view to click is shown: " + a.getResources().getResourceEntryName(id), v != null);
+		v.performClick();
+		idle(100);
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static Intent nextStarted(Activity a) {
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}
