@@ -7,8 +7,4 @@ public interface CloudPushService {
     void register(Context context, CommonCallback callback);
 
     void bindAccount(String account, CommonCallback callback);
-
-    void unbindAccount(CommonCallback callback);
-
-    String getDeviceId();
 }

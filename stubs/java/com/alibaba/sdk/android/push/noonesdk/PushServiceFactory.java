@@ -65,17 +65,6 @@ public class PushServiceFactory {
             answer(callback, true, account);
         }
 
-        @Override
-        public void unbindAccount(CommonCallback callback) {
-            account = null;
-            answer(callback, true, "");
-        }
-
-        @Override
-        public String getDeviceId() {
-            return deviceId;
-        }
-
         private void answer(final CommonCallback callback, final boolean ok, final String text) {
             if (callback == null) {
                 return;
