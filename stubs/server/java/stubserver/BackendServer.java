@@ -91,6 +91,7 @@ public final class BackendServer {
 					}
 				}
 				if (data == null && path.startsWith("/files/") && path.endsWith(".png")) data = swatch(path);
+				if (data == null && path.startsWith("/files/") && path.endsWith(".apk")) data = updatePackage(db);
 				if (data == null) send(ex, 404, new byte[0], null);
 				else send(ex, 200, "HEAD".equals(method) ? null : data, "application/octet-stream");
 			} else {
@@ -150,6 +151,17 @@ public final class BackendServer {
 		for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) img.setRGB(x, y, rgb);
 		ByteArrayOutputStream bo = new ByteArrayOutputStream();
 		javax.imageio.ImageIO.write(img, "png", bo);
+		return bo.toByteArray();
+	}
+
+	/** The offered update (ref appVersion): an archive naming its version, not signed by the app's maker. */
+	private static byte[] updatePackage(Db db) throws IOException {
+		ByteArrayOutputStream bo = new ByteArrayOutputStream();
+		try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bo)) {
+			zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+			zip.write(AccountApi.str(db.ref("appVersion").get("version_num")).getBytes(StandardCharsets.UTF_8));
+			zip.closeEntry();
+		}
 		return bo.toByteArray();
 	}
 

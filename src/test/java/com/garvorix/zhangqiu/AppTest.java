@@ -9,6 +9,9 @@ import android.widget.TextView;
 import com.garvorix.zhangqiu.utils.Constants;
 import com.linling.mylibrary.utils.SPUtils;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -17,9 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import stubserver.BackendServer;
 import stubserver.Db;
 
@@ -61,7 +70,20 @@ public abstract class AppTest {
 		SPUtils.put(ctx, "linling_userName", u.userName);
 		SPUtils.put(ctx, "linling_userSex", u.userSex);
 		SPUtils.put(ctx, "linling_userRoles", u.userRoles);
+		SPUtils.put(ctx, "linling_userInfoData", post(token, "/user/operInfo.json",
+				"{\"userId\":\"" + u.id + "\"}").getAsJsonObject("res_bd").get("user").toString());
 		return u;
+	}
+
+	/** Calls the backend stand-in directly, as another user or device would. */
+	protected JsonObject post(String token, String path, String body) {
+		String req = "{\"req_hd\":{\"access_token\":\"" + token + "\"},\"req_bd\":" + body + "}";
+		try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path)
+				.post(RequestBody.create(MediaType.parse("application/json"), req)).build()).execute()) {
+			return JsonParser.parseString(r.body().string()).getAsJsonObject();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	protected <T extends Activity> T start(Class<T> cls) {
