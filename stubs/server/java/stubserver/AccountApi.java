@@ -152,7 +152,7 @@ public final class AccountApi {
 		m.put("isShow", "0");
 		m.put("userRolesImg", db.url(roleField(db, u.userRoles, "img")));
 		m.put("roleContent", roleField(db, u.userRoles, "content"));
-		m.put("roleUrl", str(db.refEl("roleUrl")));
+		m.put("roleUrl", db.url(str(db.refEl("roleUrl"))));
 		return m;
 	}
 
@@ -218,10 +218,9 @@ public final class AccountApi {
 		String mobile = decryptMobile(r.str("oper_mobile"), Req.render(r.head().get("req_id")));
 		checkMobile(mobile);
 		String type = r.str("sms_type", "1");
-		if ("4".equals(type)) {
-			Db.User u = r.requireUser();
-			if (!mobile.equals(u.mobile)) throw new ApiError("0", "手机号与当前账号不一致");
-		}
+		// The app asks for codes with an empty token; a pay-password code (type 4) needs a registered
+		// number, and verifySmsCode checks that it is the logged-in user's.
+		if ("4".equals(type) && r.db.userByMobile(mobile) == null) throw new ApiError("0", "该手机号未注册");
 		String code = String.format("%06d", RANDOM.nextInt(1000000));
 		SocialStore.of(r.db).smsCodes.put(mobile, code);
 		System.out.println("[stand-in SMS] " + mobile + " code " + code + " (type " + type + ")");
@@ -321,7 +320,7 @@ public final class AccountApi {
 	private static Object operInfo(Req r) throws ApiError {
 		Db.User viewer = r.user();
 		String id = r.str("userId");
-		if ((id == null || id.isEmpty()) && viewer != null) id = viewer.id;
+		if (id == null || id.isEmpty()) id = r.requireUser().id;
 		return one("user", userInfo(r.db, user(r.db, id), viewer));
 	}
 

@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -27,6 +28,11 @@ public final class BackendServer {
 	public final Db db = new Db();
 	private final Map<String, Endpoint> routes = new LinkedHashMap<>();
 	private final HttpServer http;
+	private final ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
+		Thread t = new Thread(r, "backend-stand-in");
+		t.setDaemon(true);
+		return t;
+	});
 
 	private BackendServer(int port) throws IOException {
 		AccountApi.register(routes);
@@ -38,7 +44,7 @@ public final class BackendServer {
 		RecruitApi.register(routes);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::serve);
-		http.setExecutor(Executors.newFixedThreadPool(4));
+		http.setExecutor(pool);
 		db.baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
 	}
 
@@ -58,6 +64,7 @@ public final class BackendServer {
 
 	public void stop() {
 		http.stop(0);
+		pool.shutdownNow();
 	}
 
 	public static void main(String[] args) {

@@ -130,6 +130,7 @@ public final class RecruitApi {
 		p.id = r.db.nextId();
 		p.createDate = Db.now();
 		RecruitStore.of(r.db).posts.put(p.id, p);
+		r.ok("1".equals(p.checkStatus) ? "发布成功" : "未通过审核：" + p.refuseReason);
 		return WalletApi.one("id", p.id);
 	}
 
@@ -201,15 +202,14 @@ public final class RecruitApi {
 		return Db.page(rows, r.page(), r.count());
 	}
 
-	/** A report of an opening (4) or a seeker (5); a listed reason may come as the app's reason object. */
+	/** A report of an opening (4) or a seeker (5) with its reason text. */
 	private static Object report(Req r) throws ApiError {
 		Db.User u = r.requireUser();
 		String kind = r.str("reportType");
 		RecruitStore s = RecruitStore.of(r.db);
 		if (s.get(r.str("tbId"), kind) == null) throw new ApiError("0", "信息不存在或已删除");
-		Object text = r.body().get("reportText");
-		String reason = text instanceof Map ? String.valueOf(((Map<?, ?>) text).get("content")) : r.str("reportText", "").trim();
-		if (reason.isEmpty() || "null".equals(reason)) throw new ApiError("0", "请选择举报原因");
+		String reason = r.str("reportText", "").trim();
+		if (reason.isEmpty()) throw new ApiError("0", "请填写举报原因");
 		s.reports.add(new String[]{u.id, kind, r.str("tbId"), reason, Db.now()});
 		return null;
 	}

@@ -868,7 +868,7 @@ public final class ShopApi {
 	private static Object defaultAddress(Req r) throws ApiError {
 		Db.User u = r.requireUser();
 		for (ShopStore.Address a : addressesOf(ShopStore.of(r.db), u.id)) if (a.isDefault) return WalletApi.one("userReceiveAddress", addressRow(a));
-		return null;
+		throw new ApiError("0", "暂无默认收货地址");
 	}
 
 	private static Object addressList(Req r) throws ApiError {
@@ -1175,12 +1175,12 @@ public final class ShopApi {
 			if (!waybill.equals(o.waybill) || !o.buyerId.equals(u.id) && !o.sellerId.equals(u.id)) continue;
 			JsonObject sh = shipper(r.db, waybill);
 			Map<String, Object> w = new LinkedHashMap<>();
-			w.put("State", "4".equals(o.status) || "5".equals(o.status) ? "3" : "2");
-			w.put("ExpressName", o.shipperName);
-			w.put("LogisticCode", o.waybill);
-			w.put("ShipperCode", o.shipperCode);
-			w.put("ExpressCode", sh.get("tel").getAsString());
-			w.put("ExpressIco", r.db.url(sh.get("ico").getAsString()));
+			w.put("state", "4".equals(o.status) || "5".equals(o.status) ? "3" : "2");
+			w.put("expressName", o.shipperName);
+			w.put("logisticCode", o.waybill);
+			w.put("shipperCode", o.shipperCode);
+			w.put("expressCode", sh.get("tel").getAsString());
+			w.put("expressIco", r.db.url(sh.get("ico").getAsString()));
 			List<Object> traces = new ArrayList<>();
 			for (int i = o.traces.size() - 1; i >= 0; i--) {
 				Map<String, Object> t = new LinkedHashMap<>();
@@ -1188,7 +1188,7 @@ public final class ShopApi {
 				t.put("AcceptTime", o.traces.get(i)[1]);
 				traces.add(t);
 			}
-			w.put("Traces", traces);
+			w.put("traces", traces);
 			return WalletApi.one("list", w);
 		}
 		throw new ApiError("0", "暂无物流信息");

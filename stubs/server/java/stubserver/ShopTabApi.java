@@ -172,7 +172,53 @@ public final class ShopTabApi {
 		msg.createDate = Db.now();
 		SocialStore.of(r.db).groupMsgs.add(msg);
 		seen(r.db, g, me.id);
+		pushGoodsMessage(r.db, me, msg);
 		return null;
+	}
+
+	/** Milliseconds the chat screens show a goods message's panel. */
+	static final int PLAY_MS = 3000;
+
+	/**
+	 * Sends the goods message into the group as the user, through the IM service, as the real
+	 * server does: a custom element whose JSON carries the text, the goods and the sender. The IM
+	 * service is the in-process stand-in; run by itself this server has none, and sends nothing.
+	 */
+	private static void pushGoodsMessage(Db db, Db.User me, SocialStore.GroupMsg msg) {
+		ShopStore s = ShopStore.of(db);
+		List<Object> goods = new ArrayList<>();
+		boolean selling = false;
+		for (String id : msg.goodIds) {
+			ShopStore.Good good = s.goods.get(id);
+			selling |= !good.buy;
+			Map<String, Object> m = new LinkedHashMap<>();
+			m.put("goodId", Integer.parseInt(good.id));
+			m.put("goodName", AccountApi.nz(good.name));
+			m.put("goodImg", good.imgs.isEmpty() ? "" : AccountApi.img(db, good.imgs.get(0)));
+			m.put("goodPrice", good.price);
+			goods.add(m);
+		}
+		Map<String, Object> data = new LinkedHashMap<>();
+		data.put("text", msg.text);
+		data.put("goodList", goods);
+		data.put("userId", me.id);
+		data.put("userName", me.userName);
+		data.put("icoImg", AccountApi.img(db, me.icoImg));
+		// 4: the seller's panel; 5: the buyer's (a purchase request)
+		data.put("userRoles", selling ? 4 : 5);
+		long d = SocialApi.distanceFromHome(db, me);
+		data.put("realAreaId", d < 0 ? "0" : SocialApi.isLocal(db, me) ? "1" : "2");
+		data.put("isConfirm", me.realName != null && !me.realName.isEmpty() ? "1" : "0");
+		data.put("playTime", String.valueOf(PLAY_MS));
+		try {
+			com.tencent.imsdk.TIMCustomElem elem = new com.tencent.imsdk.TIMCustomElem();
+			elem.setData(new com.google.gson.Gson().toJson(data).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			com.tencent.imsdk.TIMMessage m = new com.tencent.imsdk.TIMMessage();
+			m.addElement(elem);
+			com.tencent.imsdk.TIMManager.getInstance().injectIncoming(com.tencent.imsdk.TIMConversationType.Group, msg.groupId, me.id, m);
+		} catch (LinkageError | RuntimeException e) {
+			// no IM service in this process
+		}
 	}
 
 	/** Goods (buy=false) or purchase (buy=true) records of a group, newest first, by goods name. */

@@ -257,7 +257,7 @@ public final class SocialApi {
 			m.put("isFollow", me != null && Integer.valueOf(id).equals(s.homeTown.get(me.id)) ? "1" : "0");
 			out.add(m);
 		}
-		return Db.page(out, 1, Math.max(out.size(), 1));
+		return Db.page(out, r.page(), r.count());
 	}
 
 	/** One home town a user: choosing it sets it (replacing another); choosing it again clears it. */

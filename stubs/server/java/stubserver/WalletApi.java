@@ -241,6 +241,7 @@ public final class WalletApi {
 				if ("1".equals(st)) throw new ApiError("0", "任务还未完成");
 				s.claimedOf(u.id).add(id + "@" + period(kind));
 				u.gold += t.get("taskMoney").getAsInt();
+				r.ok("领取成功");
 				return one("gold", u.gold);
 			}
 		}
@@ -253,8 +254,25 @@ public final class WalletApi {
 		WalletStore.of(r.db).signIn(u.id);
 		Map<String, Object> m = new LinkedHashMap<>();
 		m.put("code", String.valueOf(u.gold));
-		m.put("url", r.db.url(refStr(r.db, "goldUrl")));
+		String page = refStr(r.db, "goldUrl").replace(".html", "-" + u.id + ".html");
+		r.db.files.put(page, goldPage(r.db, u, r.token()).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		m.put("url", r.db.url(page));
 		return m;
+	}
+
+	/** The user's gold shop page: each coupon kind with its price, exchanged by a form posting to /ticket/exchange.json. */
+	static String goldPage(Db db, Db.User u, String token) {
+		StringBuilder sb = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><p>我的金币 ")
+				.append(u.gold).append("</p>");
+		JsonElement kinds = db.refEl("ticketKinds");
+		if (kinds != null) for (JsonElement e : kinds.getAsJsonArray()) {
+			JsonObject k = e.getAsJsonObject();
+			sb.append("<form method=\"post\" action=\"/ticket/exchange.json\"><p>").append(k.get("tkName").getAsString())
+					.append(" ").append(k.get("gold").getAsInt()).append("金币</p><input type=\"hidden\" name=\"tkId\" value=\"")
+					.append(k.get("tkId").getAsString()).append("\"><input type=\"hidden\" name=\"access_token\" value=\"")
+					.append(token).append("\"><button>兑换</button></form>");
+		}
+		return sb.append("</body></html>").toString();
 	}
 
 	private static String monthPrefix(Req r) {

@@ -25,6 +25,10 @@ public class TIMFriendshipManager {
 		return instance;
 	}
 
+	synchronized void reset() {
+		profiles.clear();
+	}
+
 	/** The locally known profile, or null when the user was never fetched. */
 	public synchronized TIMUserProfile queryUserProfile(String identifier) {
 		return profiles.get(identifier);

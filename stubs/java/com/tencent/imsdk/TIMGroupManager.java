@@ -27,6 +27,11 @@ public class TIMGroupManager {
 		return instance;
 	}
 
+	synchronized void reset() {
+		groups.clear();
+		members.clear();
+	}
+
 	/** Adds the login user to the group (made if new) and opens its conversation. */
 	public void applyJoinGroup(String groupId, String reason, TIMCallBack cb) {
 		TIMManager im = TIMManager.getInstance();
@@ -88,6 +93,10 @@ public class TIMGroupManager {
 			list = new ArrayList<>(found);
 		}
 		im.post(() -> cb.onSuccess(list));
+	}
+
+	public synchronized boolean isMember(String groupId, String user) {
+		return indexOf(groupId, user) >= 0;
 	}
 
 	/** The group's info, or null when the group is not known here. */

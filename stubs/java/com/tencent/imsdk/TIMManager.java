@@ -37,6 +37,22 @@ public class TIMManager {
 		return instance;
 	}
 
+	/**
+	 * A fresh IM service: nobody logged in, no conversations, groups, profiles or listeners. The
+	 * host calls it when it starts a fresh backend, whose user ids the IM accounts follow.
+	 */
+	public void reset() {
+		synchronized (this) {
+			loginUser = "";
+			stores.clear();
+			userConfig = new TIMUserConfig();
+			mainHandler = null;
+		}
+		listeners.clear();
+		TIMGroupManager.getInstance().reset();
+		TIMFriendshipManager.getInstance().reset();
+	}
+
 	public synchronized String getLoginUser() {
 		return loginUser;
 	}
@@ -106,18 +122,24 @@ public class TIMManager {
 	}
 
 	/**
-	 * Test and loopback hook: a message from sender (the peer when null) arrives in the
-	 * conversation with peer. It counts as unread and goes to every listener. False when logged out.
+	 * A message from sender (the peer when null) arrives in the conversation with peer, as the IM
+	 * server delivers one (a test's peer, or the app's backend sending into a group). It counts as
+	 * unread unless the login user sent it, and goes to every listener. False when logged out or,
+	 * for a group, when the login user is not a member.
 	 */
 	public boolean injectIncoming(TIMConversationType type, String peer, String sender, TIMMessage msg) {
 		TIMConversation conv;
 		synchronized (this) {
+			if (type == TIMConversationType.Group && !TIMGroupManager.getInstance().isMember(peer, loginUser)) {
+				return false;
+			}
 			conv = getConversation(type, peer);
 			if (conv == null || msg == null) {
 				return false;
 			}
-			msg.attach(type, peer, sender == null ? peer : sender, false);
-			conv.addMessage(msg, true);
+			String from = sender == null ? peer : sender;
+			msg.attach(type, peer, from, from.equals(loginUser));
+			conv.addMessage(msg, !from.equals(loginUser));
 			conv.lastActive = ++clock;
 		}
 		deliver(msg);

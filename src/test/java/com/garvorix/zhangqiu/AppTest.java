@@ -50,6 +50,7 @@ public abstract class AppTest {
 		server = BackendServer.start(0);
 		db = server.db;
 		Constants.SERVER = server.baseUrl();
+		com.tencent.imsdk.TIMManager.getInstance().reset();
 	}
 
 	@After
@@ -129,6 +130,18 @@ public abstract class AppTest {
 
 	protected static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The view of a list's row at an adapter position, laying the list out first when needed; null if none. */
+	protected static View listRow(android.support.v7.widget.RecyclerView list, int position) {
+		android.support.v7.widget.RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
+		if (h == null) {
+			int w = list.getWidth() > 0 ? list.getWidth() : 1080;
+			list.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
+			list.layout(list.getLeft(), list.getTop(), list.getLeft() + w, list.getTop() + list.getMeasuredHeight());
+			h = list.findViewHolderForAdapterPosition(position);
+		}
+		return h == null ? null : h.itemView;
 	}
 
 	protected static String toast() {

@@ -112,10 +112,9 @@ public class MyMessageReceiver extends MessageReceiver {
                 intent.setClass(context, DymicDtlActivity.class);
                 intent.putExtra("isPush", true);
                 // The detail page needs the post data first, so this case starts the activity
-                // inside the request callback; the later startActivity also launches it once
-                // without that extra.
+                // inside the request callback only.
                 httpDymic(context, intent, pushVo.getActionId());
-                break;
+                return;
 
             case "3":
                 intent.setClass(context, CommListActivity.class);

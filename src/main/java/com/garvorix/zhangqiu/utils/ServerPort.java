@@ -140,7 +140,7 @@ public class ServerPort {
     public static void httpShareContext(Context context,ServPortCall servPortCall, String dataId, String shareType, SHARE_MEDIA shareMedia) {
         Map<String, Object> mapParam = new HashMap<String, Object>();
         // The stored token is sent as a parameter; if none is saved, "" is sent.
-        mapParam.put("access_token", SPUtils.get(context, "access_token", ""));
+        mapParam.put("access_token", SPUtils.get(context, "accessToken", ""));
         mapParam.put("dataId", dataId);
         mapParam.put("shareType", shareType);
         HttpUtils.okPost(context, Constants.URL_system_shareContext, mapParam, new HttpUtils.OnPostCall() {

@@ -473,7 +473,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,N
                 List<DymicShareVo> vos = new ArrayList<>();
                 // Icons are matched to names by index, so the publish_dymic_arr resource must not
                 // have more than 4 entries or this throws ArrayIndexOutOfBounds.
-                int[] images = new int[]{R.mipmap.dymic_add_img,R.mipmap.dymic_add_video,R.mipmap.dymic_add_text,R.mipmap.dymic_add_goods};
+                int[] images = new int[]{R.mipmap.dymic_add_video,R.mipmap.dymic_add_img,R.mipmap.dymic_add_text,R.mipmap.dymic_add_goods};
                 String[] names = getResources().getStringArray(R.array.publish_dymic_arr);
                 for (int i = 0;i<names.length;i++){
                     DymicShareVo vo = new DymicShareVo();

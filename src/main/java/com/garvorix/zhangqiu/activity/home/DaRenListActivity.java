@@ -219,7 +219,7 @@ public class DaRenListActivity extends MySwipeBackActivity {
                         ((DarenVo) adapter.getData().get(position)).setIsFollow(1);
                     }
                     adapter.getData().remove(position);
-                    adapter.notifyItemChanged(position);
+                    adapter.notifyItemRemoved(position);
                 } else {
                     ToastUtils.ToastMessage(DaRenListActivity.this,res_hd.getMsg());
                 }

@@ -623,8 +623,7 @@ public class DymicDtlCommActivity extends BaseActivity implements View.OnClickLi
      */
     private void httpSavefollow() {
         Map map = new HashMap();
-        // The follow target id sent as "beiUserId" is dtlListVo.getId().
-        map.put("beiUserId", dtlListVo.getId());
+        map.put("beiUserId", dtlListVo.getUserId());
         // isStatus: "1" cancels the follow, "0" follows. dymicCommVo is null until the first list
         // response arrives.
         if (dymicCommVo.getIsFollow() == 1)

@@ -191,9 +191,7 @@ public class DymicImgDtlActivity extends BaseActivity implements View.OnClickLis
                         public void onSendClick(TextPopup2 textPopup2, View view, int pos) {
                             textPopup2.dismiss();
                             if (pos == 0) {
-                                // pos is the menu row, always 0 here, and it is passed where the
-                                // download button passes the page index.
-                                new PopupUtils.UpPhotAsyncTask(dymicVo, pos).execute();
+                                new PopupUtils.UpPhotAsyncTask(dymicVo, position).execute();
                             }
                         }
                     }, new String[] {"保存图片"});

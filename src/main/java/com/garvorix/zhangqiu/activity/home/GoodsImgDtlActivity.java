@@ -113,8 +113,7 @@ public class GoodsImgDtlActivity extends BaseActivity implements View.OnClickLis
                         public void onSendClick(TextPopup2 textPopup2, View view, int pos) {
                             textPopup2.dismiss();
                             if (pos == 0) {
-                                // Saves using row index 0 as the position argument.
-                                new PopupUtils.UpPhotAsyncTask(dymicVo, pos).execute();
+                                new PopupUtils.UpPhotAsyncTask(dymicVo, position).execute();
                             }
                         }
                     }, new String[]{"保存图片"});

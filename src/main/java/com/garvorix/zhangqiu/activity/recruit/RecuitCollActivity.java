@@ -156,7 +156,7 @@ public class RecuitCollActivity extends BaseActivity {
                 RecuitMainVo recuitMainVo = (RecuitMainVo) recuitAdapter.getData().get(i);
                 switch (view.getId()){
                     case R.id.msg_con_cl: {
-                        Intent intent = new Intent(RecuitCollActivity.this, RecuitDtlActivity.class);
+                        Intent intent = new Intent(RecuitCollActivity.this, selMode == 1 ? JobDtlActivity.class : RecuitDtlActivity.class);
                         intent.putExtra("recuit_id", recuitMainVo.getId());
                         startActivity(intent);
                         break;

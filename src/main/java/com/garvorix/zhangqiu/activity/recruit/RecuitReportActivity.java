@@ -168,12 +168,12 @@ public class RecuitReportActivity extends BaseActivity {
     // 保存举报信息
     private void httpSaveReport() {
         Map<String, Object> paramMap = new HashMap<>();
-        // When isLast is true the typed text is sent. Otherwise the entry at selPosi is sent, and
-        // selPosi stays 0 until an item is clicked.
+        // When isLast is true the typed text is sent. Otherwise the reason text at selPosi is sent,
+        // and selPosi stays 0 until an item is clicked.
         if (isLast) {
             paramMap.put("reportText", other_et.getText().toString());
         } else {
-            paramMap.put("reportText", jubaoData.get(selPosi));
+            paramMap.put("reportText", jubaoData.get(selPosi).getContent());
         }
         paramMap.put("reportType", reportType);
         paramMap.put("tbId", id);

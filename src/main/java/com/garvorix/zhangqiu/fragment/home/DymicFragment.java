@@ -782,8 +782,7 @@ public class DymicFragment extends BaseFragment implements View.OnClickListener 
 
     private void httpSavefollow(JcVideoPlayerDymic jcPlayer, DymicVo dymicVo, int position) {
         Map<String, Object> params = new HashMap<>();
-        // beiUserId is filled from the item's getId(), not getUserId().
-        params.put("beiUserId", dymicVo.getId());
+        params.put("beiUserId", dymicVo.getUserId());
         // isStatus sends the follow state before the toggle. The UI changes only after the server
         // confirms, unlike likes.
         if (dymicVo.getIsFollow().equals("1")) {

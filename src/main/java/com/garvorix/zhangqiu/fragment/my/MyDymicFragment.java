@@ -705,7 +705,7 @@ public class MyDymicFragment extends BaseFragment implements View.OnClickListene
     //关注与取消关注
     private void httpSavefollow(final JcVideoPlayerDymic dymic, final DymicVo dymicVo, final int position) {
         Map<String, Object> map = new HashMap<>();
-        map.put("beiUserId", dymicVo.getId());
+        map.put("beiUserId", dymicVo.getUserId());
         if (dymicVo.getIsFollow().equals("1")) {
             map.put("isStatus", "1");
         } else {

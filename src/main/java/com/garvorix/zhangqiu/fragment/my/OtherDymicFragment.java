@@ -708,8 +708,7 @@ public class OtherDymicFragment extends BaseFragment implements View.OnClickList
 
     private void httpSavefollow(JcVideoPlayerDymic jc_player, DymicVo dymicVo, int position) {
         Map<String, Object> httpInterface = new HashMap<>();
-        // The post id is sent as beiUserId.
-        httpInterface.put("beiUserId", dymicVo.getId());
+        httpInterface.put("beiUserId", dymicVo.getUserId());
         // The isStatus value sent is the current follow state: "1" unfollows and "0" follows.
         if(dymicVo.getIsFollow().equals("1")){
             httpInterface.put("isStatus", "1");

@@ -393,9 +393,9 @@ public class OtherGoodsFragment extends BaseFragment
         // with a null userId.
         params.put("userId",userId);
         HttpUtils.okPost(getActivity(), Constants.URL_GOOD_QUERYBYOTHERS, params, new HttpUtils.OnPostCall() {
-            // Only page 1 repopulates the lists. For later pages the response items are never
-            // added to adapter; the call only re-arms or stops load-more, by comparing adapter's
-            // current size with the server's total count.
+            // Only page 1 repopulates the lists. Later pages are appended to adapter, then
+            // load-more is re-armed or stopped by comparing adapter's size with the server's
+            // total count.
             @Override
             public void onSuccess(String result, Call call, Response response) {
                 Log.d("MyGoodsFragment",result);
@@ -449,6 +449,7 @@ public class OtherGoodsFragment extends BaseFragment
                         headAdapter.notifyDataSetChanged();
                     }else
                     {
+                        adapter.getData().addAll(myGoodsListVo.getList());
                         if(adapter.getData().size()<myGoodsListVo.getCount())
                         {
                             adapter.notifyDataChangedAfterLoadMore(true);

@@ -283,7 +283,7 @@ public class ColleDymicFragment extends BaseFragment {
                     DymicRespVo dymicRespVo = JsonUtil.getObjectFromObject(_responseVo.getRes_bd(), DymicRespVo.class);
                     DymicListVo dymicListVo = JsonUtil.getObjectFromObject2(dymicRespVo.getList(), DymicListVo.class,"dymicList");
                     // Page 1 replaces the whole list and toggles the empty-state view. Later pages
-                    // only tell the adapter whether more data may follow.
+                    // are appended, and the adapter is told whether more data may follow.
                     if (currpage == 1) {
                         dymic_srl.setRefreshing(false);
                         adapter.getData().clear();
@@ -297,6 +297,7 @@ public class ColleDymicFragment extends BaseFragment {
                             zan_zanwu_cl.setVisibility(View.GONE);
                         }
                     } else {
+                        adapter.getData().addAll(dymicListVo.getDymicList());
                         // More pages are allowed while the loaded size is below the server's total
                         // count. Once it reaches the count, load-more is turned off.
                         if (adapter.getData().size() < dymicRespVo.getCount()) {

@@ -578,15 +578,15 @@ public class GoodAddShougouActivity extends PhoBaseActivity {
 
     private int openId = 1;
     /**
-     * Posts the listing. imgNameList must be non-empty, because get(0) throws on an empty list, so
-     * a direct post without uploads fails here.
+     * Posts the listing. With no uploaded image (a direct post without uploads) goodImg is sent
+     * blank, and the server's answer is shown.
      */
     private void httpFeedback(){
         if(!check()){
             return;
         }
         Map<String,Object> map= new HashMap<>();
-        map.put("goodImg",imgNameList.get(0));
+        map.put("goodImg",imgNameList.isEmpty() ? "" : imgNameList.get(0));
         map.put("goodDesc",good_con_et.getText().toString());
         map.put("goodName",good_til_et.getText().toString());
         map.put("goodPrice",good_val_tv.getText().toString());

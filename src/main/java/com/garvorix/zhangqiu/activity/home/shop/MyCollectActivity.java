@@ -63,10 +63,10 @@ public class MyCollectActivity extends BaseActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 switch (tab.getText().toString()) {
-                    case "上架商品":
+                    case "收藏动态":
                         dymic_vp.setCurrentItem(0, false);
                         break;
-                    case "下架商品":
+                    case "收藏商品":
                         dymic_vp.setCurrentItem(1, false);
                         break;
                 }

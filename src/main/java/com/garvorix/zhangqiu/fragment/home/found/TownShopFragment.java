@@ -192,7 +192,8 @@ public class TownShopFragment extends BaseFragment {
      */
     private void httpActionList(final int currPage) {
         Map<String, Object> param = new HashMap<>();
-        // The page number is not put into the request parameters.
+        param.put("count", pageSize);
+        param.put("page", currPage);
         HttpUtils.okPost(getActivity(), Constants.URL_TOWNRECOMMEND_LIST, param, new HttpUtils.OnPostCall() {
             @Override
             public void onSuccess(String json, Call call, Response response) {

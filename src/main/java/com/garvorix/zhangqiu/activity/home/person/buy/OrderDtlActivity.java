@@ -584,8 +584,8 @@ public class OrderDtlActivity extends BaseActivity {
 				good_stu_time_tv.setText("");
 				good_stu_iv.setBackgroundResource(R.mipmap.buy_mange_finish);
 				break;
-			// Only the second button is shown, and its tap calls httpDelGoodOrder. The first
-			// button keeps an empty listener and stays hidden.
+			// Only the second button is shown, and its tap opens the chat with the seller. The
+			// first button keeps an empty listener and stays hidden.
 			case "9"://删除
 				bom_two_tv.setText("联系卖家");
 				bom_two_tv.setVisibility(View.VISIBLE);
@@ -597,7 +597,13 @@ public class OrderDtlActivity extends BaseActivity {
 				bom_two_tv.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						httpDelGoodOrder();
+						ChatInfo chatVo = new ChatInfo();
+						chatVo.setType(TIMConversationType.C2C);
+						chatVo.setId(goodOreder.getShopUserId());
+						chatVo.setChatName(goodOreder.getUserName());
+						Intent intent = new Intent(OrderDtlActivity.this, ChatActivity.class);
+						intent.putExtra("chat_info_vo",chatVo);
+						startActivity(intent);
 					}
 				});
 				good_stu_tv.setText("交易成功");

@@ -1,0 +1,58 @@
+package com.garvorix.zhangqiu.activity.home;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.garvorix.zhangqiu.R;
+import com.garvorix.zhangqiu.model.response.DymicDtlListVo;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import stubserver.Db;
+import stubserver.FeedStore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class DymicDtlCommActivityTest extends FeedBase {
+
+	/** C10: a comment's thread lists its replies with their first nested answer, takes a new reply, and follows the comment's author. */
+	@Test
+	public void c10_threadRepliesAndFollowCommenter() {
+		String author = other("13900000001", "老王");
+		String li = other("13900000002", "小李");
+		int postId = publish(author, "明水集市开张");
+		int top = post(li, "/userActionComment/saveText.json", "{\"content\":\"去看看\",\"parentCommId\":-1,\"actionId\":" + postId + "}")
+				.getAsJsonObject("res_bd").get("id").getAsInt();
+		int reply = post(author, "/userActionComment/saveText.json", "{\"content\":\"欢迎\",\"parentCommId\":" + top + ",\"actionId\":" + postId + "}")
+				.getAsJsonObject("res_bd").get("id").getAsInt();
+		post(li, "/userActionComment/saveText.json", "{\"content\":\"好的\",\"parentCommId\":" + reply + ",\"actionId\":" + postId + "}");
+		Db.User me = login("13800000001");
+		String token = db.login(me);
+		JsonObject list = post(token, "/userActionComment/list.json", "{\"count\":10,\"page\":1,\"actionId\":" + postId + "}");
+		DymicDtlListVo comment = new Gson().fromJson(list.getAsJsonObject("res_bd").getAsJsonArray("list").get(0), DymicDtlListVo.class);
+
+		DymicDtlCommActivity a = start(DymicDtlCommActivity.class, new Intent()
+				.putExtra("dymicVo", vo(token, postId)).putExtra("dtlListVo", comment));
+		RecyclerView rv = a.findViewById(R.id.dtl_comm_rv);
+		until("the replies", () -> rv.getAdapter().getItemCount() > 1);
+		View row = listRow(rv, 1);
+		assertEquals("欢迎", text(row, R.id.dymic_dtl_item_content));
+		assertEquals("小李:好的", text(row, R.id.user_reply_tv));
+		assertEquals("关注", text(a, R.id.comm_follow_btn));
+
+		click(a, R.id.comm_comm_et);
+		say("几点开门？");
+		FeedStore feed = FeedStore.of(db);
+		until("the new reply", () -> feed.replies(top).size() == 2);
+		assertEquals("几点开门？", feed.replies(top).get(0).content);
+		assertEquals("几点开门？", text(listRow(rv, 1), R.id.dymic_dtl_item_content));
+
+		click(a, R.id.comm_follow_btn);
+		until("the follow", () -> "已关注".equals(text(a, R.id.comm_follow_btn)));
+		assertTrue(feed.follows(me.id, feed.comments.get(top).userId));
+	}
+}

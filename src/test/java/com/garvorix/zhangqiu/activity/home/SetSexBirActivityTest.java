@@ -1,0 +1,56 @@
+package com.garvorix.zhangqiu.activity.home;
+
+import android.widget.EditText;
+
+import com.garvorix.zhangqiu.AppTest;
+import com.garvorix.zhangqiu.R;
+import com.garvorix.zhangqiu.activity.common.MainActivity;
+import com.garvorix.zhangqiu.view.WheelView;
+import com.linling.mylibrary.utils.SPUtils;
+import com.tencent.imsdk.TIMGroupManager;
+
+import org.junit.Test;
+
+import stubserver.Db;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SetSexBirActivityTest extends AppTest {
+
+	private static String wheel(SetSexBirActivity a, int id) {
+		return String.format("%02d", Integer.parseInt(((WheelView) a.findViewById(id)).getSeletedItem()));
+	}
+
+	/** B6: name, sex and the wheels' birthday are saved; the user goes on to the main page and joins the role's group. */
+	@Test
+	public void b6_completeProfile() {
+		Db.User u = login("13800000041");
+		u.userBirthday = "";
+		SetSexBirActivity a = start(SetSexBirActivity.class);
+		assertEquals(u.userName, ((EditText) a.findViewById(R.id.name_et)).getHint().toString());
+		type(a, R.id.name_et, "小梅");
+		click(a, R.id.sex_lv_iv);
+		click(a, R.id.next_btn);
+		until("the main page", () -> shadowOf(a).peekNextStartedActivity().getComponent() != null);
+		assertEquals(MainActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+		assertEquals("小梅", u.userName);
+		assertEquals("2", u.userSex);
+		String year = ((WheelView) a.findViewById(R.id.wv_year)).getSeletedItem();
+		assertEquals(year + "-" + wheel(a, R.id.wv_month) + "-" + wheel(a, R.id.wv_day), u.userBirthday);
+		assertEquals("小梅", SPUtils.get(a, "linling_userName", ""));
+		until("the role group", () -> TIMGroupManager.getInstance().isMember("@role_" + u.userRoles, u.id));
+	}
+
+	/** B6 check: without a typed name (the hint is not enough) nothing is sent. */
+	@Test
+	public void b6_nameRequired() {
+		Db.User u = login("13800000042");
+		u.userBirthday = "";
+		SetSexBirActivity a = start(SetSexBirActivity.class);
+		click(a, R.id.next_btn);
+		assertEquals("请输入昵称", toast());
+		idle(300);
+		assertEquals("", u.userBirthday);
+	}
+}

@@ -1,0 +1,102 @@
+package com.garvorix.zhangqiu.activity.home.shop;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.garvorix.zhangqiu.R;
+import com.garvorix.zhangqiu.activity.home.person.OrderActivity;
+import com.garvorix.zhangqiu.activity.home.person.pay.OrderSuccActivity;
+import com.garvorix.zhangqiu.model.response.MyGoodsVo;
+
+import org.junit.Test;
+
+import stubserver.Db;
+import stubserver.ShopStore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class GoodsDtlActivityTest extends ShopTest {
+
+	private GoodsDtlActivity open(ShopStore.Good g) {
+		MyGoodsVo vo = new MyGoodsVo();
+		vo.setId(Integer.parseInt(g.id));
+		GoodsDtlActivity a = start(GoodsDtlActivity.class, new Intent().putExtra("MyGoodsVo", vo));
+		RecyclerView rv = a.findViewById(R.id.good_dtl_rv);
+		until("the listing", () -> g.name.equals(((TextView) row(rv, 0).findViewById(R.id.goods_til_tv)).getText().toString()));
+		return a;
+	}
+
+	/** P31: a buyer sees the listing, likes it, collects it and comments on it. */
+	@Test
+	public void p31_viewLikeCollectComment() {
+		ShopStore.Good g = good(db.newUser("13900000001"), "旧自行车", 120);
+		Db.User me = login("13800000001");
+		GoodsDtlActivity a = open(g);
+		assertEquals("包邮", ((TextView) a.findViewById(R.id.good_dtl_rv).findViewById(R.id.free_ship_tv)).getText().toString());
+
+		click(a, R.id.dymic_dtl_zan_iv);
+		until("the like", () -> g.zans.contains(me.id));
+		click(a, R.id.dymic_dtl_coll_iv);
+		until("the collection", () -> shop().collects.values().stream().anyMatch(c -> c.goodId.equals(g.id) && c.userId.equals(me.id)));
+
+		click(a, R.id.dymic_dtl_comm_iv);
+		((TextView) inPopup(R.id.popup_dymic_comm_et)).setText("还能便宜吗");
+		inPopup(R.id.comm_btn).performClick();
+		until("the comment", () -> shop().comments.values().stream().anyMatch(c -> c.content.equals("还能便宜吗") && c.userId.equals(me.id)));
+		until("the comment row", () -> text(a, R.id.dtl_comm_tv).equals("1"));
+	}
+
+	/** P32: the cart button puts the listing in my cart; a second time is refused. */
+	@Test
+	public void p32_addToCart() {
+		ShopStore.Good g = good(db.newUser("13900000001"), "旧自行车", 120);
+		Db.User me = login("13800000001");
+		GoodsDtlActivity a = open(g);
+		click(a, R.id.car_btn);
+		until("the cart row", () -> shop().cart.values().stream().anyMatch(c -> c.goodId.equals(g.id) && c.userId.equals(me.id)));
+		click(a, R.id.car_btn);
+		until("the refusal", () -> "商品已在购物车中".equals(toast()));
+		assertEquals(1, shop().cart.size());
+	}
+
+	/** P34: buy two now, submit the order to the default address and pay from the wallet with the pay password. */
+	@Test
+	public void p34_buyNowAndPayFromWallet() {
+		Db.User seller = db.newUser("13900000001");
+		ShopStore.Good g = good(seller, "旧自行车", 120);
+		Db.User me = login("13800000001");
+		me.money = 300;
+		payPwd(me, "123456");
+		ShopStore.Address addr = new ShopStore.Address();
+		addr.id = db.nextId();
+		addr.userId = me.id;
+		addr.name = "张三";
+		addr.mobile = "13800000001";
+		addr.address = "章丘区明水街道1号";
+		addr.isDefault = true;
+		shop().addresses.put(addr.id, addr);
+
+		GoodsDtlActivity a = open(g);
+		click(a, R.id.buy_btn);
+		inPopup(R.id.add_tv).performClick();
+		inPopup(R.id.que_btn).performClick();
+		Intent it = nextStarted(a);
+		assertEquals(OrderActivity.class.getName(), it.getComponent().getClassName());
+
+		OrderActivity order = start(OrderActivity.class, it);
+		RecyclerView rv = order.findViewById(R.id.good_rv);
+		until("the default address", () -> "张三".equals(((TextView) row(rv, 0).findViewById(R.id.name_tv)).getText().toString()));
+		click(order, R.id.comit_btn);
+		inPopup(R.id.que_btn).performClick();
+		((TextView) inPopup(R.id.pwd_et)).setText("123456");
+		until("the paid order", () -> shop().orders.values().stream().anyMatch(o -> "1".equals(o.status) && o.num == 2));
+		assertEquals(60.0, me.money, 0.001);
+		until("the success screen", () -> {
+			Intent next = nextStarted(order);
+			return next != null && next.getComponent().getClassName().equals(OrderSuccActivity.class.getName());
+		});
+		assertTrue(order.isFinishing());
+	}
+}

@@ -1,0 +1,112 @@
+package com.garvorix.zhangqiu.activity.home.shop;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.garvorix.zhangqiu.AppTest;
+import com.linling.mylibrary.utils.Md5Algorithm;
+
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Db;
+import stubserver.ShopStore;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shop-area fixtures: goods, orders and popups the shop job tests share. */
+public abstract class ShopTest extends AppTest {
+
+	protected ShopStore shop() {
+		return ShopStore.of(db);
+	}
+
+	/** A good of the seller, on shelf and outside the slots. */
+	protected ShopStore.Good good(Db.User seller, String name, double price) {
+		ShopStore.Good g = new ShopStore.Good();
+		g.id = db.nextId();
+		g.userId = seller.id;
+		g.name = name;
+		g.desc = name + "，九成新";
+		g.price = price;
+		g.isMail = "0";
+		g.location = "章丘区";
+		g.status = ShopStore.ON;
+		g.createDate = Db.now();
+		g.imgs.add("goods/" + g.id + ".jpg");
+		shop().goods.put(g.id, g);
+		return g;
+	}
+
+	/** An order of one piece of g by the buyer, in the given status. */
+	protected ShopStore.Order order(Db.User buyer, ShopStore.Good g, String status) {
+		ShopStore.Order o = new ShopStore.Order();
+		o.id = db.nextId();
+		o.buyerId = buyer.id;
+		o.sellerId = g.userId;
+		o.goodId = g.id;
+		o.goodName = g.name;
+		o.goodImg = "";
+		o.price = g.price;
+		o.num = 1;
+		o.total = g.price;
+		o.status = status;
+		o.receiveName = "张三";
+		o.receiveMobile = "13800000009";
+		o.receiveAddress = "章丘区明水街道1号";
+		o.created = System.currentTimeMillis();
+		o.shipped = o.created;
+		o.createDate = Db.now();
+		if (!"0".equals(status)) o.payDate = o.createDate;
+		shop().orders.put(o.id, o);
+		return o;
+	}
+
+	protected static void payPwd(Db.User u, String pwd) {
+		u.payPwd = Md5Algorithm.signMD5Cong(pwd);
+	}
+
+	protected PopupWindow popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** A view of the latest popup, waiting for it to show. */
+	protected View inPopup(int id) {
+		until("a popup", () -> popup() != null && popup().isShowing() && popup().getContentView().findViewById(id) != null);
+		return popup().getContentView().findViewById(id);
+	}
+
+	/** The row view at adapter position pos, once the list holds it. */
+	protected View row(RecyclerView rv, int pos) {
+		until("row " + pos, () -> {
+			rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+			rv.layout(0, 0, 1080, 4000);
+			return rv.findViewHolderForAdapterPosition(pos) != null;
+		});
+		View v = rv.findViewHolderForAdapterPosition(pos).itemView;
+		assertNotNull(v);
+		return v;
+	}
+
+	protected void clickIn(View parent, int id) {
+		View v = parent.findViewById(id);
+		assertNotNull(v);
+		v.performClick();
+		idle(100);
+	}
+
+	/** The list of the screen's fragment of the given class, once it has rows. */
+	protected RecyclerView listOf(FragmentActivity a, Class<? extends Fragment> cls, int id, int rows) {
+		RecyclerView[] rv = new RecyclerView[1];
+		until(cls.getSimpleName() + " rows", () -> {
+			for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+				if (cls.isInstance(f) && f.getView() != null) rv[0] = f.getView().findViewById(id);
+			}
+			return rv[0] != null && rv[0].getAdapter() != null && rv[0].getAdapter().getItemCount() >= rows;
+		});
+		return rv[0];
+	}
+}

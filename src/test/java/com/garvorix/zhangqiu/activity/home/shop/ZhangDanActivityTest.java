@@ -1,0 +1,112 @@
+package com.garvorix.zhangqiu.activity.home.shop;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garvorix.zhangqiu.AppTest;
+import com.garvorix.zhangqiu.R;
+import com.garvorix.zhangqiu.fragment.shop.zhangdan.ChongzhiFragment;
+import com.garvorix.zhangqiu.fragment.shop.zhangdan.DongFragment;
+import com.garvorix.zhangqiu.fragment.shop.zhangdan.ZhangDanAllFragment;
+
+import org.junit.Test;
+
+import stubserver.ApiError;
+import stubserver.Db;
+import stubserver.WalletStore;
+
+import static org.junit.Assert.assertEquals;
+
+public class ZhangDanActivityTest extends AppTest {
+
+	/** A recharge of 300 and a withdrawal of 50, written as the server writes them. */
+	private Db.User userWithBills() throws ApiError {
+		Db.User u = login("13800000051");
+		WalletStore w = WalletStore.of(db);
+		w.credit(db, u, 300, WalletStore.RECHARGE, "微信充值", null);
+		w.debit(db, u, 50, WalletStore.WITHDRAW, "提现到支付宝", null);
+		return u;
+	}
+
+	private static View page(ZhangDanActivity a, Class<? extends Fragment> cls) {
+		for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return f.getView();
+		throw new AssertionError("no page " + cls.getSimpleName());
+	}
+
+	private static RecyclerView rows(ZhangDanActivity a, Class<? extends Fragment> cls) {
+		return page(a, cls).findViewById(R.id.good_rv);
+	}
+
+	/** The tab strip's view of tab i, as the user taps it. */
+	private static View tab(ZhangDanActivity a, int i) {
+		return ((ViewGroup) ((ViewGroup) a.findViewById(R.id.my_good_tab)).getChildAt(0)).getChildAt(i);
+	}
+
+	/** Row pos of the list, scrolled into view. */
+	private View holder(RecyclerView rv, int pos) {
+		rv.scrollToPosition(pos);
+		idle(100);
+		return rv.findViewHolderForAdapterPosition(pos).itemView;
+	}
+
+	private String row(RecyclerView rv, int pos, int id) {
+		return ((TextView) holder(rv, pos).findViewById(id)).getText().toString();
+	}
+
+	private static int loaded(RecyclerView rv) {
+		return ((BaseQuickAdapter<?>) rv.getAdapter()).getData().size();
+	}
+
+	/** P05: 全部 lists every entry, newest first, signed by direction; the 充值 tab only the recharge. */
+	@Test
+	public void p05_billByType() throws ApiError {
+		userWithBills();
+		ZhangDanActivity a = start(ZhangDanActivity.class);
+		RecyclerView all = rows(a, ZhangDanAllFragment.class);
+		until("the bill", () -> loaded(all) == 2);
+		assertEquals("提现到支付宝", row(all, 0, R.id.name_tv));
+		assertEquals("-50.00", row(all, 0, R.id.free_ship_tv));
+		assertEquals("+300.00", row(all, 1, R.id.free_ship_tv));
+
+		tab(a, 2).performClick();
+		assertEquals("充值", ((TabLayout) a.findViewById(R.id.my_good_tab)).getTabAt(2).getText());
+		RecyclerView recharge = rows(a, ChongzhiFragment.class);
+		until("the recharge tab", () -> loaded(recharge) == 1);
+		assertEquals("微信充值", row(recharge, 0, R.id.name_tv));
+	}
+
+	/** A tab with no entries shows the empty view instead of the list. */
+	@Test
+	public void emptyTabShowsNothingYet() throws ApiError {
+		userWithBills();
+		ZhangDanActivity a = start(ZhangDanActivity.class, new Intent().putExtra("currItem", 5));
+		View frozen = page(a, DongFragment.class);
+		until("the frozen tab", () -> frozen.findViewById(R.id.zan_zanwu_cl).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, frozen.findViewById(R.id.good_rv).getVisibility());
+	}
+
+	/** P06: a bill row opens its entry: who, how much and its detail lines. */
+	@Test
+	public void p06_billEntry() throws ApiError {
+		Db.User u = userWithBills();
+		ZhangDanActivity a = start(ZhangDanActivity.class);
+		RecyclerView all = rows(a, ZhangDanAllFragment.class);
+		until("the bill", () -> loaded(all) == 2);
+		holder(all, 1).findViewById(R.id.good_item_cl).performClick();
+		Intent open = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+		assertEquals(ZhangDanDtlActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(WalletStore.RECHARGE, open.getStringExtra("moneyType"));
+
+		ZhangDanDtlActivity d = start(ZhangDanDtlActivity.class, open);
+		until("the entry", () -> text(d, R.id.money_tv).equals("+300.00"));
+		assertEquals(u.userName, text(d, R.id.shop_name_tv));
+		RecyclerView lines = d.findViewById(R.id.zd_dtl_rv);
+		assertEquals(WalletStore.of(db).bills.get(0).rows.size(), lines.getAdapter().getItemCount());
+	}
+}

@@ -1,0 +1,57 @@
+package com.garvorix.zhangqiu.fragment.my;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.garvorix.zhangqiu.R;
+import com.garvorix.zhangqiu.activity.common.MainActivity;
+import com.garvorix.zhangqiu.activity.home.FeedBase;
+
+import org.junit.Test;
+
+import stubserver.Db;
+import stubserver.FeedStore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class MyDymicFragmentTest extends FeedBase {
+
+	private MyDymicFragment mine(MainActivity main) {
+		for (Fragment my : main.getSupportFragmentManager().getFragments())
+			for (Fragment f : my.getChildFragmentManager().getFragments())
+				if (f instanceof MyDymicFragment) return (MyDymicFragment) f;
+		throw new AssertionError("no posts list shown");
+	}
+
+	/** C15: deleting my post asks twice; 暂不删除 keeps it, 继续删除 deletes it on the server and drops the row. */
+	@Test
+	public void c15_deleteMyPost() {
+		Db.User me = login("13800000001");
+		int id = publish(db.login(me), "旧摊位转让");
+		MainActivity main = start(MainActivity.class, new Intent().putExtra("nowPage", 4));
+		MyDymicFragment f = mine(main);
+		until("my post", () -> f.adapterList.get(0).getData().size() == 1);
+		RecyclerView rv = f.viewPagerConList.get(0).findViewById(R.id.dymic_rv);
+		View del = listRow(rv, 0).findViewById(R.id.del_iv);
+		assertTrue(del.isShown());
+
+		del.performClick();
+		idle(100);
+		confirm("您确定要删除动态吗？");
+		assertEquals("内容删除后无法恢复", text(popup().getContentView(), R.id.til_tv));
+		popup().getContentView().findViewById(R.id.cancel_ib).performClick();
+		idle(300);
+		assertFalse(FeedStore.of(db).posts.get(id).deleted);
+
+		del.performClick();
+		idle(100);
+		confirm("您确定要删除动态吗？");
+		confirm("内容删除后无法恢复");
+		until("the row removed", () -> f.adapterList.get(0).getData().isEmpty());
+		assertTrue(FeedStore.of(db).posts.get(id).deleted);
+	}
+}
