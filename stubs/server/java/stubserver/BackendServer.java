@@ -28,6 +28,7 @@ public final class BackendServer {
 	public final Db db = new Db();
 	private final Map<String, Endpoint> routes = new LinkedHashMap<>();
 	private final HttpServer http;
+	private OssProxy oss;
 	private final ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
 		Thread t = new Thread(r, "backend-stand-in");
 		t.setDaemon(true);
@@ -62,7 +63,21 @@ public final class BackendServer {
 		return db.baseUrl;
 	}
 
+	/**
+	 * Points this JVM's requests to the Aliyun OSS hosts (uploads and their URLs) at this stand-in: starts its proxy and
+	 * sets the proxy and trust store settings. Call before the app builds its OSSClient.
+	 */
+	public synchronized void routeOssHere() {
+		try {
+			if (oss == null) oss = new OssProxy(this::serve, pool, http.getAddress().getPort());
+		} catch (IOException e) {
+			throw new IllegalStateException("cannot start the OSS proxy", e);
+		}
+		oss.route();
+	}
+
 	public void stop() {
+		if (oss != null) oss.stop();
 		http.stop(0);
 		pool.shutdownNow();
 	}
@@ -76,7 +91,7 @@ public final class BackendServer {
 	private void serve(HttpExchange ex) throws IOException {
 		try {
 			String method = ex.getRequestMethod().toUpperCase();
-			String path = ex.getRequestURI().getPath();
+			String path = OssProxy.path(ex.getRequestHeaders().getFirst("Host"), ex.getRequestURI().getPath());
 			byte[] in = readAll(ex.getRequestBody());
 			if ("POST".equals(method) && !path.startsWith("/oss/")) {
 				api(ex, path, in);

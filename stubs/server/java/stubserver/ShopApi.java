@@ -442,7 +442,7 @@ public final class ShopApi {
 		return null;
 	}
 
-	/** Three slot tiles first, then the other goods; count is the number of other goods. */
+	/** A page of the other goods, the three slot tiles on top of page 1; count is the number of other goods. */
 	private static Object userGoods(Req r, String userId) throws ApiError {
 		if (!r.db.users.containsKey(userId)) throw new ApiError("0", "用户不存在");
 		ShopStore s = ShopStore.of(r.db);
@@ -450,17 +450,8 @@ public final class ShopApi {
 		int c = r.count();
 		int p = r.page();
 		List<Object> list = new ArrayList<>();
-		int from;
-		int to;
-		if (p == 1) {
-			for (int i = 0; i < 3; i++) list.add(slotRow(r.db, s, userId, i));
-			from = 0;
-			to = Math.max(0, c - 3);
-		} else {
-			from = Math.max(0, c - 3) + (p - 2) * c;
-			to = from + c;
-		}
-		for (int i = from; i < to && i < loose.size(); i++) list.add(loose.get(i));
+		if (p == 1) for (int i = 0; i < 3; i++) list.add(slotRow(r.db, s, userId, i));
+		for (int i = (p - 1) * c; i < p * c && i < loose.size(); i++) list.add(loose.get(i));
 		Map<String, Object> m = new LinkedHashMap<>();
 		m.put("count", loose.size());
 		m.put("list", list);

@@ -50,6 +50,7 @@ public abstract class AppTest {
 		server = BackendServer.start(0);
 		db = server.db;
 		Constants.SERVER = server.baseUrl();
+		server.routeOssHere();
 		com.tencent.imsdk.TIMManager.getInstance().reset();
 	}
 

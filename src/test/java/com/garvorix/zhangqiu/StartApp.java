@@ -56,6 +56,7 @@ public class StartApp {
 	public void run() throws Exception {
 		BackendServer server = BackendServer.start(0);
 		Constants.SERVER = server.baseUrl();
+		server.routeOssHere();
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);

@@ -1,18 +1,32 @@
 package com.garvorix.zhangqiu.activity.home;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.garvorix.zhangqiu.AppTest;
 import com.garvorix.zhangqiu.R;
 import com.garvorix.zhangqiu.activity.common.MainActivity;
 import com.garvorix.zhangqiu.view.WheelView;
+import com.garvorix.zhangqiu.view.helper.activity.ImageGridActivity;
 import com.linling.mylibrary.utils.SPUtils;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.tencent.imsdk.TIMGroupManager;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import stubserver.Db;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,5 +66,29 @@ public class SetSexBirActivityTest extends AppTest {
 		assertEquals("请输入昵称", toast());
 		idle(300);
 		assertEquals("", u.userBirthday);
+	}
+
+	/** B6 avatar: a picture chosen from the gallery goes to OSS and becomes the user's avatar on the server. */
+	@Test
+	public void b6_avatarFromGallery() throws Exception {
+		server.routeOssHere();
+		Db.User u = login("13800000043");
+		SetSexBirActivity a = start(SetSexBirActivity.class);
+		click(a, R.id.phot_iv);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		RecyclerView rows = popup.getContentView().findViewById(R.id.data_rv);
+		rows.measure(0, 0);
+		rows.layout(0, 0, 1000, 1000);
+		rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.share_cl).performClick();
+		Intent gallery = shadowOf(a).getNextStartedActivityForResult().intent;
+		assertEquals(ImageGridActivity.class.getName(), gallery.getComponent().getClassName());
+		File png = File.createTempFile("avatar", ".png");
+		Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+		ImageItem item = new ImageItem();
+		item.path = png.getPath();
+		shadowOf(a).receiveResult(gallery, Activity.RESULT_OK,
+				new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Collections.singletonList(item))));
+		until("the avatar", () -> u.icoImg.startsWith("android/action/" + u.id + "/"));
+		assertArrayEquals(Files.readAllBytes(png.toPath()), db.files.get("/oss/linlingwang/" + u.icoImg));
 	}
 }

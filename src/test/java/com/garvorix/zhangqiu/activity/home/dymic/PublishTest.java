@@ -180,6 +180,27 @@ public class PublishTest extends FeedBase {
 		assertTrue(FeedStore.of(db).posts.isEmpty());
 	}
 
+	/** D5: the chosen pictures go up to OSS (the stand-in) one by one, then the post names their keys in order. */
+	@Test
+	public void d5_publishImagePost() throws Exception {
+		Db.User me = login("13800000001");
+		DymicPublishImgActivity a = start(DymicPublishImgActivity.class,
+				new Intent().putExtra("image_picker_imgge_list", pictures("first", "second")));
+		type(a, R.id.content_et, "新到的草莓");
+		click(a, R.id.publish_btn);
+		until("the post", () -> "发布成功".equals(toast()));
+		assertTrue(a.isFinishing());
+		FeedStore.Post p = newest();
+		assertEquals("2", p.contentType);
+		assertEquals("新到的草莓", p.content);
+		assertEquals(2, p.imgs.size());
+		String[] contents = {"first", "second"};
+		for (int i = 0; i < 2; i++) {
+			assertTrue(p.imgs.get(i), p.imgs.get(i).matches("android/action/" + me.id + "/.+" + i + "\\.png"));
+			assertEquals(contents[i], new String(db.files.get("/oss/linlingwang/" + p.imgs.get(i)), "UTF-8"));
+		}
+	}
+
 	/** D7: the chosen video is uploaded with the server's signature, then the post names it. */
 	@Test
 	public void d7_publishVideoPost() throws Exception {

@@ -1,18 +1,34 @@
 package com.garvorix.zhangqiu.activity.home.person;
 
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
 import com.garvorix.zhangqiu.AppTest;
 import com.garvorix.zhangqiu.R;
+import com.garvorix.zhangqiu.view.helper.activity.ImageGridActivity;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.Db;
 import stubserver.SocialStore;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ReportActivityTest extends AppTest {
 
@@ -31,6 +47,50 @@ public class ReportActivityTest extends AppTest {
 		assertEquals("地图打不开", fb.get("fbContent"));
 		assertEquals("13800000091", fb.get("userMobile"));
 		assertEquals(me.id, fb.get("userId"));
+	}
+
+	/**
+	 * P15 with a photo: the picked picture goes up through the OSS SDK (to the stand-in), then the feedback names its
+	 * key; the server holds the bytes and serves them back, also at the OSS address.
+	 */
+	@Test
+	public void p15_feedbackWithPhoto() throws Exception {
+		Db.User me = login("13800000093");
+		ReportActivity report = start(ReportActivity.class);
+		RecyclerView photos = report.findViewById(R.id.pho_rv);
+		listRow(photos, 0).findViewById(R.id.publish_img_iv).performClick();
+		idle(100);
+		RecyclerView choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.data_rv);
+		listRow(choices, 1).findViewById(R.id.share_cl).performClick();
+		idle(100);
+		ShadowActivity.IntentForResult pick = shadowOf(report).getNextStartedActivityForResult();
+		assertEquals(ImageGridActivity.class.getName(), pick.intent.getComponent().getClassName());
+		File pic = File.createTempFile("pic", ".png");
+		byte[] bytes = "picture bytes".getBytes("UTF-8");
+		Files.write(pic.toPath(), bytes);
+		ImageItem item = new ImageItem();
+		item.path = pic.getPath();
+		ArrayList<ImageItem> picked = new ArrayList<>();
+		picked.add(item);
+		shadowOf(report).receiveResult(pick.intent, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
+		assertEquals("1/5", text(report, R.id.pho_limit_tv));
+
+		type(report, R.id.con_et, "路灯坏了，见图");
+		click(report, R.id.report_comm_btn);
+		until("the answer", () -> "反馈成功".equals(toast()));
+		Map<String, Object> fb = SocialStore.of(db).feedbacks.get(0);
+		List<?> imgs = (List<?>) fb.get("imgList");
+		assertEquals(1, imgs.size());
+		String url = imgs.get(0).toString();
+		String key = url.substring(url.indexOf("/android/action/") + 1);
+		assertTrue(key, key.matches("android/action/" + me.id + "/.+\\.png"));
+		assertArrayEquals(bytes, db.files.get("/oss/sample-bucket/" + key));
+		try (InputStream in = new URL(url).openStream()) {
+			assertArrayEquals(bytes, in.readAllBytes());
+		}
+		try (InputStream in = new URL("https://sample-bucket.oss-cn-hangzhou.aliyuncs.com/" + key).openStream()) {
+			assertArrayEquals(bytes, in.readAllBytes());
+		}
 	}
 
 	/** Empty feedback is refused on the device and nothing is sent. */

@@ -99,4 +99,16 @@ public class GoodsDtlActivityTest extends ShopTest {
 		});
 		assertTrue(order.isFinishing());
 	}
+
+	/** P51: the seller takes the listing down from its page (管理 → 下架); the page closes. */
+	@Test
+	public void p51_takeDownFromItsPage() {
+		ShopStore.Good g = good(login("13900000001"), "旧自行车", 120);
+		GoodsDtlActivity a = open(g);
+		click(a, R.id.manage_btn);
+		clickIn(row((RecyclerView) inPopup(R.id.data_rv), 1), R.id.share_cl);
+		until("the take-down", () -> g.status == ShopStore.OFF);
+		until("the page closed", a::isFinishing);
+		assertEquals("操作成功", toast());
+	}
 }

@@ -5,11 +5,13 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.garvorix.zhangqiu.R;
+import com.garvorix.zhangqiu.fragment.shop.ColleDymicFragment;
 import com.garvorix.zhangqiu.fragment.shop.ColleGoodFragment;
 
 import org.junit.Test;
 
 import stubserver.Db;
+import stubserver.FeedStore;
 import stubserver.ShopStore;
 
 import static org.junit.Assert.assertEquals;
@@ -35,5 +37,31 @@ public class MyCollectActivityTest extends ShopTest {
 		clickIn(row(rv, 0), R.id.del_iv);
 		until("the removal", () -> shop().collects.isEmpty());
 		until("the row gone", () -> rv.getAdapter().getItemCount() == 0);
+	}
+
+	/** P58: collected posts past the first page load when the list is scrolled to its end. */
+	@Test
+	public void collectedPostsLoadLaterPages() {
+		Db.User me = login("13800000001");
+		Db.User wang = db.newUser("13900000001");
+		FeedStore f = FeedStore.of(db);
+		for (int i = 0; i < 12; i++) {
+			FeedStore.Post p = new FeedStore.Post();
+			p.id = Integer.parseInt(db.nextId());
+			p.userId = wang.id;
+			p.contentType = "3";
+			p.content = "帖子" + i;
+			p.createDate = Db.now();
+			f.posts.put(p.id, p);
+			FeedStore.Collect c = new FeedStore.Collect();
+			c.userId = me.id;
+			c.collectType = "3";
+			c.tbId = String.valueOf(p.id);
+			c.createDate = p.createDate;
+			f.collects.add(c);
+		}
+		MyCollectActivity a = start(MyCollectActivity.class);
+		RecyclerView rv = listOf(a, ColleDymicFragment.class, R.id.good_rv, 10);
+		scrollUntil(rv, 12);
 	}
 }

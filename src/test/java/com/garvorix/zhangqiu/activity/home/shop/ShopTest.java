@@ -109,4 +109,14 @@ public abstract class ShopTest extends AppTest {
 		});
 		return rv[0];
 	}
+
+	/** Scrolls the list to its end until it holds the given number of data rows (load-more). */
+	protected void scrollUntil(RecyclerView rv, int rows) {
+		until(rows + " rows loaded", () -> {
+			int last = rv.getAdapter().getItemCount() - 1;
+			rv.scrollToPosition(last);
+			listRow(rv, last);
+			return ((com.chad.library.adapter.base.BaseQuickAdapter<?>) rv.getAdapter()).getData().size() >= rows;
+		});
+	}
 }
