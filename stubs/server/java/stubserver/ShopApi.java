@@ -131,6 +131,12 @@ public final class ShopApi {
 		return db.url("/oss/" + key);
 	}
 
+	/** A goods picture on the goods bucket's public domain, which the goods editor keeps without uploading it again. */
+	private static String picture(Db db, String key) {
+		if (key != null && db.files.containsKey("/oss/example-bucket/" + key)) return "https://example-bucket.oss.example/" + key;
+		return img(db, key);
+	}
+
 	private static String need(Req r, String k, String msg) throws ApiError {
 		String v = r.str(k, "").trim();
 		if (v.isEmpty()) throw new ApiError("0", msg);
@@ -326,7 +332,7 @@ public final class ShopApi {
 		m.put("goodDesc", g.desc);
 		m.put("goodsLocation", g.location);
 		List<Object> pics = new ArrayList<>();
-		for (String k : g.imgs) pics.add(WalletApi.one("orginalUrl", img(r.db, k)));
+		for (String k : g.imgs) pics.add(WalletApi.one("orginalUrl", picture(r.db, k)));
 		m.put("goodPictrueList", pics);
 		m.put("userId", g.userId);
 		m.put("userName", owner.userName);
@@ -1410,6 +1416,7 @@ public final class ShopApi {
 		for (ShopStore.Stall st : s.stalls.values()) {
 			if (st.userId.equals(u.id) && st.ended && st.end > System.currentTimeMillis()) {
 				st.ended = false;
+				r.ok("摊位已恢复");
 				Map<String, Object> m = new LinkedHashMap<>();
 				m.put("code", 2);
 				m.put("msg", "摊位已恢复");

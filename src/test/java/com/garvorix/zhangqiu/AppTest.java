@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.garvorix.zhangqiu.base.BaseActivity;
+import com.garvorix.zhangqiu.base.BaseFragment;
 import com.garvorix.zhangqiu.utils.Constants;
 import com.linling.mylibrary.utils.SPUtils;
 
@@ -13,15 +15,21 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
+
+import butterknife.internal.DebouncingOnClickListener;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -44,6 +52,22 @@ public abstract class AppTest {
 
 	protected BackendServer server;
 	protected Db db;
+	private final List<ActivityController<?>> started = new ArrayList<>();
+
+	/** Each test is a fresh start of the app: the static double-click guards start open. */
+	@Before
+	public void freshClickGuard() throws ReflectiveOperationException {
+		for (Class<?> base : new Class<?>[]{BaseActivity.class, BaseFragment.class}) {
+			Field last = base.getDeclaredField("mLastClickTime");
+			last.setAccessible(true);
+			last.setLong(null, 0);
+		}
+		// ButterKnife re-enables clicks from a post on the clicked view, which never runs once an
+		// earlier test's screen is gone.
+		Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+		enabled.setAccessible(true);
+		enabled.setBoolean(null, true);
+	}
 
 	@Before
 	public void startServer() {
@@ -54,8 +78,16 @@ public abstract class AppTest {
 		com.tencent.imsdk.TIMManager.getInstance().reset();
 	}
 
+	/** Ends the test's screens, as leaving the app would, so that none of them hears a later test's events. */
 	@After
 	public void stopServer() {
+		for (ActivityController<?> controller : started) {
+			try {
+				controller.pause().stop().destroy();
+			} catch (RuntimeException e) {
+				// a screen that already finished itself or failed to start
+			}
+		}
 		server.stop();
 	}
 
@@ -94,7 +126,9 @@ public abstract class AppTest {
 
 	protected <T extends Activity> T start(Class<T> cls, Intent extras) {
 		Intent intent = new Intent(extras).setClass(RuntimeEnvironment.getApplication(), cls);
-		T activity = Robolectric.buildActivity(cls, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+		started.add(controller);
+		T activity = controller.setup().get();
 		idle(200);
 		return activity;
 	}

@@ -166,6 +166,7 @@ public class ShouGoodsDtlActivity extends BaseActivity {
     @Override
     protected void initData() {
         httpGooddetail();
+        httpList(1);
     }
 
     public void initAdapter() {
@@ -220,8 +221,7 @@ public class ShouGoodsDtlActivity extends BaseActivity {
             }
         });
 
-        // The adapter starts empty; comment rows are only added by httpList, which nothing in this
-        // class calls.
+        // The adapter starts empty; comment rows are added by httpList.
         adapter = new GoodsCommAdapter(null);
         adapter.addHeaderView(head);
         // Load-more treats a page as full at pageSize (10) rows.
@@ -229,9 +229,8 @@ public class ShouGoodsDtlActivity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Only the page counter advances here and no request is sent for the new page, so
-                // currPage grows on each load-more trigger.
                 currPage++;
+                httpList(currPage);
             }
         });
         adapter.setOnRecyclerViewItemChildClickListener(new BaseQuickAdapter.OnRecyclerViewItemChildClickListener() {

@@ -1,8 +1,12 @@
 package com.garvorix.zhangqiu.activity.home.shop;
 
-import org.junit.Test;
+import android.support.v7.widget.RecyclerView;
 
 import com.garvorix.zhangqiu.R;
+
+import org.junit.Test;
+
+import stubserver.ShopStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,5 +26,26 @@ public class GoodAddShougouActivityTest extends ShopTest {
 		click(a, R.id.finish_tv);
 		until("the refusal", () -> "请上传宝贝图片".equals(toast()));
 		assertTrue(shop().goods.isEmpty());
+	}
+
+	/** P56: from the purchase list, 发布求购 with a photo: the photo goes to OSS and the request is listed as mine. */
+	@Test
+	public void p56_publishPurchaseRequest() throws Exception {
+		login("13800000001");
+		ShouGoodListActviity list = start(ShouGoodListActviity.class);
+		click(list, R.id.add_good_tv);
+		GoodAddShougouActivity a = start(GoodAddShougouActivity.class, nextStarted(list));
+		type(a, R.id.good_til_et, "求购自行车");
+		type(a, R.id.good_con_et, "收一辆旧自行车");
+		type(a, R.id.good_val_tv, "50");
+		pickPicture(a, "wanted");
+		click(a, R.id.finish_tv);
+		until("the request", () -> "添加成功".equals(toast()));
+		ShopStore.Good g = shop().goods.values().iterator().next();
+		assertTrue(g.buy);
+		assertEquals("求购自行车", g.name);
+		assertEquals("wanted", new String(db.files.get("/oss/upload-bucket/" + g.imgs.get(0)), "UTF-8"));
+		assertTrue(a.isFinishing());
+		until("the list shows it", () -> ((RecyclerView) list.findViewById(R.id.good_rv)).getAdapter().getItemCount() > 0);
 	}
 }

@@ -3,6 +3,7 @@ package com.garvorix.zhangqiu.activity.home.shop;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.garvorix.zhangqiu.R;
 import com.garvorix.zhangqiu.fragment.shop.DownGoodFragment;
@@ -48,7 +49,7 @@ public class GoodManageActivityTest extends ShopTest {
 
 		((TabLayout) a.findViewById(R.id.my_good_tab)).getTabAt(1).select();
 		RecyclerView rv = listOf(a, DownGoodFragment.class, R.id.good_rv, 2);
-		assertEquals("旧书包", ((android.widget.TextView) row(rv, 0).findViewById(R.id.name_tv)).getText().toString());
+		assertEquals("旧书包", ((TextView) row(rv, 0).findViewById(R.id.name_tv)).getText().toString());
 		clickIn(row(rv, 0), R.id.up_move_btn);
 		until("the put-up", () -> down.id.equals(shop().slotsOf(me.id)[0].goodId));
 		assertEquals(ShopStore.ON, down.status);

@@ -47,12 +47,12 @@ public class OpenGoodsActivityTest extends ShopTest {
 		click(a, R.id.good_one_goods_cl);
 		click(a, R.id.open_open_ib);
 		inPopup(R.id.comit_ib).performClick();
-		until("the top-up offer", () -> popup().isShowing() && "当前余额不足".equals(text(popup().getContentView(), R.id.til_tv)));
+		until("the top-up offer", () -> popup().isShowing() && "当前余额不足".equals(popupText(R.id.til_tv)));
 		assertEquals(5, me.money, 0.001);
 		assertEquals(0, ShopStore.daysLeft(shop().slotsOf(me.id)[0]));
 	}
 
-	private static String text(android.view.View v, int id) {
-		return ((android.widget.TextView) v.findViewById(id)).getText().toString();
+	private String popupText(int id) {
+		return ((android.widget.TextView) popup().getContentView().findViewById(id)).getText().toString();
 	}
 }

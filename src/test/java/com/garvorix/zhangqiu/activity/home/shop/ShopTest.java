@@ -119,4 +119,21 @@ public abstract class ShopTest extends AppTest {
 			return ((com.chad.library.adapter.base.BaseQuickAdapter<?>) rv.getAdapter()).getData().size() >= rows;
 		});
 	}
+
+	/** Adds a picture of the given content through the screen's last picture tile and the gallery, as the picker hands it back. */
+	protected void pickPicture(android.app.Activity a, String content) throws java.io.IOException {
+		RecyclerView imgs = a.findViewById(com.garvorix.zhangqiu.R.id.add_img_rv);
+		clickIn(row(imgs, imgs.getAdapter().getItemCount() - 1), com.garvorix.zhangqiu.R.id.publish_img_iv);
+		clickIn(row((RecyclerView) inPopup(com.garvorix.zhangqiu.R.id.data_rv), 1), com.garvorix.zhangqiu.R.id.share_cl);
+		android.content.Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+		java.io.File f = java.io.File.createTempFile("pic", ".png");
+		java.nio.file.Files.write(f.toPath(), content.getBytes("UTF-8"));
+		com.lzy.imagepicker.bean.ImageItem item = new com.lzy.imagepicker.bean.ImageItem();
+		item.path = f.getPath();
+		java.util.ArrayList<com.lzy.imagepicker.bean.ImageItem> items = new java.util.ArrayList<>();
+		items.add(item);
+		shadowOf(a).receiveResult(picker, com.lzy.imagepicker.ImagePicker.RESULT_CODE_ITEMS,
+				new android.content.Intent().putExtra(com.lzy.imagepicker.ImagePicker.EXTRA_RESULT_ITEMS, items));
+		idle(100);
+	}
 }
