@@ -28,14 +28,14 @@ import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManagerFactory;
 
 /**
- * The way to the stand-in for the Aliyun OSS hosts (oss-cn-hangzhou.aliyuncs.com and its bucket hosts): an HTTP proxy on
+ * The way to the stand-in for the Aliyun OSS hosts (oss-cn-hangzhou.aliyuncs.com and its bucket hosts, and the bucket host the goods screens show images from): an HTTP proxy on
  * 127.0.0.1 that tunnels CONNECT to an HTTPS port of the stand-in, which holds a self-signed certificate for those hosts
  * (made at the first start with the JDK's keytool) and answers with the stand-in's own handler. Plain proxied requests
  * go to the stand-in's HTTP port. {@link #route()} points this JVM at it: proxy and trust store settings.
  */
 final class OssProxy {
 	private static final String PASS = "standin";
-	private static final String[] HOSTS = {"oss-cn-hangzhou.aliyuncs.com", "*.oss-cn-hangzhou.aliyuncs.com", "*.aliyuncs.com"};
+	private static final String[] HOSTS = {"oss-cn-hangzhou.aliyuncs.com", "*.oss-cn-hangzhou.aliyuncs.com", "*.aliyuncs.com", "*.oss.example"};
 	private static File keyStore;
 	private static File trustStore;
 
@@ -91,7 +91,7 @@ final class OssProxy {
 
 	/** The bucket and key a request names, as the path it is kept under ("/oss/bucket/key"); other requests keep their path. */
 	static String path(String host, String path) {
-		if (host == null || !host.contains(".aliyuncs.com")) return path;
+		if (host == null || !host.contains(".aliyuncs.com") && !host.contains(".oss.example")) return path;
 		int colon = host.indexOf(':');
 		String h = colon < 0 ? host : host.substring(0, colon);
 		return h.startsWith("oss-") ? "/oss" + path : "/oss/" + h.substring(0, h.indexOf('.')) + path;

@@ -81,14 +81,15 @@ public abstract class ShopTest extends AppTest {
 
 	/** The row view at adapter position pos, once the list holds it. */
 	protected View row(RecyclerView rv, int pos) {
+		View[] found = new View[1];
 		until("row " + pos, () -> {
 			rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
 			rv.layout(0, 0, 1080, 4000);
-			return rv.findViewHolderForAdapterPosition(pos) != null;
+			RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
+			found[0] = h == null ? null : h.itemView;
+			return found[0] != null;
 		});
-		View v = rv.findViewHolderForAdapterPosition(pos).itemView;
-		assertNotNull(v);
-		return v;
+		return found[0];
 	}
 
 	protected void clickIn(View parent, int id) {
