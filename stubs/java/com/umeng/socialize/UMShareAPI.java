@@ -1,6 +1,7 @@
 // Stand-in for Umeng's UMShareAPI (com.umeng.socialize): sign-in through the share platforms, which are not rebuilt.
-// doOauthVerify authorizes the platform at once; getPlatformInfo answers a profile built from the platform's name
-// (uid, openid, unionid and id alike, name, gender, iconurl). Answers come on the main thread.
+// The signed-in identity is a setting: the system properties stub.signin.uid (uid, openid, unionid and id alike),
+// stub.signin.name, stub.signin.gender and stub.signin.iconurl; with no uid set, sign-in reports an error.
+// Answers come on the main thread.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -13,7 +14,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.EnumSet;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -44,42 +44,38 @@ public class UMShareAPI {
     }
 
     public void doOauthVerify(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        if (platform == null) {
+        String uid = System.getProperty("stub.signin.uid");
+        if (platform == null || uid == null) {
             fail(listener, platform, UMAuthListener.ACTION_AUTHORIZE);
             return;
         }
         authorized.add(platform);
         Map<String, String> data = new HashMap<>();
-        String uid = uid(platform);
         data.put("uid", uid);
         data.put("access_token", "token_" + uid);
         answer(listener, platform, UMAuthListener.ACTION_AUTHORIZE, data);
     }
 
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        if (platform == null) {
+        String uid = System.getProperty("stub.signin.uid");
+        if (platform == null || uid == null) {
             fail(listener, platform, UMAuthListener.ACTION_GET_PROFILE);
             return;
         }
         authorized.add(platform);
-        String uid = uid(platform);
         Map<String, String> data = new HashMap<>();
         data.put("uid", uid);
         data.put("openid", uid);
         data.put("unionid", uid);
         data.put("id", uid);
-        data.put("name", platform.name().toLowerCase(Locale.ROOT) + "_user");
-        data.put("gender", "男");
-        data.put("iconurl", "");
+        data.put("name", System.getProperty("stub.signin.name", uid));
+        data.put("gender", System.getProperty("stub.signin.gender", "男"));
+        data.put("iconurl", System.getProperty("stub.signin.iconurl", ""));
         answer(listener, platform, UMAuthListener.ACTION_GET_PROFILE, data);
     }
 
     /** Nothing to do: the platforms answer directly. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    }
-
-    private static String uid(SHARE_MEDIA platform) {
-        return platform.name().toLowerCase(Locale.ROOT) + "_uid";
     }
 
     private void answer(final UMAuthListener listener, final SHARE_MEDIA platform, final int action, final Map<String, String> data) {
@@ -103,7 +99,7 @@ public class UMShareAPI {
         main.post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(platform, action, new IllegalArgumentException("no platform"));
+                listener.onError(platform, action, new IllegalStateException("no signed-in identity"));
             }
         });
     }

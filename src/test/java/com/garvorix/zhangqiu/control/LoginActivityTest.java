@@ -111,9 +111,13 @@ public class LoginActivityTest extends AppTest {
 	/** B3: a WeChat sign-in creates the account by open login; with no phone yet it goes to bind one. */
 	@Test
 	public void b3_thirdPartyLoginAsksForPhone() {
+		System.setProperty("stub.signin.uid", "weixin_uid");
+		System.setProperty("stub.signin.name", "weixin_user");
 		LoginActivity a = start(LoginActivity.class);
 		click(a, R.id.wechat_tv);
 		until("the login", a::isFinishing);
+		System.clearProperty("stub.signin.uid");
+		System.clearProperty("stub.signin.name");
 		Db.User u = db.users.values().iterator().next();
 		assertEquals(u.id, SocialStore.of(db).openLogins.get("3|weixin_uid"));
 		assertEquals("weixin_user", u.userName);
