@@ -10,8 +10,10 @@ import com.garvorix.zhangqiu.activity.common.MainActivity;
 import com.garvorix.zhangqiu.activity.home.shop.GoodAddActivity;
 import com.example.dycpubpickerlib.bean.ImageItem;
 import com.garvorix.zhangqiu.model.response.VideoVo;
+import com.garvorix.zhangqiu.qiniu.utils.Config;
 
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -20,6 +22,9 @@ import com.garvorix.zhangqiu.activity.home.FeedBase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import android.media.MediaMetadataRetriever;
 
 import stubserver.Db;
 import stubserver.FeedStore;
@@ -257,5 +262,49 @@ public class PublishTest extends FeedBase {
 		Intent post = nextStarted(p);
 		assertEquals(DymicPublishImgActivity.class.getName(), post.getComponent().getClassName());
 		assertEquals(path, post.getStringExtra("VideoRecord_Img"));
+	}
+
+	/** The length an MP4 file's movie header (mvhd) gives, in ms, as the device's media framework reads it. */
+	private static long mp4Ms(File f) throws Exception {
+		byte[] b = Files.readAllBytes(f.toPath());
+		for (int i = 0; i + 24 <= b.length; i++) {
+			if (b[i] == 'm' && b[i + 1] == 'v' && b[i + 2] == 'h' && b[i + 3] == 'd') {
+				ByteBuffer h = ByteBuffer.wrap(b, i + 16, 8); // after version/flags, creation and modification times
+				long scale = h.getInt();
+				return h.getInt() * 1000L / scale;
+			}
+		}
+		throw new AssertionError("no mvhd in " + f);
+	}
+
+	/** D6: a recorded section is joined, previewed, and handed to the video post screen. */
+	@Test
+	public void d6_recordVideoToPost() throws Exception {
+		login("13800000001");
+		VideoRecordActivity rec = recorder();
+		click(rec, R.id.record);
+		idle(4000);
+		click(rec, R.id.record);
+		File section = null;
+		for (File f : new File(Config.VIDEO_STORAGE_DIR).listFiles()) {
+			if (f.getName().startsWith("section_") && (section == null || f.lastModified() > section.lastModified())) section = f;
+		}
+		long ms = mp4Ms(section);
+		assertTrue("recorded " + ms, ms >= 4000);
+		ShadowMediaMetadataRetriever.addMetadata(Config.RECORD_FILE_PATH, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
+		click(rec, R.id.next_lr);
+		Intent preview = nextStarted(rec);
+		assertEquals(PlayImgPreviewActivity.class.getName(), preview.getComponent().getClassName());
+		assertEquals(Config.RECORD_FILE_PATH, preview.getStringExtra("filePath"));
+		assertEquals(ms, mp4Ms(new File(Config.RECORD_FILE_PATH)));
+
+		PlayImgPreviewActivity p = start(PlayImgPreviewActivity.class, preview);
+		click(p, R.id.next_btn);
+		assertTrue(rec.isFinishing());
+		Intent post = nextStarted(p);
+		assertEquals(DymicPublishVideoActivity.class.getName(), post.getComponent().getClassName());
+		VideoVo vo = (VideoVo) post.getSerializableExtra("VideoVo");
+		assertEquals(Config.RECORD_FILE_PATH, vo.getPath());
+		assertEquals(ms, vo.getDuration());
 	}
 }
