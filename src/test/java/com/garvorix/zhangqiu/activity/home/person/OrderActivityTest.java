@@ -77,6 +77,7 @@ public class OrderActivityTest extends ShopTest {
 	public void noAddressRefused() {
 		user(300);
 		OrderActivity order = start(OrderActivity.class, checkout());
+		until("no default address", () -> "暂无默认收货地址".equals(toast()));
 		click(order, R.id.comit_btn);
 		assertEquals("请选择地址", toast());
 		assertTrue(shop().orders.isEmpty());
