@@ -137,7 +137,7 @@ public class DymicDtlActivityTest extends FeedBase {
 
 		comment(a, 0).findViewById(R.id.dymic_dtl_item_more).performClick();
 		choose(R.id.share_rv, 1);
-		until("the reasons", () -> ((RecyclerView) popup().getContentView().findViewById(R.id.data_rv)).getAdapter().getItemCount() > 1);
+		until("the reasons", () -> reasons() > 1);
 		choose(R.id.data_rv, 0);
 		until("the report", () -> feed.reports.size() == 1);
 		FeedStore.Report r = feed.reports.get(0);
@@ -157,9 +157,8 @@ public class DymicDtlActivityTest extends FeedBase {
 
 		click(a, R.id.dtl_more_iv);
 		choose(R.id.share_rv, 6);
-		RecyclerView reasons = popup().getContentView().findViewById(R.id.data_rv);
-		until("the reasons", () -> reasons.getAdapter().getItemCount() > 1);
-		choose(R.id.data_rv, reasons.getAdapter().getItemCount() - 1);
+		until("the reasons", () -> reasons() > 1);
+		choose(R.id.data_rv, reasons() - 1);
 		View box = popup().getContentView();
 		assertEquals("其他", text(box, R.id.til_tv));
 		box.findViewById(R.id.comm_btn).performClick();
@@ -169,5 +168,11 @@ public class DymicDtlActivityTest extends FeedBase {
 		until("the report", () -> feed.reports.size() == 1);
 		assertEquals("1", feed.reports.get(0).reportType);
 		assertEquals("广告", feed.reports.get(0).reportText);
+	}
+
+	/** How many report reasons the report popup lists, once it is the one shown. */
+	private static int reasons() {
+		RecyclerView list = popup().getContentView().findViewById(R.id.data_rv);
+		return list == null ? 0 : list.getAdapter().getItemCount();
 	}
 }

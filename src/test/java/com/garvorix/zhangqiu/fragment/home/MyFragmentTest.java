@@ -112,7 +112,8 @@ public class MyFragmentTest extends AppTest {
 	public void h2_protectRole() {
 		withRole(1);
 		MainActivity main = openMy();
-		until("the role action", () -> main.findViewById(R.id.my_rolue_oper_iv).getVisibility() == View.VISIBLE);
+		until("the role", () -> text(main, R.id.my_rolue_desc_tv).startsWith("属性技能: "));
+		assertEquals(View.VISIBLE, main.findViewById(R.id.my_rolue_oper_iv).getVisibility());
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.my_protect_time_tv).getVisibility());
 		click(main, R.id.my_rolue_oper_iv);
 		until("the countdown", () -> main.findViewById(R.id.my_protect_time_tv).getVisibility() == View.VISIBLE);
@@ -125,7 +126,8 @@ public class MyFragmentTest extends AppTest {
 	public void h2_replaceRole() {
 		withRole(2);
 		MainActivity main = openMy();
-		until("the role action", () -> main.findViewById(R.id.my_rolue_oper_iv).getVisibility() == View.VISIBLE);
+		until("the role", () -> text(main, R.id.my_rolue_desc_tv).startsWith("属性技能: "));
+		assertEquals(View.VISIBLE, main.findViewById(R.id.my_rolue_oper_iv).getVisibility());
 		click(main, R.id.my_rolue_oper_iv);
 		until("the new role", () -> me.userRoles != 2);
 		idle(300);

@@ -39,6 +39,9 @@ public class TaskCenterActivityTest extends AppTest {
 		RecyclerView rv = a.findViewById(list);
 		rv.scrollToPosition(pos);
 		idle(100);
+		// a layout pass binds the rows again after the list changed, as the next frame would
+		rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
+		rv.layout(0, 0, 1080, rv.getMeasuredHeight());
 		return rv.findViewHolderForAdapterPosition(pos).itemView;
 	}
 
