@@ -26,8 +26,7 @@ public class NotifySetActivityTest extends AppTest {
 	public void p13_toggleCommentNotices() {
 		Db.User me = login("13800000081");
 		NotifySetActivity set = start(NotifySetActivity.class);
-		until("the settings", () -> set.findViewById(R.id.comm_iv).getBackground() != null);
-		assertEquals(R.mipmap.fond_town_foll_on, icon(set, R.id.comm_iv));
+		until("the settings", () -> icon(set, R.id.comm_iv) == R.mipmap.fond_town_foll_on);
 
 		click(set, R.id.comm_iv);
 		until("saved off", () -> "0".equals(stored(me, "actionComment")));
