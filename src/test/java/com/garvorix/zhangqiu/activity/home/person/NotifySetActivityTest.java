@@ -29,12 +29,12 @@ public class NotifySetActivityTest extends AppTest {
 		until("the settings", () -> icon(set, R.id.comm_iv) == R.mipmap.fond_town_foll_on);
 
 		click(set, R.id.comm_iv);
-		until("saved off", () -> "0".equals(stored(me, "actionComment")));
-		assertEquals(R.mipmap.fond_town_foll_off, icon(set, R.id.comm_iv));
+		until("saved and shown off", () -> "0".equals(stored(me, "actionComment"))
+				&& icon(set, R.id.comm_iv) == R.mipmap.fond_town_foll_off);
 		assertEquals("1", stored(me, "actionZan"));
 
 		click(set, R.id.comm_iv);
-		until("saved on", () -> "1".equals(stored(me, "actionComment")));
-		assertEquals(R.mipmap.fond_town_foll_on, icon(set, R.id.comm_iv));
+		until("saved and shown on", () -> "1".equals(stored(me, "actionComment"))
+				&& icon(set, R.id.comm_iv) == R.mipmap.fond_town_foll_on);
 	}
 }
