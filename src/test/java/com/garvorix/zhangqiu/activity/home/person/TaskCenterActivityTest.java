@@ -51,6 +51,7 @@ public class TaskCenterActivityTest extends AppTest {
 		Db.User u = login("13800000261");
 		WalletStore.of(db).event(u.id, "post");
 		TaskCenterActivity a = open();
+		assertEquals(View.GONE, a.findViewById(R.id.task_finsh_cl).getVisibility());
 		View post = row(a, R.id.task_rv, 1);
 		assertEquals("发布一条动态", ((TextView) post.findViewById(R.id.til_tv)).getText().toString());
 		assertEquals(View.VISIBLE, post.findViewById(R.id.msg_con_cl).getVisibility());
