@@ -59,7 +59,8 @@ public class GoodAddActivityTest extends ShopTest {
 		MyGoodsVo vo = new MyGoodsVo();
 		vo.setId(Integer.parseInt(g.id));
 		GoodsDtlActivity dtl = start(GoodsDtlActivity.class, new Intent().putExtra("MyGoodsVo", vo));
-		until("the listing", () -> dtl.findViewById(R.id.manage_btn).getVisibility() == View.VISIBLE);
+		until("the listing", () -> dtl.findViewById(R.id.buy_btn).getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, dtl.findViewById(R.id.manage_btn).getVisibility());
 		click(dtl, R.id.manage_btn);
 		clickIn(row((RecyclerView) inPopup(R.id.data_rv), 0), R.id.share_cl);
 

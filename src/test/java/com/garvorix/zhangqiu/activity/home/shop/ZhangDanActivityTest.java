@@ -87,8 +87,8 @@ public class ZhangDanActivityTest extends AppTest {
 		userWithBills();
 		ZhangDanActivity a = start(ZhangDanActivity.class, new Intent().putExtra("currItem", 5));
 		View frozen = page(a, DongFragment.class);
-		until("the frozen tab", () -> frozen.findViewById(R.id.zan_zanwu_cl).getVisibility() == View.VISIBLE);
-		assertEquals(View.GONE, frozen.findViewById(R.id.good_rv).getVisibility());
+		until("the frozen tab", () -> frozen.findViewById(R.id.good_rv).getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, frozen.findViewById(R.id.zan_zanwu_cl).getVisibility());
 	}
 
 	/** P06: a bill row opens its entry: who, how much and its detail lines. */
