@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.garvorix.zhangqiu.base.BaseActivity;
 import com.garvorix.zhangqiu.base.BaseFragment;
 import com.garvorix.zhangqiu.utils.Constants;
+import com.garvorix.zhangqiu.utils.HttpUtils;
 import com.linling.mylibrary.utils.SPUtils;
 
 import com.google.gson.JsonObject;
@@ -149,7 +150,29 @@ public abstract class AppTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			sleep(20);
 		}
+		settle();
 		idle(100);
+	}
+
+	/** Lets the answers already asked for arrive: runs the main looper until no app request is queued or running. */
+	private void settle() {
+		long end = System.currentTimeMillis() + 5000;
+		for (int quiet = 0; quiet < 2 && System.currentTimeMillis() < end; ) {
+			sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+			quiet = requests() == 0 ? quiet + 1 : 0;
+		}
+	}
+
+	private static int requests() {
+		try {
+			Field f = HttpUtils.class.getDeclaredField("client");
+			f.setAccessible(true);
+			okhttp3.Dispatcher d = ((OkHttpClient) f.get(null)).dispatcher();
+			return d.runningCallsCount() + d.queuedCallsCount();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	protected static void type(Activity a, int id, String text) {
