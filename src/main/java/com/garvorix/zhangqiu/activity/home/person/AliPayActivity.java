@@ -17,6 +17,8 @@ import butterknife.OnClick;
 import com.garvorix.zhangqiu.R;
 import com.garvorix.zhangqiu.base.BaseActivity;
 
+import java.util.Map;
+
 /**
  * 支付宝支付: loads the pay page of the "url" extra, which the wallet builds, and hands alipays://
  * and alipay:// links to the Alipay app. Nothing is confirmed here: the wallet re-reads the
@@ -49,12 +51,12 @@ public class AliPayActivity extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		setWebData(url, webView, null, web_pro);
-		// setWebData loads every link in place; the app's own schemes go to the Alipay app.
+		setWebData(url, webView, null, web_pro, headers(url));
+		// setWebData loads every link in place; the pay app's own schemes go to that app.
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String link) {
-				if (link.startsWith("alipays:") || link.startsWith("alipay")) {
+				if (opensApp(link)) {
 					openApp(link);
 				} else {
 					view.loadUrl(link);
@@ -64,11 +66,24 @@ public class AliPayActivity extends BaseActivity {
 		});
 	}
 
+	/** Extra headers for the pay page; Alipay's page wants none. */
+	protected Map<String, String> headers(String url) {
+		return null;
+	}
+
+	protected boolean opensApp(String link) {
+		return link.startsWith("alipays:") || link.startsWith("alipay");
+	}
+
+	protected String appMissing() {
+		return "请先安装支付宝";
+	}
+
 	private void openApp(String link) {
 		try {
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
 		} catch (ActivityNotFoundException e) {
-			ToastShow("请先安装支付宝");
+			ToastShow(appMissing());
 		}
 	}
 
