@@ -223,6 +223,7 @@ public final class FeedApi {
 		if (r.integer("zanType", 0) == 0) {
 			if (p.zans.containsKey(u.id)) throw new ApiError("0", "已经点过赞了");
 			p.zans.put(u.id, f.mark(u.id));
+			Push.send(u, p.userId, Push.LIKE, "收到点赞", u.userName + "赞了你的动态");
 		} else {
 			if (p.zans.remove(u.id) == null) throw new ApiError("0", "还没有点赞");
 		}
@@ -331,6 +332,7 @@ public final class FeedApi {
 		c.lng = r.dbl("lng", 0);
 		c.at = ++f.tick;
 		f.comments.put(c.id, c);
+		Push.send(u, parent != -1 ? f.comments.get(parent).userId : p.userId, Push.COMMENT, "收到评论", u.userName + "：" + content);
 		return AccountApi.one("id", String.valueOf(c.id));
 	}
 
@@ -393,6 +395,7 @@ public final class FeedApi {
 			if (mine.containsKey(other.id)) throw new ApiError("0", "已关注该用户");
 			if (SocialStore.of(r.db).blocked(other.id, me.id)) throw new ApiError("0", "对方已将你拉黑，无法关注");
 			mine.put(other.id, f.mark(me.id));
+			Push.send(me, other.id, Push.FOLLOW, "新粉丝", me.userName + "关注了你");
 		}
 		return AccountApi.one("isFollow", mine.containsKey(other.id) ? 1 : 0);
 	}

@@ -837,6 +837,7 @@ public final class ShopApi {
 			if (r.db.users.containsKey(o.sellerId)) w.bill(r.db, seller, WalletStore.FROZEN, true, o.total, "订单待确认收货-" + o.goodName, u).rows.put("订单号", o.id);
 			o.status = "1";
 			o.payDate = Db.now();
+			Push.send(u, o.sellerId, Push.SALE, "新订单", u.userName + "已付款：" + o.goodName);
 		}
 		return null;
 	}
@@ -1097,6 +1098,7 @@ public final class ShopApi {
 		if (!o.buyerId.equals(u.id) || !"1".equals(o.status)) throw new ApiError("0", "当前订单不能提醒发货");
 		if (WalletStore.day().equals(o.remindSellerDay)) throw new ApiError("0", "今天已经提醒过卖家了");
 		o.remindSellerDay = WalletStore.day();
+		Push.send(u, o.sellerId, Push.SALE, "提醒发货", u.userName + "提醒您尽快发货：" + o.goodName);
 		return null;
 	}
 
@@ -1106,6 +1108,7 @@ public final class ShopApi {
 		if (!o.sellerId.equals(u.id) || !("2".equals(o.status) || "3".equals(o.status))) throw new ApiError("0", "当前订单不能提醒收货");
 		if (WalletStore.day().equals(o.remindBuyerDay)) throw new ApiError("0", "今天已经提醒过买家了");
 		o.remindBuyerDay = WalletStore.day();
+		Push.send(u, o.buyerId, Push.PURCHASE, "提醒收货", u.userName + "提醒您确认收货：" + o.goodName);
 		return null;
 	}
 
@@ -1157,6 +1160,7 @@ public final class ShopApi {
 		o.shipped = System.currentTimeMillis();
 		o.shipDate = Db.now();
 		o.traces.add(new String[]{"卖家已发货，" + o.shipperName + "已揽收，运单号" + waybill, o.shipDate});
+		Push.send(u, o.buyerId, Push.PURCHASE, "卖家已发货", o.goodName + "：" + o.shipperName + " " + waybill);
 		Map<String, Object> m = new LinkedHashMap<>();
 		m.put("ShipperName", o.shipperName);
 		m.put("ShipperCode", o.shipperCode);

@@ -206,6 +206,17 @@ public abstract class AppTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	/** The notifications showing on this device. */
+	protected static List<android.app.Notification> notifications() {
+		return shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+	}
+
+	/** The title of the one notification showing, once it is there. */
+	protected String pushed() {
+		until("a push", () -> notifications().size() == 1);
+		return notifications().get(0).extras.getString(android.app.Notification.EXTRA_TITLE);
+	}
+
 	protected static Intent nextStarted(Activity a) {
 		return shadowOf(a).getNextStartedActivity();
 	}

@@ -1,12 +1,14 @@
 package com.garvorix.zhangqiu.receive;
 
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.Intent;
 
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.garvorix.zhangqiu.AppTest;
 import com.garvorix.zhangqiu.activity.common.MainActivity;
 import com.garvorix.zhangqiu.activity.home.DymicDtlActivity;
-import com.garvorix.zhangqiu.activity.home.shop.ZhangDanActivity;
+import com.garvorix.zhangqiu.activity.home.msg.ZanListActivity;
 import com.garvorix.zhangqiu.model.response.DymicVo;
 import com.linling.mylibrary.utils.SPUtils;
 import com.tencent.imsdk.TIMManager;
@@ -54,17 +56,25 @@ public class MyMessageReceiverTest extends AppTest {
 		until("the IM login", () -> u.id.equals(TIMManager.getInstance().getLoginUser()));
 	}
 
-	/** M2 routing: a bill notification opens the bill on its tab; logged out, only the main page opens. */
+	/** M2 routing: another user's like of my post comes as a push, which opens my likes; logged out, only the main page opens. */
 	@Test
-	public void m2_routesByTypeOnlyWhenLoggedIn() {
-		login("13800000062");
-		open("{\"pushType\":\"8\"}");
-		Intent bill = next();
-		assertEquals(ZhangDanActivity.class.getName(), bill.getComponent().getClassName());
-		assertEquals(1, bill.getIntExtra("currItem", -1));
+	public void m2_routesByTypeOnlyWhenLoggedIn() throws PendingIntent.CanceledException {
+		Db.User me = login("13800000062");
+		PushServiceFactory.getCloudPushService().bindAccount(me.id, null);
+		post(db.login(me), "/userAction/saveText.json", "{\"content\":\"今天赶集\",\"hmc\":\"\",\"lng\":117.5,\"lat\":36.7}");
+		int id = FeedStore.of(db).posts.keySet().iterator().next();
+		post(db.login(db.newUser("13900000062")), "/userAction/saveZan.json", "{\"actionId\":" + id + ",\"zanType\":0}");
+		assertEquals("收到点赞", pushed());
+		PendingIntent opened = notifications().get(0).contentIntent;
+		opened.send();
+		idle(100);
+		Intent zans = next();
+		assertEquals(ZanListActivity.class.getName(), zans.getComponent().getClassName());
+		assertEquals(me.id, zans.getStringExtra("otherUserId"));
 		assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
 		SPUtils.put(app, "linling_userInfoData", "");
-		open("{\"pushType\":\"8\"}");
+		opened.send();
+		idle(100);
 		assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
 		assertNull(next());
 	}

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.garvorix.zhangqiu.R;
 import com.garvorix.zhangqiu.activity.home.person.buy.BuyCodeActivity;
 import com.garvorix.zhangqiu.activity.home.shop.ShopTest;
@@ -69,13 +70,15 @@ public class BuyMangeActivityTest extends ShopTest {
 		assertEquals(80, me.money, 0.001);
 	}
 
-	/** P38: 提醒发货 reminds the seller once a day. */
+	/** P38: 提醒发货 reminds the seller once a day, by a push to the seller's account. */
 	@Test
 	public void p38_remindSeller() {
 		ShopStore.Order o = mine("1");
+		PushServiceFactory.getCloudPushService().bindAccount(seller.id, null);
 		View row = onlyRow();
 		clickIn(row, R.id.bom_two_tv);
-		until("the reminder", () -> WalletStore.day().equals(o.remindSellerDay));
+		assertEquals("提醒发货", pushed());
+		assertEquals(WalletStore.day(), o.remindSellerDay);
 		clickIn(row, R.id.bom_two_tv);
 		until("the second refused", () -> "今天已经提醒过卖家了".equals(toast()));
 	}

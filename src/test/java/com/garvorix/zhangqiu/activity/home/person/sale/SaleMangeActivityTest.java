@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.garvorix.zhangqiu.R;
 import com.garvorix.zhangqiu.activity.home.shop.ShopTest;
 import com.garvorix.zhangqiu.fragment.my.sale.SaleAllFragment;
@@ -62,12 +63,14 @@ public class SaleMangeActivityTest extends ShopTest {
 		assertEquals("SF1234567", o.waybill);
 	}
 
-	/** P46: 提醒收货 reminds the buyer of a shipped order. */
+	/** P46: 提醒收货 reminds the buyer of a shipped order, by a push to the buyer's account. */
 	@Test
 	public void p46_remindBuyer() {
 		ShopStore.Order o = sold("2");
+		PushServiceFactory.getCloudPushService().bindAccount(o.buyerId, null);
 		clickIn(onlyRow(), R.id.bom_one_tv);
-		until("the reminder", () -> WalletStore.day().equals(o.remindBuyerDay));
+		assertEquals("提醒收货", pushed());
+		assertEquals(WalletStore.day(), o.remindBuyerDay);
 	}
 
 	/** P47: scanning the buyer's pickup code hands the goods over and pays me. */
