@@ -79,6 +79,21 @@ public final class AccountApi {
 		return db.url("/oss/" + key);
 	}
 
+	/** Runs a call into the IM service stand-in, in this process when it is there (not in the standalone server). */
+	static void im(Runnable call) {
+		try {
+			call.run();
+		} catch (LinkageError e) {
+			// no IM service in this process
+		}
+	}
+
+	/** Imports the user's name and face into IM, as the backend does when an account is made or changed. */
+	static void imProfile(Db db, Db.User u) {
+		String face = img(db, u.icoImg);
+		im(() -> com.tencent.imsdk.TIMFriendshipManager.getInstance().importProfile(u.id, u.userName, face));
+	}
+
 	/** A live user by id, or an error the app toasts. */
 	static Db.User user(Db db, String id) throws ApiError {
 		Db.User u = id == null ? null : db.users.get(id);
@@ -298,6 +313,7 @@ public final class AccountApi {
 			u.userSex = "2".equals(r.str("userSex")) ? "2" : "1";
 			u.icoImg = r.str("icoImg", "");
 			s.openLogins.put(key, u.id);
+			imProfile(r.db, u);
 		}
 		return loginResponse(r.db, u, isNew);
 	}
@@ -357,6 +373,7 @@ public final class AccountApi {
 		u.userBirthday = birthday(r.str("userBirthday"));
 		u.userName = name;
 		u.userSex = sex;
+		imProfile(r.db, u);
 		return null;
 	}
 
@@ -367,6 +384,7 @@ public final class AccountApi {
 		if (r.has("userBirthday")) u.userBirthday = birthday(r.str("userBirthday"));
 		u.userName = name;
 		u.extra.put("userSign", r.str("userSign", ""));
+		imProfile(r.db, u);
 		return null;
 	}
 
@@ -375,6 +393,7 @@ public final class AccountApi {
 		String key = r.str("photoImg");
 		if (key == null || key.isEmpty()) throw new ApiError("0", "请上传头像");
 		u.icoImg = key;
+		imProfile(r.db, u);
 		return one("icoImg", img(r.db, key));
 	}
 

@@ -2,6 +2,8 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,7 +22,9 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the app's backend: answers the app's POST calls in its envelope
  * {res_hd:{res_code,msg}, res_bd}, keeps all state in memory (Db), and serves uploads
- * (the Aliyun OSS endpoint) and other files back.
+ * (the Aliyun OSS endpoint) and other files back. Like the real backend with its IM server, it
+ * imports its groups, its accounts' names and faces, and the friend pairs of mutual follows into
+ * the in-process IM stand-in, when that is on the class path.
  */
 public final class BackendServer {
 	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -47,6 +51,12 @@ public final class BackendServer {
 		http.createContext("/", this::serve);
 		http.setExecutor(pool);
 		db.baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
+		// The IM groups are set up on the IM service with their names and faces.
+		for (JsonElement e : db.refEl("imGroups").getAsJsonArray()) {
+			JsonObject g = e.getAsJsonObject();
+			String id = AccountApi.str(g.get("groupId")), name = AccountApi.str(g.get("groupName")), face = db.url(AccountApi.str(g.get("groupFaceurl")));
+			AccountApi.im(() -> com.tencent.imsdk.TIMGroupManager.getInstance().importGroup(id, name, face));
+		}
 	}
 
 	public static BackendServer start(int port) {

@@ -73,6 +73,7 @@ public final class Db {
 		u.createDate = now();
 		u.userRoles = (int) (Long.parseLong(u.id) % 5) + 1;
 		users.put(u.id, u);
+		AccountApi.imProfile(this, u);
 		return u;
 	}
 

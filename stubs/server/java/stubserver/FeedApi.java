@@ -394,6 +394,8 @@ public final class FeedApi {
 			if (SocialStore.of(r.db).blocked(other.id, me.id)) throw new ApiError("0", "对方已将你拉黑，无法关注");
 			mine.put(other.id, f.mark(me.id));
 		}
+		boolean mutual = f.follows(me.id, other.id) && f.follows(other.id, me.id);
+		AccountApi.im(() -> com.tencent.imsdk.TIMFriendshipManager.getInstance().setFriends(me.id, other.id, mutual));
 		return AccountApi.one("isFollow", mine.containsKey(other.id) ? 1 : 0);
 	}
 

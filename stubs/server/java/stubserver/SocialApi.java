@@ -435,7 +435,7 @@ public final class SocialApi {
 		return Db.page(out, 1, Math.max(out.size(), 1));
 	}
 
-	/** isPull "1" blocks the user, "0" lifts the block. A block also ends my following of them. */
+	/** isPull "1" blocks the user, "0" lifts the block. A block also ends my following of them and our IM friendship. */
 	private static Object pullBack(Req r) throws ApiError {
 		Db.User me = r.requireUser();
 		Db.User other = AccountApi.user(r.db, r.str("beiUserId"));
@@ -449,6 +449,7 @@ public final class SocialApi {
 		if (!s.blocksOf(me.id).add(other.id)) throw new ApiError("0", "已经拉黑过该用户");
 		Map<String, FeedStore.Mark> mine = FeedStore.of(r.db).follows.get(me.id);
 		if (mine != null) mine.remove(other.id);
+		AccountApi.im(() -> com.tencent.imsdk.TIMFriendshipManager.getInstance().setFriends(me.id, other.id, false));
 		r.ok("拉黑成功");
 		return null;
 	}

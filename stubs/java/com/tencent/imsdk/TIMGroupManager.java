@@ -8,7 +8,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The groups known in this process and their members. Callbacks run on the main thread. */
+/**
+ * The groups known in this process and their members: the app's backend imports its groups, and
+ * joining an unknown group makes it. Callbacks run on the main thread.
+ */
 public class TIMGroupManager {
 	/** Error code when the group is not known. */
 	public static final int ERR_GROUP_NOT_FOUND = 10010;
@@ -97,6 +100,24 @@ public class TIMGroupManager {
 
 	public synchronized boolean isMember(String groupId, String user) {
 		return indexOf(groupId, user) >= 0;
+	}
+
+	/** The ids of the group's members; none for a group not known here. */
+	synchronized List<String> memberIds(String groupId) {
+		List<String> ids = new ArrayList<>();
+		for (TIMGroupMemberInfo m : members.getOrDefault(groupId, new ArrayList<>())) {
+			ids.add(m.getUser());
+		}
+		return ids;
+	}
+
+	/** Makes the group known with its name and face, as the app's backend sets its groups up on the IM server. */
+	public synchronized void importGroup(String groupId, String name, String faceUrl) {
+		TIMGroupDetailInfo info = new TIMGroupDetailInfo(groupId);
+		info.setGroupName(name);
+		info.setFaceUrl(faceUrl);
+		groups.put(groupId, info);
+		members.putIfAbsent(groupId, new ArrayList<>());
 	}
 
 	/** The group's info, or null when the group is not known here. */

@@ -38,8 +38,9 @@ public class TIMManager {
 	}
 
 	/**
-	 * A fresh IM service: nobody logged in, no conversations, groups, profiles or listeners. The
-	 * host calls it when it starts a fresh backend, whose user ids the IM accounts follow.
+	 * A fresh IM service: nobody logged in, no conversations, groups, profiles, friends or
+	 * listeners. The host calls it before it starts a fresh backend, which imports its accounts
+	 * and groups.
 	 */
 	public void reset() {
 		synchronized (this) {
@@ -123,27 +124,31 @@ public class TIMManager {
 
 	/**
 	 * A message from sender (the peer when null) arrives in the conversation with peer, as the IM
-	 * server delivers one (a test's peer, or the app's backend sending into a group). It counts as
-	 * unread unless the login user sent it, and goes to every listener. False when logged out or,
-	 * for a group, when the login user is not a member.
+	 * server delivers one (a test's peer to the login user, or the app's backend sending into a
+	 * group). A group message lands in every member's store, unread but for the sender's copy. The
+	 * listeners get it when it lands in the login user's store. False when the login user does not
+	 * get it: logged out or, for a group, not a member.
 	 */
 	public boolean injectIncoming(TIMConversationType type, String peer, String sender, TIMMessage msg) {
-		TIMConversation conv;
-		synchronized (this) {
-			if (type == TIMConversationType.Group && !TIMGroupManager.getInstance().isMember(peer, loginUser)) {
-				return false;
-			}
-			conv = getConversation(type, peer);
-			if (conv == null || msg == null) {
-				return false;
-			}
-			String from = sender == null ? peer : sender;
-			msg.attach(type, peer, from, from.equals(loginUser));
-			conv.addMessage(msg, !from.equals(loginUser));
-			conv.lastActive = ++clock;
+		if (msg == null) {
+			return false;
 		}
-		deliver(msg);
-		return true;
+		String from = sender == null ? peer : sender;
+		TIMMessage mine = null;
+		synchronized (this) {
+			if (type != TIMConversationType.Group) {
+				mine = land(loginUser, type, peer, from, msg);
+			} else {
+				for (String member : TIMGroupManager.getInstance().memberIds(peer)) {
+					TIMMessage copy = land(member, type, peer, from, msg.copy());
+					mine = member.equals(loginUser) ? copy : mine;
+				}
+			}
+		}
+		if (mine != null) {
+			deliver(mine);
+		}
+		return mine != null;
 	}
 
 	synchronized TIMConversation findConversation(TIMConversationType type, String peer) {
@@ -163,6 +168,16 @@ public class TIMManager {
 			msg.attach(conv.getType(), conv.getPeer(), loginUser, true);
 			stored.addMessage(msg, false);
 			stored.lastActive = ++clock;
+			// The peer gets it keyed by the sender; a group's other members keyed by the group.
+			if (conv.getType() == TIMConversationType.C2C) {
+				land(conv.getPeer(), conv.getType(), loginUser, loginUser, msg.copy());
+			} else if (conv.getType() == TIMConversationType.Group) {
+				for (String member : TIMGroupManager.getInstance().memberIds(conv.getPeer())) {
+					if (!member.equals(loginUser)) {
+						land(member, conv.getType(), conv.getPeer(), loginUser, msg.copy());
+					}
+				}
+			}
 		}
 		if (cb != null) {
 			post(() -> cb.onSuccess(msg));
@@ -195,12 +210,36 @@ public class TIMManager {
 		});
 	}
 
+	/**
+	 * Stores msg from sender in owner's conversation with peer (made if new), unread unless owner
+	 * sent it; the message, or null when there is no owner.
+	 */
+	private TIMMessage land(String owner, TIMConversationType type, String peer, String from, TIMMessage msg) {
+		if (owner.isEmpty() || type == null || peer == null) {
+			return null;
+		}
+		Map<String, TIMConversation> store = store(owner);
+		TIMConversation conv = store.get(key(type, peer));
+		if (conv == null) {
+			conv = new TIMConversation(type, peer);
+			store.put(key(type, peer), conv);
+		}
+		msg.attach(type, peer, from, from.equals(owner));
+		conv.addMessage(msg, !from.equals(owner));
+		conv.lastActive = ++clock;
+		return msg;
+	}
+
 	private Map<String, TIMConversation> store() {
-		Map<String, TIMConversation> store = stores.get(loginUser);
+		return store(loginUser);
+	}
+
+	private Map<String, TIMConversation> store(String user) {
+		Map<String, TIMConversation> store = stores.get(user);
 		if (store == null) {
 			store = new LinkedHashMap<>();
-			if (!loginUser.isEmpty()) {
-				stores.put(loginUser, store);
+			if (!user.isEmpty()) {
+				stores.put(user, store);
 			}
 		}
 		return store;

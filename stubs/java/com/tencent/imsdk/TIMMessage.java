@@ -59,6 +59,13 @@ public class TIMMessage {
 		return conv != null && conv.removeMessage(this);
 	}
 
+	/** The same elements in a new message, for another user's store. */
+	TIMMessage copy() {
+		TIMMessage m = new TIMMessage();
+		m.elems.addAll(elems);
+		return m;
+	}
+
 	void attach(TIMConversationType type, String peer, String sender, boolean self) {
 		this.convType = type;
 		this.convPeer = peer;

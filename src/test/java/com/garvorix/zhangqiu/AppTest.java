@@ -51,6 +51,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+	/** An IM callback for calls whose answer a test does not wait for. */
+	protected static final com.tencent.imsdk.TIMCallBack NO_ANSWER = new com.tencent.imsdk.TIMCallBack() {
+		public void onError(int code, String desc) {
+		}
+
+		public void onSuccess() {
+		}
+	};
+
 	protected BackendServer server;
 	protected Db db;
 	private final List<ActivityController<?>> started = new ArrayList<>();
@@ -72,11 +81,11 @@ public abstract class AppTest {
 
 	@Before
 	public void startServer() {
+		com.tencent.imsdk.TIMManager.getInstance().reset();
 		server = BackendServer.start(0);
 		db = server.db;
 		Constants.SERVER = server.baseUrl();
 		server.routeOssHere();
-		com.tencent.imsdk.TIMManager.getInstance().reset();
 	}
 
 	/** Ends the test's screens, as leaving the app would, so that none of them hears a later test's events. */

@@ -60,7 +60,7 @@ public class MsgTwoFragmentTest extends AppTest {
 		assertTrue(SocialStore.of(db).blocked(me.id, other.id));
 	}
 
-	/** I6: a received message lists its conversation with preview and unread count; a tap opens the chat, delete removes it. */
+	/** I6: a received message lists its conversation with the sender's name, preview and unread count; a tap opens the chat, delete removes it. */
 	@Test
 	public void i6_conversationsListedOpenedAndDeleted() {
 		Db.User me = login("13800000021");
@@ -69,6 +69,7 @@ public class MsgTwoFragmentTest extends AppTest {
 		receive(me, other, "小米还有吗");
 		RecyclerView list = conversations(main);
 		View row = listRow(list, 0);
+		assertEquals(other.userName, ((android.widget.TextView) row.findViewById(R.id.msg_con_til_tv)).getText().toString());
 		assertEquals("小米还有吗", ((android.widget.TextView) row.findViewById(R.id.msg_con_con_tv)).getText().toString());
 		assertEquals("1", ((android.widget.TextView) row.findViewById(R.id.msg_con_count_tv)).getText().toString());
 		until("the push state", () -> "0".equals(SocialStore.of(db).pushState.get(me.id)));

@@ -6,6 +6,7 @@ import com.garvorix.zhangqiu.AppTest;
 import com.garvorix.zhangqiu.R;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
@@ -33,10 +34,10 @@ public class ChatActivityTest extends AppTest {
 		return chat;
 	}
 
-	/** P22: a typed message is sent to the peer, shows in the chat and heads the conversation list. */
+	/** P22: a typed message is sent to the peer, shows in the chat and heads the conversation list; the peer has it unread, from my name. */
 	@Test
 	public void p22_privateMessageSent() {
-		login("13800000031");
+		Db.User me = login("13800000031");
 		Db.User peer = db.newUser("13900000031");
 		ChatActivity chat = open(peer);
 		assertEquals(peer.userName, text(chat, R.id.title));
@@ -49,6 +50,13 @@ public class ChatActivityTest extends AppTest {
 		List<TIMConversation> convs = TIMManager.getInstance().getConversationList();
 		assertEquals(peer.id, convs.get(0).getPeer());
 		assertEquals("明天集上见", ((TIMTextElem) convs.get(0).getLastMsg().getElement(0)).getText());
+
+		TIMManager.getInstance().login(peer.id, "", NO_ANSWER);
+		TIMConversation got = TIMManager.getInstance().getConversationList().get(0);
+		assertEquals(me.id, got.getPeer());
+		assertEquals(1, got.getUnreadMessageNum());
+		assertEquals("明天集上见", ((TIMTextElem) got.getLastMsg().getElement(0)).getText());
+		assertEquals(me.userName, TIMFriendshipManager.getInstance().queryUserProfile(me.id).getNickName());
 	}
 
 	/** The follow button follows the peer on the server. */

@@ -10,8 +10,10 @@ import com.garvorix.zhangqiu.R;
 import com.garvorix.zhangqiu.activity.home.shop.GoodRecActivity;
 import com.garvorix.zhangqiu.utils.TimUtils;
 import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMGroupManager;
+import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
@@ -80,12 +82,16 @@ public class ChatGroupActivityTest extends AppTest {
 		return ((ChatLayout) chat.findViewById(R.id.chat_layout)).getMessageLayout().getMessages();
 	}
 
-	/** P23: text goes to the group; a picked good is named in the input and sent as a goods message, which the group shows. */
+	/** P23: text goes to the group; a picked good is named in the input and sent as a goods message, which the group shows; another member has both unread. */
 	@Test
 	public void p23_talkAndSendGoods() {
+		Db.User other = db.newUser("13900000041");
+		TIMManager.getInstance().login(other.id, "", NO_ANSWER);
+		TIMGroupManager.getInstance().applyJoinGroup(MARKET, "", NO_ANSWER);
 		Db.User me = login("13800000041");
 		ShopStore.Good millet = good(me, "小米", false);
 		ChatGroupActivity chat = openMarket(me);
+		assertEquals("章丘集市", text(chat, R.id.title));
 		type(chat, R.id.chat_message_input, "早上好");
 		click(chat, R.id.send_btn);
 		assertEquals("早上好", shown(chat).get(0).getExtra());
@@ -107,6 +113,11 @@ public class ChatGroupActivityTest extends AppTest {
 		assertEquals(MessageInfo.MSG_TYPE_CUSTOM, shown(chat).get(1).getMsgType());
 		assertEquals(View.VISIBLE, chat.findViewById(R.id.big_cl).getVisibility());
 		assertEquals(me.userName, text(chat, R.id.big_name_tv));
+
+		TIMManager.getInstance().login(other.id, "", NO_ANSWER);
+		TIMConversation got = TIMManager.getInstance().getConversation(TIMConversationType.Group, MARKET);
+		assertEquals(2, got.getUnreadMessageNum());
+		assertEquals(me.id, got.getLastMsg().getSender());
 	}
 
 	/** K1: the panel shows the gifts with my gold and my goods with the two record tiles; 商品记录 opens the records. */

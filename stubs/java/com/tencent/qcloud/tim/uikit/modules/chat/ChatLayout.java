@@ -27,9 +27,10 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import java.util.List;
 
 /**
- * A chat screen's body: title bar, message list and input bar. setChatInfo opens a conversation,
- * shows its messages and marks them read; new messages of that conversation are added as they
- * arrive, until exitChat.
+ * A chat screen's body: title bar, message list and input bar. setChatInfo opens a conversation
+ * (a group's without a chat name takes the group's name into the ChatInfo), shows its messages
+ * and marks them read; new messages of that conversation are added as they arrive, until
+ * exitChat.
  */
 public class ChatLayout extends LinearLayout implements TIMMessageListener {
 	private static final String TAG = "ChatLayout";
@@ -76,19 +77,17 @@ public class ChatLayout extends LinearLayout implements TIMMessageListener {
 		if (info == null) {
 			return;
 		}
-		titleBar.setText(info.getChatName());
 		TIMConversationType type = info.getType() == null ? TIMConversationType.C2C : info.getType();
+		boolean isGroup = type == TIMConversationType.Group;
+		TIMGroupDetailInfo group = isGroup ? TIMGroupManager.getInstance().queryGroupInfo(info.getId()) : null;
+		if (group != null && (info.getChatName() == null || info.getChatName().isEmpty())) {
+			info.setChatName(group.getGroupName());
+		}
+		titleBar.setText(info.getChatName());
 		conversation = TIMManager.getInstance().getConversation(type, info.getId());
 		if (conversation == null) {
 			Log.e(TAG, "no conversation for " + info.getId() + ": not logged in");
 			return;
-		}
-		boolean isGroup = type == TIMConversationType.Group;
-		if (isGroup && info.getChatName() != null && !info.getChatName().isEmpty()) {
-			TIMGroupDetailInfo group = TIMGroupManager.getInstance().queryGroupInfo(info.getId());
-			if (group != null && group.getGroupName().isEmpty()) {
-				group.setGroupName(info.getChatName());
-			}
 		}
 		messageLayout.clearMessages();
 		for (TIMMessage msg : conversation.getLocalMessages()) {

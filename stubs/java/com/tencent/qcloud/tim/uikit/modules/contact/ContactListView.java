@@ -9,12 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.imsdk.TIMFriendshipManager;
+import com.tencent.imsdk.TIMUserProfile;
 import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.imsdk.friendship.TIMFriend;
 
 import java.util.List;
 
-/** The login user's friends, one row each; a tap goes to the adapter's listener. */
+/** The login user's friends, one row each (remark, else nickname, else id); a tap goes to the adapter's listener. */
 public class ContactListView extends LinearLayout {
 
 	public interface OnItemClickListener {
@@ -64,7 +65,12 @@ public class ContactListView extends LinearLayout {
 			int position = i;
 			TextView row = new TextView(getContext());
 			row.setPadding(pad, pad, pad, pad);
-			row.setText(TextUtils.isEmpty(bean.getRemark()) ? bean.getId() : bean.getRemark());
+			String name = bean.getRemark();
+			if (TextUtils.isEmpty(name)) {
+				TIMUserProfile profile = TIMFriendshipManager.getInstance().queryUserProfile(bean.getId());
+				name = profile == null ? "" : profile.getNickName();
+			}
+			row.setText(TextUtils.isEmpty(name) ? bean.getId() : name);
 			row.setOnClickListener(v -> {
 				if (adapter.getOnItemClickListener() != null) {
 					adapter.getOnItemClickListener().onItemClick(position, bean);

@@ -18,6 +18,8 @@ import android.widget.PopupMenu;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.tencent.imsdk.TIMFriendshipManager;
+import com.tencent.imsdk.TIMUserProfile;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.IOnCustomMessageDrawListener;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
@@ -25,7 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The message list of a chat: one row per message, avatar and bubble, own messages on the right.
+ * The message list of a chat: one row per message, avatar and bubble, own messages on the right;
+ * in a group, others' bubbles carry the sender's nickname (the id when none).
  * Positions given to the listener count one header row first, so message i is at position i + 1.
  */
 public class MessageLayout extends ScrollView {
@@ -202,12 +205,23 @@ public class MessageLayout extends ScrollView {
 		LinearLayout.LayoutParams bubbleLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		bubbleLp.leftMargin = dp(8);
 		bubbleLp.rightMargin = dp(8);
+		View body = bubble;
+		if (info.isGroup() && !info.isSelf()) {
+			LinearLayout named = new LinearLayout(ctx);
+			named.setOrientation(LinearLayout.VERTICAL);
+			TextView name = new TextView(ctx);
+			TIMUserProfile profile = TIMFriendshipManager.getInstance().queryUserProfile(info.getFromUser());
+			name.setText(profile == null || profile.getNickName().isEmpty() ? info.getFromUser() : profile.getNickName());
+			named.addView(name);
+			named.addView(bubble);
+			body = named;
+		}
 		if (info.isSelf()) {
-			row.addView(bubble, bubbleLp);
+			row.addView(body, bubbleLp);
 			row.addView(avatar, avatarLp);
 		} else {
 			row.addView(avatar, avatarLp);
-			row.addView(bubble, bubbleLp);
+			row.addView(body, bubbleLp);
 		}
 		return row;
 	}
