@@ -134,7 +134,7 @@ public final class AccountApi {
 		m.put("countZan", f.zansOf(u.id));
 		long dist = SocialApi.distanceFromHome(db, u);
 		m.put("distance", (int) Math.max(dist, 0));
-		m.put("distDesc", dist < 0 ? "未定位" : "离家" + SocialApi.km(dist) + "km");
+		m.put("distDesc", dist < 0 ? "" : SocialApi.km(dist) + "km");
 		double[] at = SocialApi.lastLocation(db, u.id);
 		m.put("earthLat", at == null ? 0 : at[0]);
 		m.put("earthLng", at == null ? 0 : at[1]);

@@ -26,7 +26,8 @@ public final class Db {
 	/** Base URL of the running server ("http://127.0.0.1:PORT"), for links in answers. */
 	public String baseUrl = "";
 
-	private long seq = 1000;
+	/** Ids have 7 digits, as the app's 邻零号 (the last 7 characters of its label) expects of user ids. */
+	private long seq = 1000000;
 	private JsonObject refData;
 
 	public synchronized String nextId() {

@@ -454,6 +454,7 @@ public final class FeedApi {
 
 	/* ---------------------------------------------------------------- share, collect, report */
 
+	/** The share card of a post ("100"), an activity ("101", a banner) or the guide page ("102"). */
 	private static Object share(Req r) throws ApiError {
 		String type = r.str("shareType", "100");
 		String id = r.str("dataId", "");
@@ -467,6 +468,14 @@ public final class FeedApi {
 			m.put("title", (a == null ? "" : a.userName) + "的动态");
 			m.put("share_img_url", img.isEmpty() ? AccountApi.img(r.db, a == null ? null : a.icoImg) : img);
 			m.put("text", p.content);
+		} else if ("101".equals(type)) {
+			Map<?, ?> b = null;
+			for (Object o : SocialApi.activities(r.db, null)) if (id.equals(String.valueOf(((Map<?, ?>) o).get("id")))) b = (Map<?, ?>) o;
+			if (b == null) throw new ApiError("0", "活动不存在");
+			m.put("share_url", r.db.url("/files/share/" + type + "_" + id + ".html"));
+			m.put("title", b.get("banTitle"));
+			m.put("share_img_url", b.get("appImgUrl"));
+			m.put("text", b.get("banContent"));
 		} else {
 			m.put("share_url", r.db.url("/files/share/" + type + "_" + id + ".html"));
 			m.put("title", "新手引导");

@@ -55,7 +55,7 @@ public final class RecruitApi {
 		m.put("userId", p.userId);
 		if (u != null) {
 			m.put("userName", u.userName);
-			m.put("icoImg", u.icoImg);
+			m.put("icoImg", AccountApi.img(db, u.icoImg));
 			m.put("userSex", u.userSex);
 			m.put("age", ShopApi.age(u));
 		}

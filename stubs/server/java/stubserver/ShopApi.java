@@ -38,8 +38,8 @@ public final class ShopApi {
 		routes.put("/good/shelvesGoodList.json", ShopApi::offShelf);
 		routes.put("/good/upGood.json", ShopApi::upGood);
 		routes.put("/good/moveUpGood.json", ShopApi::moveUpGood);
-		routes.put("/good/queryByMyUserId.json", r -> userGoods(r, r.requireUser().id));
-		routes.put("/good/queryByOthers.json", r -> userGoods(r, r.str("userId", "")));
+		routes.put("/good/queryByMyUserId.json", r -> userGoods(r, r.requireUser().id, true));
+		routes.put("/good/queryByOthers.json", r -> userGoods(r, r.str("userId", ""), false));
 		routes.put("/good/openSellList.json", ShopApi::openSellList);
 		routes.put("/openGoodRecord/payMoney.json", r -> openSlot(r, false));
 		routes.put("/openGoodRecord/payGold.json", r -> openSlot(r, true));
@@ -319,10 +319,11 @@ public final class ShopApi {
 		return WalletApi.one("id", g.id);
 	}
 
+	/** A good or purchase request; with buy, purchase requests only. */
 	private static Object goodDetail(Req r, boolean buy) throws ApiError {
 		ShopStore s = ShopStore.of(r.db);
 		ShopStore.Good g = good(s, r.str("goodId"));
-		if (g.buy != buy) throw new ApiError("0", "商品不存在或已删除");
+		if (buy && !g.buy) throw new ApiError("0", "商品不存在或已删除");
 		Db.User me = r.user();
 		Db.User owner = user(r.db, g.userId);
 		Map<String, Object> m = new LinkedHashMap<>();
@@ -336,8 +337,8 @@ public final class ShopApi {
 		m.put("goodPictrueList", pics);
 		m.put("userId", g.userId);
 		m.put("userName", owner.userName);
-		m.put("icoImg", owner.icoImg);
-		m.put("icoImage", owner.icoImg);
+		m.put("icoImg", AccountApi.img(r.db, owner.icoImg));
+		m.put("icoImage", AccountApi.img(r.db, owner.icoImg));
 		m.put("userRoles", String.valueOf(owner.userRoles));
 		m.put("userMobile", owner.mobile);
 		m.put("isMail", g.isMail);
@@ -448,18 +449,25 @@ public final class ShopApi {
 		return null;
 	}
 
-	/** A page of the other goods, the three slot tiles on top of page 1; count is the number of other goods. */
-	private static Object userGoods(Req r, String userId) throws ApiError {
+	/**
+	 * The slot tiles (all three, or for others only the open or filled ones), then the other goods; the app puts the
+	 * first three rows on top, so page 1 holds those three and a page more. count is the number of rows after them.
+	 */
+	private static Object userGoods(Req r, String userId, boolean allSlots) throws ApiError {
 		if (!r.db.users.containsKey(userId)) throw new ApiError("0", "用户不存在");
 		ShopStore s = ShopStore.of(r.db);
-		List<Object> loose = looseGoods(r.db, s, userId);
+		List<Object> rows = new ArrayList<>();
+		for (int i = 0; i < 3; i++) {
+			Map<String, Object> row = slotRow(r.db, s, userId, i);
+			if (allSlots || !"0".equals(row.get("showType"))) rows.add(row);
+		}
+		rows.addAll(looseGoods(r.db, s, userId));
 		int c = r.count();
 		int p = r.page();
 		List<Object> list = new ArrayList<>();
-		if (p == 1) for (int i = 0; i < 3; i++) list.add(slotRow(r.db, s, userId, i));
-		for (int i = (p - 1) * c; i < p * c && i < loose.size(); i++) list.add(loose.get(i));
+		for (int i = p == 1 ? 0 : 3 + (p - 1) * c; i < 3 + p * c && i < rows.size(); i++) list.add(rows.get(i));
 		Map<String, Object> m = new LinkedHashMap<>();
-		m.put("count", loose.size());
+		m.put("count", Math.max(0, rows.size() - 3));
 		m.put("list", list);
 		return m;
 	}
@@ -562,7 +570,7 @@ public final class ShopApi {
 			m.put("id", c.id);
 			m.put("userId", c.userId);
 			m.put("userName", cu.userName);
-			m.put("icoImg", cu.icoImg);
+			m.put("icoImg", AccountApi.img(r.db, cu.icoImg));
 			m.put("age", String.valueOf(age(cu)));
 			m.put("userSex", cu.userSex);
 			m.put("userRoles", String.valueOf(cu.userRoles));
@@ -691,7 +699,7 @@ public final class ShopApi {
 			m.put("goodId", g.id);
 			m.put("userId", g.userId);
 			m.put("userName", seller.userName);
-			m.put("icoImg", seller.icoImg);
+			m.put("icoImg", AccountApi.img(r.db, seller.icoImg));
 			m.put("goodName", g.name);
 			m.put("goodPrice", g.price);
 			m.put("icoImage", g.imgs.isEmpty() ? "" : img(r.db, g.imgs.get(0)));
@@ -931,7 +939,7 @@ public final class ShopApi {
 		m.put("goodPrice", WalletStore.money(o.price));
 		m.put("goodNumber", o.num);
 		m.put("goodImg", o.goodImg);
-		m.put("icoImg", other.icoImg);
+		m.put("icoImg", AccountApi.img(db, other.icoImg));
 		m.put("userName", other.userName);
 		m.put("shopUserId", other.id);
 		m.put("userId", o.buyerId);
@@ -1233,10 +1241,16 @@ public final class ShopApi {
 		g.name = name;
 		g.desc = desc;
 		g.location = r.str("goodsLocation", "");
-		g.lat = r.dbl("lat", g.lat);
-		g.lng = r.dbl("lng", g.lng);
+		// The app sends no place: the request takes its owner's last reported one, else the owner's home.
+		double[] at = SocialApi.lastLocation(r.db, u.id);
+		if (at == null) at = SocialApi.home(r.db, u.id);
+		g.lat = r.dbl("lat", at[0]);
+		g.lng = r.dbl("lng", at[1]);
 		g.imgs.clear();
 		g.imgs.add(img);
+		// Its photo, uploaded to upload-bucket, is served from the goods bucket too, whose address the goods editor reuses.
+		byte[] photo = r.db.files.get("/oss/upload-bucket/" + img);
+		if (photo != null) r.db.files.put("/oss/example-bucket/" + img, photo);
 		s.goods.put(g.id, g);
 		return WalletApi.one("id", g.id);
 	}
@@ -1354,7 +1368,7 @@ public final class ShopApi {
 		m.put("id", st.id);
 		m.put("userId", st.userId);
 		m.put("userName", owner.userName);
-		m.put("icoImg", owner.icoImg);
+		m.put("icoImg", AccountApi.img(r.db, owner.icoImg));
 		m.put("shareTitle", st.title);
 		m.put("watchCount", st.visitors.size());
 		m.put("sellDetails", st.details);
@@ -1456,7 +1470,7 @@ public final class ShopApi {
 			ShopStore.Stall st = all.get(i);
 			if (!st.running()) continue;
 			Db.User owner = user(r.db, st.userId);
-			String img = owner.icoImg;
+			String img = AccountApi.img(r.db, owner.icoImg);
 			for (String id : st.saleIds) {
 				ShopStore.Good g = s.goods.get(id);
 				if (g != null && !g.imgs.isEmpty()) {

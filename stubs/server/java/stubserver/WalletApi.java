@@ -93,7 +93,6 @@ public final class WalletApi {
 		o.createDate = Db.now();
 		s.recharges.put(o.id, o);
 		String page = "/files/pay/wx-" + o.id + ".html";
-		if (s.gatewayPays) s.completeRecharge(r.db, o);
 		r.db.files.put(page, payPage(o).getBytes(java.nio.charset.StandardCharsets.UTF_8));
 		return one("mwebUrl", r.db.url(page));
 	}
@@ -155,7 +154,7 @@ public final class WalletApi {
 			m.put("detailedDesc", b.desc);
 			m.put("createDateStr", b.createDate);
 			Db.User o = b.otherId == null ? null : r.db.users.get(b.otherId);
-			m.put("icoImg", (o != null ? o : u).icoImg);
+			m.put("icoImg", AccountApi.img(r.db, (o != null ? o : u).icoImg));
 			rows.add(m);
 		}
 		return Db.page(rows, r.page(), r.count());
@@ -168,7 +167,7 @@ public final class WalletApi {
 			if (!b.id.equals(id) || !b.userId.equals(u.id)) continue;
 			Db.User o = b.otherId == null ? null : r.db.users.get(b.otherId);
 			Map<String, Object> m = new LinkedHashMap<>();
-			m.put("icoImg", (o != null ? o : u).icoImg);
+			m.put("icoImg", AccountApi.img(r.db, (o != null ? o : u).icoImg));
 			m.put("userName", (o != null ? o : u).userName);
 			m.put("money", ("1".equals(b.detailedState) ? "+" : "-") + WalletStore.money(b.money));
 			List<Object> list = new ArrayList<>();
@@ -227,7 +226,7 @@ public final class WalletApi {
 		return m;
 	}
 
-	/** Claims a finished task: its gold goes to the user once per day (daily) or week (weekly). */
+	/** Claims a finished task: its cash (taskMoney) goes into the wallet with a bill, once per day (daily) or week (weekly). */
 	private static Object receivePrize(Req r) throws ApiError {
 		Db.User u = r.requireUser();
 		String id = r.str("taskId");
@@ -240,9 +239,9 @@ public final class WalletApi {
 				if ("2".equals(st)) throw new ApiError("0", "奖励已领取");
 				if ("1".equals(st)) throw new ApiError("0", "任务还未完成");
 				s.claimedOf(u.id).add(id + "@" + period(kind));
-				u.gold += t.get("taskMoney").getAsInt();
+				s.credit(r.db, u, t.get("taskMoney").getAsInt(), WalletStore.INCOME, "任务奖励-" + t.get("taskName").getAsString(), null);
 				r.ok("领取成功");
-				return one("gold", u.gold);
+				return one("jewel", WalletStore.money(u.money));
 			}
 		}
 		throw new ApiError("0", "任务不存在");

@@ -22,9 +22,6 @@ public final class WalletStore {
 	/** Bill types as the bill tabs filter them. */
 	public static final String RECHARGE = "1", WITHDRAW = "2", PAY = "3", REFUND = "5", INCOME = "6", FROZEN = "7";
 
-	/** The payment gateways (Alipay, WeChat) are billing: their stand-in answers unpaid. A test alone may set this. */
-	public boolean gatewayPays;
-
 	public final List<Bill> bills = new ArrayList<>();
 	public final Map<String, Recharge> recharges = new LinkedHashMap<>();
 	/** userId -> {payeeAccount, payeeRealName} of the last withdrawal. */

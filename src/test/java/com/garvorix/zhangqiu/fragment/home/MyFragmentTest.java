@@ -88,8 +88,10 @@ public class MyFragmentTest extends AppTest {
 		follow(idol, me);
 		follow(me, idol);
 		post("第一条", "0", fan);
+		SocialStore.of(db).locations.add(new Object[]{me.id, 36.7301, 117.5412, System.currentTimeMillis()});
 		MainActivity main = openMy();
 		until("the counters", () -> "2".equals(text(main, R.id.fan_val_tv)));
+		assertTrue(text(main, R.id.distance_tv), text(main, R.id.distance_tv).matches("离家\\d+\\.\\d+km"));
 		assertEquals("1", text(main, R.id.follow_val_tv));
 		assertEquals("1", text(main, R.id.my_zan_val_tv));
 		assertEquals("邻零号: " + me.id, text(main, R.id.linling_num_tv));
@@ -98,8 +100,7 @@ public class MyFragmentTest extends AppTest {
 		assertEquals(View.GONE, main.findViewById(R.id.my_rolue_oper_iv).getVisibility());
 
 		click(main, R.id.linling_num_tv);
-		String shown = "邻零号: " + me.id;
-		assertEquals(shown.substring(shown.length() - 7), ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+		assertEquals(me.id, ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
 		assertEquals("已复制到剪切板", toast());
 		click(main, R.id.fan_cl);
 		Intent fans = nextStarted(main);
@@ -137,7 +138,7 @@ public class MyFragmentTest extends AppTest {
 				((TextView) shown.getContentView().findViewById(R.id.role_chage_til)).getText().toString());
 	}
 
-	/** H3: the running banners show; one that needs login opens its page with my id. */
+	/** H3: the running banners show; one that needs login opens its page with my id, which shares the banner's title and text. */
 	@Test
 	public void h3_banners() {
 		MainActivity main = openMy();
@@ -151,6 +152,14 @@ public class MyFragmentTest extends AppTest {
 		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("乡镇达人评选", web.getStringExtra("title"));
 		assertEquals(server.baseUrl() + "/files/banner2.html?userId=" + me.id, web.getStringExtra("url"));
+
+		WebViewActivity page = start(WebViewActivity.class, web);
+		click(page, R.id.share_ib);
+		View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		listRow(sheet.findViewById(R.id.share_rv), 0).findViewById(R.id.share_cl).performClick();
+		until("the share sheet", () -> shadowOf(main).peekNextStartedActivity() != null);
+		String text = ((Intent) nextStarted(main).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(text, text.startsWith("乡镇达人评选\n为你的家乡点赞\n"));
 	}
 
 	/** H4: my posts with their review state; a pending one says so. */

@@ -88,14 +88,14 @@ public class MyGoodsTest extends ShopTest {
 		});
 	}
 
-	/** Another user's goods: scrolling to the end loads the next page under the first. */
+	/** Another user's goods, with no slot open: the first three on top, scrolling to the end loads the next page under the rest. */
 	@Test
 	public void otherUsersGoodsLoadLaterPages() {
 		login("13800000001");
 		Db.User wang = db.newUser("13900000001");
-		for (int i = 0; i < 12; i++) good(wang, "旧物" + i, 10 + i).status = ShopStore.OFF;
+		for (int i = 0; i < 14; i++) good(wang, "旧物" + i, 10 + i).status = ShopStore.OFF;
 		RecyclerView grid = goods(wang, OtherGoodsFragment.class, 11);
-		scrollUntil(grid, 12);
-		assertEquals("旧物0", ((MyGoodsVo) ((BaseQuickAdapter<?>) grid.getAdapter()).getData().get(11)).getGoodName());
+		scrollUntil(grid, 11);
+		assertEquals("旧物0", ((MyGoodsVo) ((BaseQuickAdapter<?>) grid.getAdapter()).getData().get(10)).getGoodName());
 	}
 }

@@ -132,7 +132,7 @@ public class OtherPerInfoActivityTest extends AppTest {
 		assertEquals(View.GONE, row.findViewById(R.id.del_iv).getVisibility());
 	}
 
-	/** P55: another user's goods tab: the three slots on top, the other goods below. */
+	/** P55: another user's goods tab: that user's goods on top, without the unopened slot tiles. */
 	@Test
 	public void p55_otherUsersGoods() {
 		ShopStore.Good g = new ShopStore.Good();
@@ -147,10 +147,10 @@ public class OtherPerInfoActivityTest extends AppTest {
 		g.createDate = Db.now();
 		ShopStore.of(db).goods.put(g.id, g);
 		OtherPerInfoActivity a = open(2);
-		RecyclerView grid = page(a, OtherGoodsFragment.class).getView().findViewById(R.id.good_rv);
-		until("the goods", () -> ((BaseQuickAdapter<?>) grid.getAdapter()).getData().size() == 1);
-		View row = listRow(grid, 1);
-		assertEquals(3, ((BaseQuickAdapter<?>) ((RecyclerView) listRow(grid, 0).findViewById(R.id.good_head_rv)).getAdapter()).getData().size());
+		View tab = page(a, OtherGoodsFragment.class).getView();
+		RecyclerView head = listRow(tab.findViewById(R.id.good_rv), 0).findViewById(R.id.good_head_rv);
+		until("the goods", () -> ((BaseQuickAdapter<?>) head.getAdapter()).getData().size() == 1);
+		View row = listRow(head, 0);
 		assertEquals("自家小米", ((TextView) row.findViewById(R.id.name_tv)).getText().toString());
 		assertEquals("包邮", ((TextView) row.findViewById(R.id.free_ship_tv)).getText().toString());
 	}

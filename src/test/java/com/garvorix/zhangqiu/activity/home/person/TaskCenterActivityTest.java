@@ -45,7 +45,7 @@ public class TaskCenterActivityTest extends AppTest {
 		return rv.findViewHolderForAdapterPosition(pos).itemView;
 	}
 
-	/** P26: a done task is claimed for its gold; claimed, it folds behind the finished toggle. */
+	/** P26: a done task is claimed for its cash, paid into the wallet; claimed, it folds behind the finished toggle. */
 	@Test
 	public void p26_claimDoneTask() {
 		Db.User u = login("13800000261");
@@ -56,7 +56,7 @@ public class TaskCenterActivityTest extends AppTest {
 		assertEquals("发布一条动态", ((TextView) post.findViewById(R.id.til_tv)).getText().toString());
 		assertEquals(View.VISIBLE, post.findViewById(R.id.msg_con_cl).getVisibility());
 		post.findViewById(R.id.right_ib).performClick();
-		until("the reward", () -> u.gold == 10);
+		until("the reward", () -> u.money == 10);
 		until("the lists again", () -> a.findViewById(R.id.task_finsh_cl).getVisibility() == View.VISIBLE);
 		assertEquals("领取成功", toast());
 		assertEquals(View.GONE, row(a, R.id.task_rv, 1).findViewById(R.id.msg_con_cl).getVisibility());

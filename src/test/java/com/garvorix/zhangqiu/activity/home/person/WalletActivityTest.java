@@ -109,13 +109,15 @@ public class WalletActivityTest extends AppTest {
 	@Test
 	public void balanceReadAgainOnReturn() {
 		user(10);
-		WalletStore.of(db).gatewayPays = true;
 		ActivityController<WalletActivity> c = wallet();
 		WalletActivity w = c.get();
 		tapTile(w, 4);
 		click(w, R.id.wx_sel_ib);
 		click(w, R.id.comit_btn);
 		until("the pay page", () -> shadowOf(w).peekNextStartedActivity() != null);
+		synchronized (db) { // the gateway's paid notice, which its stand-in never sends
+			WalletStore.of(db).completeRecharge(db, WalletStore.of(db).recharges.values().iterator().next());
+		}
 		c.pause().resume();
 		until("the new balance", () -> text(w, R.id.ye_val_tv).equals("510.00"));
 	}

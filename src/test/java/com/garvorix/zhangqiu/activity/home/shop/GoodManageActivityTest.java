@@ -55,7 +55,7 @@ public class GoodManageActivityTest extends ShopTest {
 		assertEquals(ShopStore.ON, down.status);
 	}
 
-	/** P49: a purchase request of mine is deleted from 收购商品; putting up a good with no free slot is refused. */
+	/** P49: a purchase request of mine opens its page from 收购商品 and is deleted there; putting up a good with no free slot is refused. */
 	@Test
 	public void deleteRequestAndNoFreeSlot() {
 		Db.User me = login("13900000001");
@@ -66,6 +66,10 @@ public class GoodManageActivityTest extends ShopTest {
 		GoodManageActivity a = start(GoodManageActivity.class);
 		((TabLayout) a.findViewById(R.id.my_good_tab)).getTabAt(2).select();
 		RecyclerView rv = listOf(a, ShougouGoodFragment.class, R.id.good_rv, 1);
+		clickIn(row(rv, 0), R.id.good_item_cl);
+		GoodsDtlActivity page = start(GoodsDtlActivity.class, nextStarted(a));
+		RecyclerView dtl = page.findViewById(R.id.good_dtl_rv);
+		until("the request's page", () -> "求购旧电脑".equals(((TextView) row(dtl, 0).findViewById(R.id.goods_til_tv)).getText().toString()));
 		clickIn(row(rv, 0), R.id.down_btn);
 		until("the deletion", () -> req.status == ShopStore.DELETED);
 

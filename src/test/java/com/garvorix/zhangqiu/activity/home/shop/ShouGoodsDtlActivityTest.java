@@ -14,6 +14,7 @@ import org.junit.Test;
 
 import stubserver.Db;
 import stubserver.ShopStore;
+import stubserver.SocialStore;
 
 import static org.junit.Assert.assertEquals;
 
@@ -66,5 +67,29 @@ public class ShouGoodsDtlActivityTest extends ShopTest {
 		clickIn(row((RecyclerView) inPopup(R.id.data_rv), 2), R.id.share_cl);
 		until("the deletion", () -> g.status == ShopStore.DELETED);
 		until("the page closed", a::isFinishing);
+	}
+
+	/** P56 → P63, P50: a request sent with its uploaded photo and no place is mapped at my place, and 管理 → 编辑 keeps its photo. */
+	@Test
+	public void ownerMapsAndEditsPurchaseRequest() {
+		Db.User me = login("13900000001");
+		SocialStore.of(db).locations.add(new Object[]{me.id, 36.7301, 117.5412, System.currentTimeMillis()});
+		String key = "android/action/" + me.id + "/want0.png";
+		db.files.put("/oss/upload-bucket/" + key, new byte[]{1});
+		post(db.login(me), "/buyAndSellGood/addBuyGood.json", "{\"goodName\":\"求购旧电脑\",\"goodDesc\":\"收一台\",\"goodPrice\":\"500\",\"goodImg\":\"" + key + "\"}");
+		ShopStore.Good g = shop().goods.values().iterator().next();
+		ShouGoodsDtlActivity a = open(g);
+		clickIn(row(a.findViewById(R.id.good_dtl_rv), 0), R.id.loc_bg_iv);
+		Intent map = nextStarted(a);
+		assertEquals(36.7301, map.getDoubleExtra("lat", 0), 1e-9);
+		assertEquals(117.5412, map.getDoubleExtra("longit", 0), 1e-9);
+
+		click(a, R.id.manage_btn);
+		clickIn(row((RecyclerView) inPopup(R.id.data_rv), 0), R.id.share_cl);
+		GoodAddActivity edit = start(GoodAddActivity.class, nextStarted(a));
+		type(edit, R.id.good_val_tv, "450");
+		click(edit, R.id.finish_tv);
+		until("the new price", () -> g.price == 450);
+		assertEquals(java.util.List.of(key), g.imgs);
 	}
 }
