@@ -416,7 +416,7 @@ public final class AccountApi {
 		u.idCard = id.toUpperCase();
 		SocialStore.of(r.db).notice(u.id, "您已完成实名认证");
 		Map<String, Object> m = new LinkedHashMap<>();
-		m.put("certifyUrl", r.db.url("/files/certify_" + u.id + ".html"));
+		m.put("certifyUrl", r.db.htmlPage(r.db.url("/files/certify_" + u.id + ".html"), "实名认证", name + " 已通过实名认证"));
 		m.put("code", 1);
 		return m;
 	}

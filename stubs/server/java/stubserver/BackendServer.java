@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the app's backend: answers the app's POST calls in its envelope
  * {res_hd:{res_code,msg}, res_bd}, keeps all state in memory (Db), and serves uploads
- * (the Aliyun OSS endpoint) and other files back.
+ * (the Aliyun OSS endpoint), its plain pages and other files back.
  */
 public final class BackendServer {
 	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -115,7 +115,7 @@ public final class BackendServer {
 				if (data == null && path.startsWith("/files/") && path.endsWith(".png")) data = swatch(path);
 				if (data == null && path.startsWith("/files/") && path.endsWith(".apk")) data = updatePackage(db);
 				if (data == null) send(ex, 404, new byte[0], null);
-				else send(ex, 200, "HEAD".equals(method) ? null : data, "application/octet-stream");
+				else send(ex, 200, "HEAD".equals(method) ? null : data, path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream");
 			} else {
 				send(ex, 405, new byte[0], null);
 			}

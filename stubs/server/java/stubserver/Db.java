@@ -39,6 +39,14 @@ public final class Db {
 		return p != null && p.startsWith("/") ? baseUrl + p : p;
 	}
 
+	/** Serves a plain UTF-8 page with its title and text at url (absolute, of this stand-in); returns url. */
+	public String htmlPage(String url, String title, String text) {
+		String t = title.replace("&", "&amp;").replace("<", "&lt;"), x = text.replace("&", "&amp;").replace("<", "&lt;");
+		files.put(url.substring(baseUrl.length()), ("<html><head><meta charset=\"utf-8\"><title>" + t + "</title></head><body><h1>" + t
+				+ "</h1><p>" + x + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+		return url;
+	}
+
 	public static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}

@@ -473,6 +473,7 @@ public final class FeedApi {
 			m.put("share_img_url", r.db.url(AccountApi.str(r.db.refEl("startPage"))));
 			m.put("text", "一起来摆摊吧");
 		}
+		r.db.htmlPage((String) m.get("share_url"), (String) m.get("title"), AccountApi.nz((String) m.get("text")));
 		return m;
 	}
 

@@ -148,6 +148,7 @@ public final class SocialApi {
 		m.put("distDesc", loc.get("distDesc"));
 		m.put("icoImg", loc.get("icoImg"));
 		m.put("show_context", u.userName + "此刻" + loc.get("distDesc") + ("1".equals(loc.get("isHome")) ? "，就在家门口" : "，想家了"));
+		r.db.htmlPage((String) m.get("share_url"), u.userName + "的位置", (String) m.get("show_context"));
 		return m;
 	}
 

@@ -12,16 +12,22 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.junit.Test;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import stubserver.Db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class GuidWebActivityTest extends ShopTest {
 
-	/** P62: the guide page loads the server's address, and its buttons (the page's JS bridge) lead on. */
+	/** P62: the guide page loads the server's page, and its buttons (calls of the page's JS bridge) lead on. */
 	@Test
-	public void p62_newbieGuide() {
+	public void p62_newbieGuide() throws IOException {
 		Db.User me = login("13800000001");
 		ShopListVo market = new ShopListVo();
 		market.setGroupId("@market_zq");
@@ -31,6 +37,10 @@ public class GuidWebActivityTest extends ShopTest {
 		assertEquals("新手引导", text(a, R.id.title));
 		WebView web = a.findViewById(R.id.webview);
 		assertEquals(url, shadowOf(web).getLastLoadedUrl());
+		try (InputStream in = new URL(url).openStream()) {
+			String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			for (String hook : new String[]{"goToSell", "addGoods", "goToChat", "gotoBuy"}) assertTrue(html, html.contains("android." + hook + "()"));
+		}
 		GuidWebActivity page = (GuidWebActivity) shadowOf(web).getJavascriptInterface("android");
 
 		page.goToSell();
