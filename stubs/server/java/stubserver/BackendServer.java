@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the app's backend: answers the app's POST calls in its envelope
  * {res_hd:{res_code,msg}, res_bd}, keeps all state in memory (Db), and serves uploads
- * (the Aliyun OSS endpoint) and other files back. Like the real backend with its IM server, it
+ * (the Aliyun OSS endpoint), its plain pages and other files back. Like the real backend with its IM server, it
  * imports its groups, its accounts' names and faces, and the friend pairs of mutual follows into
  * the in-process IM stand-in, when that is on the class path.
  */
@@ -125,7 +125,7 @@ public final class BackendServer {
 				if (data == null && path.startsWith("/files/") && path.endsWith(".png")) data = swatch(path);
 				if (data == null && path.startsWith("/files/") && path.endsWith(".apk")) data = updatePackage(db);
 				if (data == null) send(ex, 404, new byte[0], null);
-				else send(ex, 200, "HEAD".equals(method) ? null : data, "application/octet-stream");
+				else send(ex, 200, "HEAD".equals(method) ? null : data, path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream");
 			} else {
 				send(ex, 405, new byte[0], null);
 			}
