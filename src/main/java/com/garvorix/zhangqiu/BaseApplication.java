@@ -22,58 +22,58 @@ import java.util.List;
  */
 public class BaseApplication extends Application {
 
-	private static BaseApplication instance;
-	private final List<WeakReference<Activity>> activities = new ArrayList<>();
-	private boolean qiniuReady;
-	public LocationService locationService;
+    private static BaseApplication instance;
+    private final List<WeakReference<Activity>> activities = new ArrayList<>();
+    private boolean qiniuReady;
+    public LocationService locationService;
 
-	public static BaseApplication getContext() {
-		return instance;
-	}
+    public static BaseApplication getContext() {
+        return instance;
+    }
 
-	@Override
-	public void onCreate() {
-		super.onCreate();
-		instance = this;
-		locationService = new LocationService(getApplicationContext());
-		TUIKit.init(this, 0, null);
-		PushServiceFactory.init(this);
-		PushServiceFactory.getCloudPushService().register(this, new CommonCallback() {
-			@Override
-			public void onSuccess(String s) {
-			}
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        locationService = new LocationService(getApplicationContext());
+        TUIKit.init(this, 0, null);
+        PushServiceFactory.init(this);
+        PushServiceFactory.getCloudPushService().register(this, new CommonCallback() {
+            @Override
+            public void onSuccess(String s) {
+            }
 
-			@Override
-			public void onFailed(String s, String s1) {
-			}
-		});
-		ImagePicker.getInstance().setImageLoader(new PicassoImageLoader());
-		com.example.dycpubpickerlib.ImagePicker.getInstance().setImageLoader(new DycpubPicassoImageLoader());
-	}
+            @Override
+            public void onFailed(String s, String s1) {
+            }
+        });
+        ImagePicker.getInstance().setImageLoader(new PicassoImageLoader());
+        com.example.dycpubpickerlib.ImagePicker.getInstance().setImageLoader(new DycpubPicassoImageLoader());
+    }
 
-	public void addActivity(Activity activity) {
-		for (int i = activities.size() - 1; i >= 0; i--) {
-			if (activities.get(i).get() == null) {
-				activities.remove(i);
-			}
-		}
-		activities.add(new WeakReference<>(activity));
-	}
+    public void addActivity(Activity activity) {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (activities.get(i).get() == null) {
+                activities.remove(i);
+            }
+        }
+        activities.add(new WeakReference<>(activity));
+    }
 
-	public void exit() {
-		for (WeakReference<Activity> ref : activities) {
-			Activity activity = ref.get();
-			if (activity != null && !activity.isFinishing()) {
-				activity.finish();
-			}
-		}
-		activities.clear();
-	}
+    public void exit() {
+        for (WeakReference<Activity> ref : activities) {
+            Activity activity = ref.get();
+            if (activity != null && !activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        activities.clear();
+    }
 
-	public void initQiniuAuth() {
-		if (!qiniuReady) {
-			PLShortVideoEnv.init(getApplicationContext());
-			qiniuReady = true;
-		}
-	}
+    public void initQiniuAuth() {
+        if (!qiniuReady) {
+            PLShortVideoEnv.init(getApplicationContext());
+            qiniuReady = true;
+        }
+    }
 }

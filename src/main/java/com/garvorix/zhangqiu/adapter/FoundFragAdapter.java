@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public class FoundFragAdapter extends GoodFragAdapter {
 
-	public FoundFragAdapter(FragmentManager fm, ArrayList<Fragment> list) {
-		super(fm, list);
-	}
+    public FoundFragAdapter(FragmentManager fm, ArrayList<Fragment> list) {
+        super(fm, list);
+    }
 }

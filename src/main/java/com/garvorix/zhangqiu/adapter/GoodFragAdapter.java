@@ -12,20 +12,20 @@ import java.util.ArrayList;
  * callers build their own tabs.
  */
 public class GoodFragAdapter extends FragmentPagerAdapter {
-	private ArrayList<Fragment> list;
+    private ArrayList<Fragment> list;
 
-	public GoodFragAdapter(FragmentManager fm, ArrayList<Fragment> list) {
-		super(fm);
-		this.list = list;
-	}
+    public GoodFragAdapter(FragmentManager fm, ArrayList<Fragment> list) {
+        super(fm);
+        this.list = list;
+    }
 
-	@Override
-	public Fragment getItem(int position) {
-		return list.get(position);
-	}
+    @Override
+    public Fragment getItem(int position) {
+        return list.get(position);
+    }
 
-	@Override
-	public int getCount() {
-		return list != null ? list.size() : 0;
-	}
+    @Override
+    public int getCount() {
+        return list != null ? list.size() : 0;
+    }
 }

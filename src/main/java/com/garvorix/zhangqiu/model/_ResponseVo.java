@@ -3,7 +3,7 @@ package com.garvorix.zhangqiu.model;
 import java.io.Serializable;
 
 /**
- * Response envelope: res_hd holds the header and res_bd holds the untyped body.
+ * Response envelope: res_hd holds the header and res_bd holds the body, typed by T.
  */
 public class _ResponseVo<T> implements Serializable {
 

@@ -28,64 +28,64 @@ import okhttp3.Response;
  */
 public final class HttpUtils {
 
-	private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-	private static final OkHttpClient client = new OkHttpClient.Builder()
-			.connectTimeout(15, TimeUnit.SECONDS)
-			.readTimeout(30, TimeUnit.SECONDS)
-			.build();
-	private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+    private static final OkHttpClient client = new OkHttpClient.Builder()
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .build();
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-	private HttpUtils() {
-	}
+    private HttpUtils() {
+    }
 
-	public interface OnPostCall {
-		void onSuccess(String body, Call call, Response response);
+    public interface OnPostCall {
+        void onSuccess(String body, Call call, Response response);
 
-		void onError(Call call, Response response, Exception e);
-	}
+        void onError(Call call, Response response, Exception e);
+    }
 
-	public static String getMyUUID() {
-		return UUID.randomUUID().toString().replace("-", "");
-	}
+    public static String getMyUUID() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
 
-	public static void okPost(Context ctx, String path, Map<String, Object> params, OnPostCall cb) {
-		Map<String, Object> head = new HashMap<>();
-		head.put("req_id", getMyUUID());
-		head.put("access_token", SPUtils.get(ctx, "accessToken", ""));
-		head.put("device_code", Constants.getDeviceCode);
-		head.put("version", "android" + AppUtils.getAppVersionName(ctx));
-		head.put("req_time", CalendarUtil.getNow2());
-		head.put("userAdd", Constants.getUserAdd);
-		okPost(ctx, path, head, params, cb);
-	}
+    public static void okPost(Context ctx, String path, Map<String, Object> params, OnPostCall cb) {
+        Map<String, Object> head = new HashMap<>();
+        head.put("req_id", getMyUUID());
+        head.put("access_token", SPUtils.get(ctx, "accessToken", ""));
+        head.put("device_code", Constants.getDeviceCode);
+        head.put("version", "android" + AppUtils.getAppVersionName(ctx));
+        head.put("req_time", CalendarUtil.getNow2());
+        head.put("userAdd", Constants.getUserAdd);
+        okPost(ctx, path, head, params, cb);
+    }
 
-	public static void okPost(Context ctx, String path, Map<String, Object> head, Map<String, Object> body, final OnPostCall cb) {
-		Map<String, Object> req = new HashMap<>();
-		req.put("req_hd", head);
-		req.put("req_bd", body == null ? new HashMap<String, Object>() : body);
-		Request request = new Request.Builder()
-				.url(Constants.getServerHost(path))
-				.post(RequestBody.create(JSON, JsonUtil.getJsonString(req)))
-				.build();
-		client.newCall(request).enqueue(new Callback() {
-			@Override
-			public void onFailure(final Call call, final IOException e) {
-				mainHandler.post(() -> cb.onError(call, null, e));
-			}
+    public static void okPost(Context ctx, String path, Map<String, Object> head, Map<String, Object> body, final OnPostCall cb) {
+        Map<String, Object> req = new HashMap<>();
+        req.put("req_hd", head);
+        req.put("req_bd", body == null ? new HashMap<String, Object>() : body);
+        Request request = new Request.Builder()
+                .url(Constants.getServerHost(path))
+                .post(RequestBody.create(JSON, JsonUtil.getJsonString(req)))
+                .build();
+        client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(final Call call, final IOException e) {
+                mainHandler.post(() -> cb.onError(call, null, e));
+            }
 
-			@Override
-			public void onResponse(final Call call, final Response response) {
-				try {
-					final String s = response.body().string();
-					if (response.isSuccessful()) {
-						mainHandler.post(() -> cb.onSuccess(s, call, response));
-					} else {
-						mainHandler.post(() -> cb.onError(call, response, null));
-					}
-				} catch (final IOException e) {
-					mainHandler.post(() -> cb.onError(call, response, e));
-				}
-			}
-		});
-	}
+            @Override
+            public void onResponse(final Call call, final Response response) {
+                try {
+                    final String s = response.body().string();
+                    if (response.isSuccessful()) {
+                        mainHandler.post(() -> cb.onSuccess(s, call, response));
+                    } else {
+                        mainHandler.post(() -> cb.onError(call, response, null));
+                    }
+                } catch (final IOException e) {
+                    mainHandler.post(() -> cb.onError(call, response, e));
+                }
+            }
+        });
+    }
 }

@@ -36,172 +36,172 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class DymPubImageGridActivity extends BaseActivity {
 
-	@Bind(R.id.img_tab_tv)
-	TextView img_tab_tv;
-	@Bind(R.id.video_tab_tv)
-	TextView video_tab_tv;
-	@Bind(R.id.grid_rv)
-	RecyclerView grid_rv;
-	@Bind(R.id.comit_btn)
-	Button comit_btn;
+    @Bind(R.id.img_tab_tv)
+    TextView img_tab_tv;
+    @Bind(R.id.video_tab_tv)
+    TextView video_tab_tv;
+    @Bind(R.id.grid_rv)
+    RecyclerView grid_rv;
+    @Bind(R.id.comit_btn)
+    Button comit_btn;
 
-	private static final int MAX_SIZE = 9;
+    private static final int MAX_SIZE = 9;
 
-	private DycpubPicassoImageLoader imageLoader = new DycpubPicassoImageLoader();
-	private List<ImageItem> imageList = new ArrayList<>();
-	private List<ImageItem> videoList = new ArrayList<>();
-	private ArrayList<ImageItem> selList = new ArrayList<>();
-	/**
-	 * 0 shows the images, 1 the videos (the media types of DymPubMediaDataSource).
-	 */
-	private int mediaType = 0;
-	private GridAdapter adapter;
+    private DycpubPicassoImageLoader imageLoader = new DycpubPicassoImageLoader();
+    private List<ImageItem> imageList = new ArrayList<>();
+    private List<ImageItem> videoList = new ArrayList<>();
+    private ArrayList<ImageItem> selList = new ArrayList<>();
+    /**
+     * 0 shows the images, 1 the videos (the media types of DymPubMediaDataSource).
+     */
+    private int mediaType = 0;
+    private GridAdapter adapter;
 
-	@Override
-	protected void initArgs(Intent intent) {
+    @Override
+    protected void initArgs(Intent intent) {
 
-	}
+    }
 
-	@Override
-	protected void initView(Bundle savedInstanceState) {
-		setContentView(R.layout.activity_dym_pub_image_grid);
-		ButterKnife.bind(this);
-		adapter = new GridAdapter();
-		grid_rv.setLayoutManager(new GridLayoutManager(this, 4));
-		grid_rv.setAdapter(adapter);
-		showTab(0);
-	}
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_dym_pub_image_grid);
+        ButterKnife.bind(this);
+        adapter = new GridAdapter();
+        grid_rv.setLayoutManager(new GridLayoutManager(this, 4));
+        grid_rv.setAdapter(adapter);
+        showTab(0);
+    }
 
-	@Override
-	protected void initData() {
-		// The first folder of each load holds every item of that type.
-		new DymPubMediaDataSource(this, null, new DymPubMediaDataSource.OnImagesLoadedListener() {
-			@Override
-			public void onImagesLoaded(List<ImageFolder> imageFolders) {
-				imageList = imageFolders.isEmpty() ? new ArrayList<ImageItem>() : new ArrayList<>(imageFolders.get(0).images);
-				adapter.notifyDataSetChanged();
-			}
-		}, 0);
-		new DymPubMediaDataSource(this, null, new DymPubMediaDataSource.OnImagesLoadedListener() {
-			@Override
-			public void onImagesLoaded(List<ImageFolder> imageFolders) {
-				videoList = imageFolders.isEmpty() ? new ArrayList<ImageItem>() : new ArrayList<>(imageFolders.get(0).images);
-				adapter.notifyDataSetChanged();
-			}
-		}, 1);
-	}
+    @Override
+    protected void initData() {
+        // The first folder of each load holds every item of that type.
+        new DymPubMediaDataSource(this, null, new DymPubMediaDataSource.OnImagesLoadedListener() {
+            @Override
+            public void onImagesLoaded(List<ImageFolder> imageFolders) {
+                imageList = imageFolders.isEmpty() ? new ArrayList<ImageItem>() : new ArrayList<>(imageFolders.get(0).images);
+                adapter.notifyDataSetChanged();
+            }
+        }, 0);
+        new DymPubMediaDataSource(this, null, new DymPubMediaDataSource.OnImagesLoadedListener() {
+            @Override
+            public void onImagesLoaded(List<ImageFolder> imageFolders) {
+                videoList = imageFolders.isEmpty() ? new ArrayList<ImageItem>() : new ArrayList<>(imageFolders.get(0).images);
+                adapter.notifyDataSetChanged();
+            }
+        }, 1);
+    }
 
-	private void showTab(int type) {
-		mediaType = type;
-		img_tab_tv.setSelected(type == 0);
-		video_tab_tv.setSelected(type == 1);
-		// Images are confirmed with the button; a video is taken on tap.
-		comit_btn.setVisibility(type == 0 ? View.VISIBLE : View.GONE);
-		updateComit();
-		adapter.notifyDataSetChanged();
-	}
+    private void showTab(int type) {
+        mediaType = type;
+        img_tab_tv.setSelected(type == 0);
+        video_tab_tv.setSelected(type == 1);
+        // Images are confirmed with the button; a video is taken on tap.
+        comit_btn.setVisibility(type == 0 ? View.VISIBLE : View.GONE);
+        updateComit();
+        adapter.notifyDataSetChanged();
+    }
 
-	private void updateComit() {
-		comit_btn.setText("完成(" + selList.size() + "/" + MAX_SIZE + ")");
-		comit_btn.setEnabled(!selList.isEmpty());
-	}
+    private void updateComit() {
+        comit_btn.setText("完成(" + selList.size() + "/" + MAX_SIZE + ")");
+        comit_btn.setEnabled(!selList.isEmpty());
+    }
 
-	private List<ImageItem> shownList() {
-		return mediaType == 0 ? imageList : videoList;
-	}
+    private List<ImageItem> shownList() {
+        return mediaType == 0 ? imageList : videoList;
+    }
 
-	private void onItemClick(ImageItem item) {
-		if (mediaType == 1) {
-			Intent intent = new Intent(this, DymicPublishVideoActivity.class);
-			intent.putExtra("VideoVo", DymicVideoListActivity.toVideoVo(item));
-			startActivity(intent);
-			EventBus.getDefault().post(new RecordFinVo());
-			finish();
-			return;
-		}
-		if (selList.contains(item)) {
-			selList.remove(item);
-		} else if (selList.size() >= MAX_SIZE) {
-			ToastShow("最多选择" + MAX_SIZE + "张图片");
-			return;
-		} else {
-			selList.add(item);
-		}
-		updateComit();
-		adapter.notifyDataSetChanged();
-	}
+    private void onItemClick(ImageItem item) {
+        if (mediaType == 1) {
+            Intent intent = new Intent(this, DymicPublishVideoActivity.class);
+            intent.putExtra("VideoVo", DymicVideoListActivity.toVideoVo(item));
+            startActivity(intent);
+            EventBus.getDefault().post(new RecordFinVo());
+            finish();
+            return;
+        }
+        if (selList.contains(item)) {
+            selList.remove(item);
+        } else if (selList.size() >= MAX_SIZE) {
+            ToastShow("最多选择" + MAX_SIZE + "张图片");
+            return;
+        } else {
+            selList.add(item);
+        }
+        updateComit();
+        adapter.notifyDataSetChanged();
+    }
 
-	@OnClick({R.id.back, R.id.img_tab_tv, R.id.video_tab_tv, R.id.comit_btn})
-	public void onViewClicked(View view) {
-		switch (view.getId()) {
-			case R.id.back:
-				finish();
-				break;
-			case R.id.img_tab_tv:
-				showTab(0);
-				break;
-			case R.id.video_tab_tv:
-				showTab(1);
-				break;
-			case R.id.comit_btn:
-				if (selList.isEmpty()) {
-					return;
-				}
-				Intent intent = new Intent(this, DymicPublishImgActivity.class);
-				intent.putExtra("image_picker_imgge_list", selList);
-				startActivity(intent);
-				EventBus.getDefault().post(new RecordFinVo());
-				finish();
-				break;
-		}
-	}
+    @OnClick({R.id.back, R.id.img_tab_tv, R.id.video_tab_tv, R.id.comit_btn})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.back:
+                finish();
+                break;
+            case R.id.img_tab_tv:
+                showTab(0);
+                break;
+            case R.id.video_tab_tv:
+                showTab(1);
+                break;
+            case R.id.comit_btn:
+                if (selList.isEmpty()) {
+                    return;
+                }
+                Intent intent = new Intent(this, DymicPublishImgActivity.class);
+                intent.putExtra("image_picker_imgge_list", selList);
+                startActivity(intent);
+                EventBus.getDefault().post(new RecordFinVo());
+                finish();
+                break;
+        }
+    }
 
-	private class GridAdapter extends RecyclerView.Adapter<GridHolder> {
+    private class GridAdapter extends RecyclerView.Adapter<GridHolder> {
 
-		@Override
-		public GridHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-			return new GridHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dym_pub_grid, parent, false));
-		}
+        @Override
+        public GridHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new GridHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dym_pub_grid, parent, false));
+        }
 
-		@Override
-		public void onBindViewHolder(GridHolder holder, int position) {
-			final ImageItem item = shownList().get(position);
-			imageLoader.displayImage(DymPubImageGridActivity.this, item.path, holder.grid_iv, item.width, item.height);
-			if (mediaType == 1) {
-				holder.sel_tv.setVisibility(View.GONE);
-				holder.time_tv.setVisibility(View.VISIBLE);
-				holder.time_tv.setText(CalendarUtil.toMinSecondStr(item.duration));
-			} else {
-				// A picked image shows its place in the selection.
-				int index = selList.indexOf(item);
-				holder.sel_tv.setVisibility(View.VISIBLE);
-				holder.sel_tv.setText(index >= 0 ? String.valueOf(index + 1) : "○");
-				holder.time_tv.setVisibility(View.GONE);
-			}
-			holder.itemView.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					onItemClick(item);
-				}
-			});
-		}
+        @Override
+        public void onBindViewHolder(GridHolder holder, int position) {
+            final ImageItem item = shownList().get(position);
+            imageLoader.displayImage(DymPubImageGridActivity.this, item.path, holder.grid_iv, item.width, item.height);
+            if (mediaType == 1) {
+                holder.sel_tv.setVisibility(View.GONE);
+                holder.time_tv.setVisibility(View.VISIBLE);
+                holder.time_tv.setText(CalendarUtil.toMinSecondStr(item.duration));
+            } else {
+                // A picked image shows its place in the selection.
+                int index = selList.indexOf(item);
+                holder.sel_tv.setVisibility(View.VISIBLE);
+                holder.sel_tv.setText(index >= 0 ? String.valueOf(index + 1) : "○");
+                holder.time_tv.setVisibility(View.GONE);
+            }
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onItemClick(item);
+                }
+            });
+        }
 
-		@Override
-		public int getItemCount() {
-			return shownList().size();
-		}
-	}
+        @Override
+        public int getItemCount() {
+            return shownList().size();
+        }
+    }
 
-	private static class GridHolder extends RecyclerView.ViewHolder {
-		ImageView grid_iv;
-		TextView sel_tv;
-		TextView time_tv;
+    private static class GridHolder extends RecyclerView.ViewHolder {
+        ImageView grid_iv;
+        TextView sel_tv;
+        TextView time_tv;
 
-		GridHolder(View view) {
-			super(view);
-			grid_iv = view.findViewById(R.id.grid_iv);
-			sel_tv = view.findViewById(R.id.sel_tv);
-			time_tv = view.findViewById(R.id.time_tv);
-		}
-	}
+        GridHolder(View view) {
+            super(view);
+            grid_iv = view.findViewById(R.id.grid_iv);
+            sel_tv = view.findViewById(R.id.sel_tv);
+            time_tv = view.findViewById(R.id.time_tv);
+        }
+    }
 }

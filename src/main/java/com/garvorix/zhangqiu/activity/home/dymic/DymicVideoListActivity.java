@@ -30,70 +30,70 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class DymicVideoListActivity extends BaseActivity {
 
-	@Bind(R.id.video_rv)
-	RecyclerView video_rv;
+    @Bind(R.id.video_rv)
+    RecyclerView video_rv;
 
-	private DymicVdoAdapter adapter;
+    private DymicVdoAdapter adapter;
 
-	@Override
-	protected void initArgs(Intent intent) {
+    @Override
+    protected void initArgs(Intent intent) {
 
-	}
+    }
 
-	@Override
-	protected void initView(Bundle savedInstanceState) {
-		setContentView(R.layout.activity_dymic_video_list);
-		ButterKnife.bind(this);
-		adapter = new DymicVdoAdapter(new ArrayList<VideoVo>());
-		adapter.setOnRecyclerViewItemChildClickListener(new BaseQuickAdapter.OnRecyclerViewItemChildClickListener() {
-			@Override
-			public void onItemChildClick(BaseQuickAdapter baseAdapter, View view, int position) {
-				if (view.getId() == R.id.video_iv) {
-					EventBus.getDefault().post(adapter.getData().get(position));
-					finish();
-				}
-			}
-		});
-		video_rv.setLayoutManager(new GridLayoutManager(this, 3));
-		video_rv.setAdapter(adapter);
-	}
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_dymic_video_list);
+        ButterKnife.bind(this);
+        adapter = new DymicVdoAdapter(new ArrayList<VideoVo>());
+        adapter.setOnRecyclerViewItemChildClickListener(new BaseQuickAdapter.OnRecyclerViewItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter baseAdapter, View view, int position) {
+                if (view.getId() == R.id.video_iv) {
+                    EventBus.getDefault().post(adapter.getData().get(position));
+                    finish();
+                }
+            }
+        });
+        video_rv.setLayoutManager(new GridLayoutManager(this, 3));
+        video_rv.setAdapter(adapter);
+    }
 
-	@Override
-	protected void initData() {
-		// Type 1 loads video/mp4 only; the first folder holds every video.
-		new DymPubMediaDataSource(this, null, new DymPubMediaDataSource.OnImagesLoadedListener() {
-			@Override
-			public void onImagesLoaded(List<ImageFolder> imageFolders) {
-				List<VideoVo> list = new ArrayList<>();
-				if (!imageFolders.isEmpty()) {
-					for (ImageItem item : imageFolders.get(0).images) {
-						list.add(toVideoVo(item));
-					}
-				}
-				adapter.setNewData(list);
-			}
-		}, 1);
-	}
+    @Override
+    protected void initData() {
+        // Type 1 loads video/mp4 only; the first folder holds every video.
+        new DymPubMediaDataSource(this, null, new DymPubMediaDataSource.OnImagesLoadedListener() {
+            @Override
+            public void onImagesLoaded(List<ImageFolder> imageFolders) {
+                List<VideoVo> list = new ArrayList<>();
+                if (!imageFolders.isEmpty()) {
+                    for (ImageItem item : imageFolders.get(0).images) {
+                        list.add(toVideoVo(item));
+                    }
+                }
+                adapter.setNewData(list);
+            }
+        }, 1);
+    }
 
-	/**
-	 * A video item keeps the file in videoPath and its thumbnail in path.
-	 */
-	public static VideoVo toVideoVo(ImageItem item) {
-		VideoVo vo = new VideoVo();
-		vo.setPath(item.videoPath);
-		vo.setThumbPath(item.path);
-		vo.setDuration(item.duration);
-		vo.setWidth(item.width);
-		vo.setHeight(item.height);
-		return vo;
-	}
+    /**
+     * A video item keeps the file in videoPath and its thumbnail in path.
+     */
+    public static VideoVo toVideoVo(ImageItem item) {
+        VideoVo vo = new VideoVo();
+        vo.setPath(item.videoPath);
+        vo.setThumbPath(item.path);
+        vo.setDuration(item.duration);
+        vo.setWidth(item.width);
+        vo.setHeight(item.height);
+        return vo;
+    }
 
-	@OnClick({R.id.back})
-	public void onViewClicked(View view) {
-		switch (view.getId()) {
-			case R.id.back:
-				finish();
-				break;
-		}
-	}
+    @OnClick({R.id.back})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.back:
+                finish();
+                break;
+        }
+    }
 }

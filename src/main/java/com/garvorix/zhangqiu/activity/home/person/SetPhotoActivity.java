@@ -46,141 +46,141 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class SetPhotoActivity extends PhoBaseActivity {
 
-	@Bind(R.id.photo_iv)
-	ImageView photo_iv;
+    @Bind(R.id.photo_iv)
+    ImageView photo_iv;
 
-	/**
-	 * May be null when the caller had not loaded the profile yet; the stored avatar is shown then.
-	 */
-	private UserInfoVo userInfo;
+    /**
+     * May be null when the caller had not loaded the profile yet; the stored avatar is shown then.
+     */
+    private UserInfoVo userInfo;
 
-	@Override
-	protected void initArgs(Intent intent) {
-		userInfo = (UserInfoVo) intent.getSerializableExtra("UserInfoVo");
-	}
+    @Override
+    protected void initArgs(Intent intent) {
+        userInfo = (UserInfoVo) intent.getSerializableExtra("UserInfoVo");
+    }
 
-	@Override
-	protected void initView(Bundle savedInstanceState) {
-		setContentView(R.layout.activity_set_photo);
-		ButterKnife.bind(this);
-		initPhoLis();
-	}
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_set_photo);
+        ButterKnife.bind(this);
+        initPhoLis();
+    }
 
-	@Override
-	protected void initData() {
-		imagePath = userInfo != null ? userInfo.getIcoImg() : (String) SPUtils.get(this, "linling_icoImg", "");
-		Glide.with(BaseApplication.getContext()).load(imagePath).into(photo_iv);
-	}
+    @Override
+    protected void initData() {
+        imagePath = userInfo != null ? userInfo.getIcoImg() : (String) SPUtils.get(this, "linling_icoImg", "");
+        Glide.with(BaseApplication.getContext()).load(imagePath).into(photo_iv);
+    }
 
-	public void initPhoLis() {
-		reqPermission();
-		setOnPhoListener(new OnPhoListener() {
-			@Override
-			public void onTakeFin() {
-				upPhoImg();
-			}
+    public void initPhoLis() {
+        reqPermission();
+        setOnPhoListener(new OnPhoListener() {
+            @Override
+            public void onTakeFin() {
+                upPhoImg();
+            }
 
-			@Override
-			public void onWallSelFin() {
-				if (images == null || images.isEmpty()) {
-					return;
-				}
-				for (ImageItem imageItem : images) {
-					imagePath = imageItem.path;
-				}
-				upPhoImg();
-			}
+            @Override
+            public void onWallSelFin() {
+                if (images == null || images.isEmpty()) {
+                    return;
+                }
+                for (ImageItem imageItem : images) {
+                    imagePath = imageItem.path;
+                }
+                upPhoImg();
+            }
 
-			@Override
-			public void onUpFin() {
-				Glide.with(BaseApplication.getContext()).load(imagePath).into(photo_iv);
-				httpOperInfo();
-			}
+            @Override
+            public void onUpFin() {
+                Glide.with(BaseApplication.getContext()).load(imagePath).into(photo_iv);
+                httpOperInfo();
+            }
 
-			@Override
-			public void onSave() {
-				if (TextUtils.isEmpty(imagePath)) {
-					ToastUtils.ToastMessage(SetPhotoActivity.this, "暂无头像");
-					return;
-				}
-				new SavePhotoTask(imagePath).execute();
-			}
-		}, 1);
-	}
+            @Override
+            public void onSave() {
+                if (TextUtils.isEmpty(imagePath)) {
+                    ToastUtils.ToastMessage(SetPhotoActivity.this, "暂无头像");
+                    return;
+                }
+                new SavePhotoTask(imagePath).execute();
+            }
+        }, 1);
+    }
 
-	/**
-	 * Re-reads the profile after the upload, so the stored avatar is the server's address of the
-	 * new picture.
-	 */
-	private void httpOperInfo() {
-		Map<String, Object> map = new HashMap<>();
-		map.put("userId", SPUtils.get(this, "operId", ""));
-		HttpUtils.okPost(this, Constants.URL_USER_OPERINFO, map, new HttpUtils.OnPostCall() {
-			@Override
-			public void onSuccess(String result, Call call, Response response) {
-				_ResponseVo resVo = JsonUtil.getObject(result, _ResponseVo.class);
-				_ResponseHeadVo headVo = resVo.getRes_hd();
-				if (headVo.getRes_code().equals("1")) {
-					UserInfoVo user = JsonUtil.getObjectFromObject(resVo.getRes_bd(), UserVo.class).getUser();
-					userInfo = user;
-					SPUtils.put(SetPhotoActivity.this, "linling_icoImg", user.getIcoImg());
-					SPUtils.put(SetPhotoActivity.this, "linling_userInfoData", JsonUtil.getJsonString(user));
-					ToastUtils.ToastMessage(SetPhotoActivity.this, "修改成功");
-					EventBus.getDefault().post(user);
-				} else {
-					ToastUtils.ToastMessage(SetPhotoActivity.this, headVo.getMsg());
-				}
-			}
+    /**
+     * Re-reads the profile after the upload, so the stored avatar is the server's address of the
+     * new picture.
+     */
+    private void httpOperInfo() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("userId", SPUtils.get(this, "operId", ""));
+        HttpUtils.okPost(this, Constants.URL_USER_OPERINFO, map, new HttpUtils.OnPostCall() {
+            @Override
+            public void onSuccess(String result, Call call, Response response) {
+                _ResponseVo resVo = JsonUtil.getObject(result, _ResponseVo.class);
+                _ResponseHeadVo headVo = resVo.getRes_hd();
+                if (headVo.getRes_code().equals("1")) {
+                    UserInfoVo user = JsonUtil.getObjectFromObject(resVo.getRes_bd(), UserVo.class).getUser();
+                    userInfo = user;
+                    SPUtils.put(SetPhotoActivity.this, "linling_icoImg", user.getIcoImg());
+                    SPUtils.put(SetPhotoActivity.this, "linling_userInfoData", JsonUtil.getJsonString(user));
+                    ToastUtils.ToastMessage(SetPhotoActivity.this, "修改成功");
+                    EventBus.getDefault().post(user);
+                } else {
+                    ToastUtils.ToastMessage(SetPhotoActivity.this, headVo.getMsg());
+                }
+            }
 
-			@Override
-			public void onError(Call call, Response response, Exception e) {
+            @Override
+            public void onError(Call call, Response response, Exception e) {
 
-			}
-		});
-	}
+            }
+        });
+    }
 
-	@OnClick({R.id.back, R.id.more_ib, R.id.photo_iv})
-	public void onViewClicked(View view) {
-		switch (view.getId()) {
-			case R.id.back:
-				finish();
-				break;
-			case R.id.more_ib:
-			case R.id.photo_iv:
-				showPhoGroup();
-				break;
-		}
-	}
+    @OnClick({R.id.back, R.id.more_ib, R.id.photo_iv})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.back:
+                finish();
+                break;
+            case R.id.more_ib:
+            case R.id.photo_iv:
+                showPhoGroup();
+                break;
+        }
+    }
 
-	/**
-	 * Copies the avatar (a local file or an address) into the shared photo folder and tells the
-	 * media scanner, so it shows in the gallery.
-	 */
-	private class SavePhotoTask extends AsyncTask<Void, Void, File> {
-		private String path;
+    /**
+     * Copies the avatar (a local file or an address) into the shared photo folder and tells the
+     * media scanner, so it shows in the gallery.
+     */
+    private class SavePhotoTask extends AsyncTask<Void, Void, File> {
+        private String path;
 
-		SavePhotoTask(String path) {
-			this.path = path;
-		}
+        SavePhotoTask(String path) {
+            this.path = path;
+        }
 
-		@Override
-		protected File doInBackground(Void... params) {
-			try {
-				File file = new File(UPic.FILE_PATH_WITHOUT_NAME + System.currentTimeMillis() + ".png");
-				FileUtil.copy(Glide.with(BaseApplication.getContext())
-						.download(path)
-						.submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-						.get(), file);
-				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-				return file;
-			} catch (Exception e) {
-				return null;
-			}
-		}
+        @Override
+        protected File doInBackground(Void... params) {
+            try {
+                File file = new File(UPic.FILE_PATH_WITHOUT_NAME + System.currentTimeMillis() + ".png");
+                FileUtil.copy(Glide.with(BaseApplication.getContext())
+                        .download(path)
+                        .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                        .get(), file);
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+                return file;
+            } catch (Exception e) {
+                return null;
+            }
+        }
 
-		@Override
-		protected void onPostExecute(File file) {
-			ToastUtils.ToastMessage(SetPhotoActivity.this, file != null ? "保存成功" : "保存失败");
-		}
-	}
+        @Override
+        protected void onPostExecute(File file) {
+            ToastUtils.ToastMessage(SetPhotoActivity.this, file != null ? "保存成功" : "保存失败");
+        }
+    }
 }

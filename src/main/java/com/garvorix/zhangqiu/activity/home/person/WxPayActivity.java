@@ -12,24 +12,24 @@ import java.util.Map;
  */
 public class WxPayActivity extends AliPayActivity {
 
-	/** WeChat's own pay host wants the merchant's Referer; other addresses are loaded without it. */
-	@Override
-	protected Map<String, String> headers(String url) {
-		if (url == null || !url.startsWith("https://wx.tenpay.com")) {
-			return null;
-		}
-		Map<String, String> headers = new HashMap<>();
-		headers.put("Referer", Constants.getSERVER());
-		return headers;
-	}
+    /** WeChat's own pay host wants the merchant's Referer; other addresses are loaded without it. */
+    @Override
+    protected Map<String, String> headers(String url) {
+        if (url == null || !url.startsWith("https://wx.tenpay.com")) {
+            return null;
+        }
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Referer", Constants.getSERVER());
+        return headers;
+    }
 
-	@Override
-	protected boolean opensApp(String link) {
-		return !link.startsWith("http://") && !link.startsWith("https://");
-	}
+    @Override
+    protected boolean opensApp(String link) {
+        return !link.startsWith("http://") && !link.startsWith("https://");
+    }
 
-	@Override
-	protected String appMissing() {
-		return "请先安装微信";
-	}
+    @Override
+    protected String appMissing() {
+        return "请先安装微信";
+    }
 }

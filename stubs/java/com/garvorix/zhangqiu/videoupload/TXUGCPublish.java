@@ -1,3 +1,6 @@
+// Stand-in for Tencent Cloud VOD's upload code (TXUGCPublish): uploads a recorded video and its cover, one publish at a
+// time, by HTTP PUT to Constants.SERVER + "/vod/<id>/<name>" (the backend stand-in keeps the files) with the signature
+// and the custom key in headers; progress and the result are delivered to the listener on the main thread.
 package com.garvorix.zhangqiu.videoupload;
 
 import android.content.Context;
@@ -21,11 +24,6 @@ import okio.BufferedSink;
 import okio.Okio;
 import okio.Source;
 
-/**
- * Uploads a recorded video and its cover to the video host, one publish at a time. The files go by HTTP PUT to
- * Constants.SERVER + "/vod/&lt;id&gt;/&lt;name&gt;" with the signature and the custom key in headers; progress and the result are
- * delivered to the listener on the main thread.
- */
 public class TXUGCPublish {
 
     /**

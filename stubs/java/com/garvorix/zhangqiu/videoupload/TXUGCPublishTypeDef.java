@@ -1,8 +1,7 @@
+// Stand-in for Tencent Cloud VOD's upload types (TXUGCPublishTypeDef): what a video upload takes, what it gives back
+// and who hears about it.
 package com.garvorix.zhangqiu.videoupload;
 
-/**
- * What a video upload takes, what it gives back and who hears about it.
- */
 public class TXUGCPublishTypeDef {
 
     public static class TXPublishParam {
