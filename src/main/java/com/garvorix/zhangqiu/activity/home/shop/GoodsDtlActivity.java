@@ -381,6 +381,7 @@ public class GoodsDtlActivity extends BaseActivity {
                                 // checkout. The entry's id is fixed at 0.
                                 List<ShopCarVo> list = new ArrayList<>();
                                 ShopCarVo vo = new ShopCarVo();
+                                vo.setGoodName(goodsDtlVo.getGoodName());
                                 vo.setGoodDesc(goodsDtlVo.getGoodDesc());
                                 vo.setGoodId(goodsDtlVo.getId());
                                 vo.setGoodPrice((int) goodsDtlVo.getGoodPrice());
@@ -926,8 +927,8 @@ public class GoodsDtlActivity extends BaseActivity {
                 _ResponseVo vo = JsonUtil.getObject(s, _ResponseVo.class);
                 _ResponseHeadVo headVo = vo.getRes_hd();
                 if (headVo.getRes_code().equals("1")) {
-                    goodsDtlVo.setZanCount(goodsDtlVo.getZanCount() + 1);
-                    dtl_coll_tv.setText(goodsDtlVo.getZanCount() + "");
+                    goodsDtlVo.setCollectCount(goodsDtlVo.getCollectCount() + 1);
+                    dtl_coll_tv.setText(goodsDtlVo.getCollectCount() + "");
                     dymic_dtl_coll_iv.setBackground(getResources().getDrawable(R.mipmap.collection));
                 } else {
                     ToastUtils.ToastMessage(GoodsDtlActivity.this, headVo.getMsg());

@@ -5,8 +5,10 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.garvorix.zhangqiu.R;
+import com.garvorix.zhangqiu.activity.home.person.pay.OrderSuccActivity;
 import com.garvorix.zhangqiu.activity.home.shop.AddrListActivity;
 import com.garvorix.zhangqiu.activity.home.shop.ShopTest;
+import com.garvorix.zhangqiu.fragment.my.buy.BuyAllFragment;
 import com.garvorix.zhangqiu.model.response.ShopCarListVo;
 import com.garvorix.zhangqiu.model.response.ShopCarVo;
 
@@ -114,5 +116,32 @@ public class OrderActivityTest extends ShopTest {
 		until("the refusal", () -> "支付密码错误".equals(toast()));
 		assertTrue(shop().orders.values().stream().allMatch(o -> "0".equals(o.status)));
 		assertEquals(300, me.money, 0.001);
+	}
+
+	/** P34 (several goods): one payment for two goods makes two orders; 查看订单 shows both in my purchases. */
+	@Test
+	public void severalGoodsShowPurchases() {
+		user(300);
+		address("张三").isDefault = true;
+		Intent it = checkout();
+		ShopCarListVo list = (ShopCarListVo) it.getSerializableExtra("ShopCarListVo");
+		ShopCarVo two = new ShopCarVo();
+		two.setGoodId(Integer.parseInt(good(db.newUser("13700000001"), "旧台灯", 5).id));
+		two.setGoodNum(1);
+		two.setGoodPrice(5);
+		list.getList().add(two);
+		OrderActivity order = start(OrderActivity.class, it.putExtra("ShopCarListVo", list));
+		until("the default address", () -> "张三".equals(((TextView) row(order.findViewById(R.id.good_rv), 0).findViewById(R.id.name_tv)).getText().toString()));
+		click(order, R.id.comit_btn);
+		inPopup(R.id.que_btn).performClick();
+		((TextView) inPopup(R.id.pwd_et)).setText("123456");
+		Intent[] next = new Intent[1];
+		until("the success screen", () -> (next[0] = nextStarted(order)) != null);
+		OrderSuccActivity succ = start(OrderSuccActivity.class, next[0]);
+		click(succ, R.id.look_order_btn);
+		Intent look = nextStarted(succ);
+		assertEquals(BuyMangeActivity.class.getName(), look.getComponent().getClassName());
+		BuyMangeActivity a = start(BuyMangeActivity.class, look);
+		assertEquals(2, listOf(a, BuyAllFragment.class, R.id.good_rv, 2).getAdapter().getItemCount());
 	}
 }

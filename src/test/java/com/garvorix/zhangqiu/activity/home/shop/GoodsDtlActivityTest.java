@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.garvorix.zhangqiu.R;
 import com.garvorix.zhangqiu.activity.home.person.OrderActivity;
+import com.garvorix.zhangqiu.activity.home.person.buy.OrderDtlActivity;
 import com.garvorix.zhangqiu.activity.home.person.pay.OrderSuccActivity;
 import com.garvorix.zhangqiu.model.response.MyGoodsVo;
 
@@ -40,6 +41,8 @@ public class GoodsDtlActivityTest extends ShopTest {
 		until("the like", () -> g.zans.contains(me.id));
 		click(a, R.id.dymic_dtl_coll_iv);
 		until("the collection", () -> shop().collects.values().stream().anyMatch(c -> c.goodId.equals(g.id) && c.userId.equals(me.id)));
+		until("the collect counter", () -> text(a, R.id.dtl_coll_tv).equals("1"));
+		assertEquals("1", text(a, R.id.dtl_zan_tv));
 
 		click(a, R.id.dymic_dtl_comm_iv);
 		((TextView) inPopup(R.id.popup_dymic_comm_et)).setText("还能便宜吗");
@@ -80,6 +83,7 @@ public class GoodsDtlActivityTest extends ShopTest {
 
 		GoodsDtlActivity a = open(g);
 		click(a, R.id.buy_btn);
+		assertEquals("1", ((TextView) inPopup(R.id.num_tv)).getText().toString());
 		inPopup(R.id.add_tv).performClick();
 		inPopup(R.id.que_btn).performClick();
 		Intent it = nextStarted(a);
@@ -88,16 +92,18 @@ public class GoodsDtlActivityTest extends ShopTest {
 		OrderActivity order = start(OrderActivity.class, it);
 		RecyclerView rv = order.findViewById(R.id.good_rv);
 		until("the default address", () -> "张三".equals(((TextView) row(rv, 0).findViewById(R.id.name_tv)).getText().toString()));
+		assertEquals("旧自行车", ((TextView) row(rv, 1).findViewById(R.id.name_tv)).getText().toString());
 		click(order, R.id.comit_btn);
 		inPopup(R.id.que_btn).performClick();
 		((TextView) inPopup(R.id.pwd_et)).setText("123456");
 		until("the paid order", () -> shop().orders.values().stream().anyMatch(o -> "1".equals(o.status) && o.num == 2));
 		assertEquals(60.0, me.money, 0.001);
-		until("the success screen", () -> {
-			Intent next = nextStarted(order);
-			return next != null && next.getComponent().getClassName().equals(OrderSuccActivity.class.getName());
-		});
+		Intent[] next = new Intent[1];
+		until("the success screen", () -> (next[0] = nextStarted(order)) != null && next[0].getComponent().getClassName().equals(OrderSuccActivity.class.getName()));
 		assertTrue(order.isFinishing());
+		OrderSuccActivity succ = start(OrderSuccActivity.class, next[0]);
+		click(succ, R.id.look_order_btn);
+		assertEquals(OrderDtlActivity.class.getName(), nextStarted(succ).getComponent().getClassName());
 	}
 
 	/** P51: the seller takes the listing down from its page (管理 → 下架); the page closes. */
