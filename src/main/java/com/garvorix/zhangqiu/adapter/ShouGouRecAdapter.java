@@ -40,7 +40,7 @@ public class ShouGouRecAdapter extends BaseQuickAdapter<GoodRecoVo> {
         helper.setText(R.id.name_tv,item.getUserName());
 
         TextView goodTv = helper.getView(R.id.good_tv);
-        goodTv.setText(item.getMsgContent());
+        goodTv.setText(getSpannerText(item.getMsgContent(), item.getGoodArray()));
         // Needed so ClickableSpans inside the message receive taps.
         goodTv.setMovementMethod(LinkMovementMethod.getInstance());//使Android的超链接有效
 

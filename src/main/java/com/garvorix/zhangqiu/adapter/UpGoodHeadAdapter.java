@@ -94,8 +94,8 @@ public class UpGoodHeadAdapter extends BaseQuickAdapter<MyGoodsVo> {
             RequestOptions options = RequestOptions.bitmapTransform(roundedCorners);
             Glide.with(BaseApplication.getContext()).load(item.getGoodImg() + "?x-oss-process=style/f400").apply(options).into(goodIv);
 
-            // timeCl is only set for real goods. For id -1 or 0 it keeps whatever state the
-            // recycled view had.
+            // timeCl is only set for real goods. For id -1 or 0 it keeps its state: gone as the
+            // layout starts it, or whatever a recycled view had.
             if (item.getGoodStatus() == 5){
                 timeCl.setVisibility(View.VISIBLE);
             }else {

@@ -169,8 +169,7 @@ public class CustomInputFragment extends BaseInputFragment {
                     case R.id.good_sel_iv:// 商品item
 
                         // Position indexes goodListVo's list, which is the same content the
-                        // adapter was filled with, including the two extra record entries at the
-                        // end.
+                        // adapter was filled with, including the extra tile entries at the end.
                         ImGoodVo vo = goodListVo.getList().get(position);
                         // Tapping an item toggles its selection, reports it, then redraws the
                         // whole grid.
@@ -301,8 +300,8 @@ public class CustomInputFragment extends BaseInputFragment {
 
                     // The icon and name arrays are paired by index and must stay the same length;
                     // each pair becomes a type 3 entry appended after the goods.
-                    int[] img = {R.mipmap.im_good_reco, R.mipmap.im_good_sg};
-                    String[] strings = {"商品记录", "收购记录"};
+                    int[] img = {R.mipmap.im_good_reco, R.mipmap.im_good_sg, R.mipmap.im_good_dx};
+                    String[] strings = {"商品记录", "收购记录", "动效"};
                     for (int i = 0; i < strings.length; i++) {
                         ImGoodVo imGoodVo = new ImGoodVo();
                         imGoodVo.setType(3);

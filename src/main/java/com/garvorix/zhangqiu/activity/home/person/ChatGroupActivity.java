@@ -492,7 +492,7 @@ public class ChatGroupActivity extends BaseActivity {
 
             @Override
             public void onRvItem(GiftVo vo) {
-
+                chat_layout.sendMessage(MessageInfoUtil.buildTextMessage("送出" + vo.getGiftName()), false);
             }
 
             // Selecting a good appends "[name]" to the input; deselecting removes every occurrence

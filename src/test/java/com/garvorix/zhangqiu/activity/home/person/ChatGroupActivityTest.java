@@ -98,7 +98,7 @@ public class ChatGroupActivityTest extends AppTest {
 
 		openPanel(chat);
 		RecyclerView goods = chat.findViewById(R.id.goods_rv);
-		until("my goods", () -> goods.getAdapter() != null && goods.getAdapter().getItemCount() == 3);
+		until("my goods", () -> goods.getAdapter() != null && goods.getAdapter().getItemCount() == 4);
 		listRow(goods, 0).findViewById(R.id.good_cl).performClick();
 		idle(100);
 		assertEquals("[小米]", text(chat, R.id.chat_message_input));
@@ -120,7 +120,7 @@ public class ChatGroupActivityTest extends AppTest {
 		assertEquals(me.id, got.getLastMsg().getSender());
 	}
 
-	/** K1: the panel shows the gifts with my gold and my goods with the two record tiles; 商品记录 opens the records. */
+	/** K1: the panel shows the gifts with my gold and my goods with the two record tiles and 动效, which opens the gifts, one of which is sent; 商品记录 opens the records. */
 	@Test
 	public void k1_giftsGoodsAndRecordTiles() {
 		Db.User me = login("13800000042");
@@ -129,11 +129,17 @@ public class ChatGroupActivityTest extends AppTest {
 		ChatGroupActivity chat = openMarket(me);
 		openPanel(chat);
 		RecyclerView goods = chat.findViewById(R.id.goods_rv);
-		until("the panel", () -> goods.getAdapter() != null && goods.getAdapter().getItemCount() == 3
+		until("the panel", () -> goods.getAdapter() != null && goods.getAdapter().getItemCount() == 4
 				&& ((RecyclerView) chat.findViewById(R.id.gift_rv)).getAdapter().getItemCount() == 3);
 		assertEquals("37", text(chat, R.id.money_tv));
 		assertEquals("鸡蛋", ((TextView) listRow(goods, 0).findViewById(R.id.good_name_tv)).getText().toString());
 		assertEquals("收购记录", ((TextView) listRow(goods, 2).findViewById(R.id.other_tv)).getText().toString());
+		listRow(goods, 3).findViewById(R.id.other_rl).performClick();
+		RecyclerView gifts = chat.findViewById(R.id.gift_rv);
+		assertEquals(View.VISIBLE, gifts.getVisibility());
+		listRow(gifts, 0).findViewById(R.id.msg_con_cl).performClick();
+		until("the gift", () -> shown(chat).size() == 1);
+		assertEquals("送出鲜花", shown(chat).get(0).getExtra());
 
 		listRow(goods, 1).findViewById(R.id.other_rl).performClick();
 		Intent rec = nextStarted(chat);
@@ -170,7 +176,7 @@ public class ChatGroupActivityTest extends AppTest {
 		ChatGroupActivity chat = openMarket(me);
 		openPanel(chat);
 		RecyclerView goods = chat.findViewById(R.id.goods_rv);
-		until("my goods", () -> goods.getAdapter() != null && goods.getAdapter().getItemCount() == 3);
+		until("my goods", () -> goods.getAdapter() != null && goods.getAdapter().getItemCount() == 4);
 		listRow(goods, 0).findViewById(R.id.good_sel_iv).performClick();
 		eggs.status = ShopStore.OFF;
 		click(chat, R.id.goods_send);

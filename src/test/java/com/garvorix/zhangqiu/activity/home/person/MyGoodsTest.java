@@ -20,6 +20,7 @@ import stubserver.ShopStore;
 import stubserver.WalletStore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The goods tab of a profile: my slots and goods (MyGoodsFragment), another user's (OtherGoodsFragment). */
@@ -52,7 +53,7 @@ public class MyGoodsTest extends ShopTest {
 		assertEquals(ShopStore.ON, other.status);
 	}
 
-	/** P54: tapping an unopened slot offers my slot coupon; using it opens the slot for its days. */
+	/** P54: tapping an unopened slot offers my slot coupon; using it opens the slot for its days, an empty slot without 重新发布. */
 	@Test
 	public void p54_openSlotWithCoupon() {
 		Db.User me = login("13900000001");
@@ -72,6 +73,7 @@ public class MyGoodsTest extends ShopTest {
 		until("the slot opened", () -> ShopStore.daysLeft(shop().slotsOf(me.id)[0]) == 7);
 		assertTrue(c.used);
 		until("the open slot shown", () -> slot(grid, 0).findViewById(R.id.good_add_cl).getVisibility() == View.VISIBLE);
+		assertFalse(slot(grid, 0).findViewById(R.id.down_tv).isShown());
 	}
 
 	/** P54 → P53: with no coupon, an unopened slot leads to buying it (OpenGoodsActivity at its index). */

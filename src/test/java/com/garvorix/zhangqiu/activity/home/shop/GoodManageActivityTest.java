@@ -35,7 +35,7 @@ public class GoodManageActivityTest extends ShopTest {
 		return row(head.findViewById(R.id.good_head_rv), pos);
 	}
 
-	/** P49: take the slot good down on 上架商品, then put the other good up from 下架商品. */
+	/** P49: an unopened slot shows no 已失效; take the slot good down on 上架商品, then put the other good up from 下架商品. */
 	@Test
 	public void p49_manageMyListings() {
 		Db.User me = login("13900000001");
@@ -43,6 +43,7 @@ public class GoodManageActivityTest extends ShopTest {
 		ShopStore.Good down = good(me, "旧书包", 20);
 		down.status = ShopStore.OFF;
 		GoodManageActivity a = start(GoodManageActivity.class);
+		assertEquals(View.GONE, slot(a, 1).findViewById(R.id.time_out_cl).getVisibility());
 		clickIn(slot(a, 0), R.id.down_btn);
 		until("the take-down", () -> up.status == ShopStore.OFF);
 		assertNull(shop().slotsOf(me.id)[0].goodId);

@@ -46,7 +46,7 @@ public class GoodRecActivityTest extends AppTest {
 		return listRow(rv, i).findViewById(R.id.good_tv);
 	}
 
-	/** P25: the group's goods records, searched by name; a tag opens the good; purchase records list the requests. */
+	/** P25: the group's goods records, searched by name; a tag opens the good; purchase records list the requests, whose tag opens the request. */
 	@Test
 	public void p25_goodsAndPurchaseRecords() {
 		login("13800000061");
@@ -75,6 +75,9 @@ public class GoodRecActivityTest extends AppTest {
 		ShouGouRecActivity buy = start(ShouGouRecActivity.class, market);
 		RecyclerView brv = rows(buy, 1);
 		assertEquals(1, brv.getAdapter().getItemCount());
-		assertEquals("收玉米[玉米]", good(brv, 0).getText().toString());
+		TextView buyTag = good(brv, 0);
+		assertEquals("收玉米[玉米]", buyTag.getText().toString());
+		((Spanned) buyTag.getText()).getSpans(0, buyTag.length(), ClickableSpan.class)[0].onClick(buyTag);
+		assertEquals(ShouGoodsDtlActivity.class.getName(), nextStarted(buy).getComponent().getClassName());
 	}
 }

@@ -47,12 +47,13 @@ public class StallTest extends ShopTest {
 		return start(cls, it[0]);
 	}
 
-	/** The wizard up to its fourth step, with one good to sell and the given title. */
+	/** The wizard up to its fourth step, with one good to sell (the empty slots show no 已失效) and the given title. */
 	private ChuTDtlActivity toDetails(String title) {
 		ChuTSaleGoodListActivity sale = start(ChuTSaleGoodListActivity.class);
 		clickIn(row(sale.findViewById(R.id.sale_rv), 0), R.id.good_add_cl);
 		SaleGoodListActviity pick = next(sale, SaleGoodListActviity.class);
 		View head = row(pick.findViewById(R.id.good_rv), 0);
+		assertEquals(View.GONE, row(head.findViewById(R.id.good_head_rv), 1).findViewById(R.id.time_out_cl).getVisibility());
 		clickIn(row(head.findViewById(R.id.good_head_rv), 0), R.id.good_good_cl);
 		until("the pick", () -> pick.isFinishing());
 		until("the picked good", () -> "旧自行车".equals(((TextView) row(sale.findViewById(R.id.sale_rv), 0).findViewById(R.id.name_tv)).getText().toString()));
