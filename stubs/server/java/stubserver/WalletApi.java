@@ -141,11 +141,12 @@ public final class WalletApi {
 	private static Object bills(Req r) throws ApiError {
 		Db.User u = r.requireUser();
 		String type = r.str("type");
+		String month = monthPrefix(r);
 		List<Object> rows = new ArrayList<>();
 		List<WalletStore.Bill> all = WalletStore.of(r.db).bills;
 		for (int i = all.size() - 1; i >= 0; i--) {
 			WalletStore.Bill b = all.get(i);
-			if (!b.userId.equals(u.id) || type != null && !type.isEmpty() && !type.equals(b.moneyType)) continue;
+			if (!b.userId.equals(u.id) || type != null && !type.isEmpty() && !type.equals(b.moneyType) || !b.createDate.startsWith(month)) continue;
 			Map<String, Object> m = new LinkedHashMap<>();
 			m.put("id", b.id);
 			m.put("moneyType", b.moneyType);

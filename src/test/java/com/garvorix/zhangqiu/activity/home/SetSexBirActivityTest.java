@@ -2,6 +2,8 @@ package com.garvorix.zhangqiu.activity.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -90,5 +92,20 @@ public class SetSexBirActivityTest extends AppTest {
 				new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Collections.singletonList(item))));
 		until("the avatar", () -> u.icoImg.startsWith("android/action/" + u.id + "/"));
 		assertArrayEquals(Files.readAllBytes(png.toPath()), db.files.get("/oss/linlingwang/" + u.icoImg));
+	}
+
+	/** B6 avatar: 拍照 hands the camera a content URI to write the shot to. */
+	@Test
+	public void b6_avatarFromCamera() {
+		login("13800000044");
+		SetSexBirActivity a = start(SetSexBirActivity.class);
+		click(a, R.id.phot_iv);
+		RecyclerView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.data_rv);
+		rows.measure(0, 0);
+		rows.layout(0, 0, 1000, 1000);
+		rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.share_cl).performClick();
+		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
 	}
 }

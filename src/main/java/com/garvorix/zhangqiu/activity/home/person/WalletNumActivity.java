@@ -179,7 +179,7 @@ public class WalletNumActivity extends BaseActivity {
                 float money=Float.valueOf(num);
                 if(payTypeWall==1){
                     String url = "https://pay.example/aliPay/pay.action?accessToken="+SPUtils.get(this,"accessToken","")+
-                            "&amount="+(int)(money*100)+"&payType=1";
+                            "&amount="+Math.round(money*100)+"&payType=1";
                     Intent intent = new Intent(WalletNumActivity.this, AliPayActivity.class);
                     intent.putExtra("title","支付宝支付");
                     intent.putExtra("url",url);
@@ -200,7 +200,7 @@ public class WalletNumActivity extends BaseActivity {
      */
     public void httpWxpay(){
         String gouserId = (String) SPUtils.get(this, "linling_userId", "");
-        int amount = (int)(Float.valueOf(qian_et.getText().toString())*100);
+        int amount = Math.round(Float.valueOf(qian_et.getText().toString())*100);
         Map<String,Object> params = new HashMap<>();
         params.put("userId",gouserId);
         params.put("amount",amount);

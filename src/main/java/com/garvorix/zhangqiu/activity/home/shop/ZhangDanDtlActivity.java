@@ -80,6 +80,7 @@ public class ZhangDanDtlActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_zhang_dan_dtl);
         ButterKnife.bind(this);
+        initBomView();
         initAdapter();
         initRvHigh();
     }

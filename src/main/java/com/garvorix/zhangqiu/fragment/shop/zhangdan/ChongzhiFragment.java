@@ -162,6 +162,8 @@ public class ChongzhiFragment extends BaseFragment{
         params.put("count",pageSize);
         params.put("page",thisPage);
         params.put("type", "1");
+        params.put("year", data.split("-")[0]);
+        params.put("mouth", data.split("-")[1]);
         HttpUtils.okPost(getActivity(), Constants.URL_USERACCOUNTDETAILED_LIST, params, new HttpUtils.OnPostCall() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -266,8 +268,7 @@ public class ChongzhiFragment extends BaseFragment{
                 TimePopup timePopup = new TimePopup(getActivity(), new TimePopup.LiveCommentSendClick() {
                     @Override
                     public void onSendClick(TimePopup liveCommentPopup, String msg,String month,String type) {
-                        // The picker result changes the displayed month and restarts at page 1,
-                        // but the request parameters stay the same.
+                        // The picked month is shown and sent with the request from page 1.
                         data = msg + "-" +month;
                         dataStr = msg + "年" + month + "月";
                         time_tv.setText(dataStr);

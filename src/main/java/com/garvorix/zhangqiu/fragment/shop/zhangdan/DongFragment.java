@@ -151,6 +151,8 @@ public class DongFragment extends BaseFragment{
         params.put("count",pageSize);
         params.put("page",thisPage);
         params.put("type", "7");
+        params.put("year", data.split("-")[0]);
+        params.put("mouth", data.split("-")[1]);
         HttpUtils.okPost(getActivity(), Constants.URL_USERACCOUNTDETAILED_LIST, params, new HttpUtils.OnPostCall() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -249,8 +251,7 @@ public class DongFragment extends BaseFragment{
                 TimePopup timePopup = new TimePopup(getActivity(), new TimePopup.LiveCommentSendClick() {
                     @Override
                     public void onSendClick(TimePopup liveCommentPopup, String msg,String month,String type) {
-                        // Updates only the shown month and reloads page 1; the request does not
-                        // use data.
+                        // Updates the shown month and reloads page 1 of that month.
                         data = msg + "-" +month;
                         dataStr = msg + "年" + month + "月";
                         time_tv.setText(dataStr);

@@ -159,6 +159,8 @@ public class TiXianFragment extends BaseFragment {
         // Type "2" selects which account detail records the server returns; everything else here
         // is shared with TuiFragment.
         media_body.put("type", "2");
+        media_body.put("year", data.split("-")[0]);
+        media_body.put("mouth", data.split("-")[1]);
         HttpUtils.okPost(getActivity(), Constants.URL_USERACCOUNTDETAILED_LIST, media_body, new HttpUtils.OnPostCall() {
             @Override
             public void onSuccess(String result, Call call, Response response) {
@@ -267,8 +269,8 @@ public class TiXianFragment extends BaseFragment {
                 new TimePopup(getActivity(), new TimePopup.LiveCommentSendClick() {
                     @Override
                     public void onSendClick(TimePopup timePopup, String oldY, String m1, String m2) {
-                        // The month picker stores the chosen year and month in data, but the
-                        // request body never sends it.
+                        // The month picker stores the chosen year and month in data, which the
+                        // request body sends.
                         data = oldY + "-" + m1;
                         dataStr = oldY + "年" + m1 + "月";
                         time_tv.setText(dataStr);

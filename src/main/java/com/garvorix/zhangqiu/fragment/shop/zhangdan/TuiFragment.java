@@ -153,6 +153,8 @@ public class TuiFragment extends BaseFragment {
         media_body.put("page", currPage);
         // Type "5" is the only request difference from TiXianFragment.
         media_body.put("type", "5");
+        media_body.put("year", data.split("-")[0]);
+        media_body.put("mouth", data.split("-")[1]);
         HttpUtils.okPost(getActivity(), Constants.URL_USERACCOUNTDETAILED_LIST, media_body, new HttpUtils.OnPostCall() {
             @Override
             public void onSuccess(String result, Call call, Response response) {
@@ -255,8 +257,7 @@ public class TuiFragment extends BaseFragment {
                 new TimePopup(getActivity(), new TimePopup.LiveCommentSendClick() {
                     @Override
                     public void onSendClick(TimePopup timePopup, String oldY, String m1, String m2) {
-                        // The chosen month is kept in data, but it is not part of the request
-                        // body.
+                        // The chosen month is kept in data, which the request body sends.
                         data = oldY + "-" + m1;
                         dataStr = oldY + "年" + m1 + "月";
                         time_tv.setText(dataStr);

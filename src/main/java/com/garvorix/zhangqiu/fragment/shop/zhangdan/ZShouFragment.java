@@ -69,8 +69,7 @@ public class ZShouFragment extends BaseFragment {
     private int currPage = 1;
     private boolean isClick = false;
     /**
-     * Set to "year-month" by the date picker but not sent in the request, so picking a month
-     * changes only the label and reloads page 1.
+     * Set to "year-month" by the date picker and sent with each request as year and mouth.
      */
     private String data = "";
     private String dataStr = "";
@@ -168,6 +167,8 @@ public class ZShouFragment extends BaseFragment {
         param.put("count",pageSize);
         param.put("page",currPage);
         param.put("type","6");
+        param.put("year",data.split("-")[0]);
+        param.put("mouth",data.split("-")[1]);
         HttpUtils.okPost(getActivity(), Constants.URL_USERACCOUNTDETAILED_LIST, param,
                 new HttpUtils.OnPostCall() {
                     @Override

@@ -68,8 +68,7 @@ public class ZhangDanAllFragment extends BaseFragment {
     private int currPage = 1;
     private boolean isClick = false;
     /**
-     * Set by the date picker but never sent with the request, so picking a month changes only the
-     * label and reloads page 1.
+     * The month shown, "year-month"; set by the date picker and sent with each request.
      */
     private String data = "";
     private String dataStr = "";
@@ -163,6 +162,8 @@ public class ZhangDanAllFragment extends BaseFragment {
         Map<String,Object> param = new HashMap<>();
         param.put("count",pageSize);
         param.put("page",currPage);
+        param.put("year",data.split("-")[0]);
+        param.put("mouth",data.split("-")[1]);
         HttpUtils.okPost(getActivity(), Constants.URL_USERACCOUNTDETAILED_LIST, param,
                 new HttpUtils.OnPostCall() {
                     @Override

@@ -29,7 +29,7 @@ public class WalletNumActivityTest extends AppTest {
 	public void p03_topUpCustomAmount() {
 		Db.User u = login("13800000031");
 		WalletNumActivity a = start(WalletNumActivity.class);
-		type(a, R.id.qian_et, "12.5");
+		type(a, R.id.qian_et, "2.10");
 		click(a, R.id.payway_ib);
 		popup().getContentView().findViewById(R.id.wx_sel_ib).performClick();
 		popup().getContentView().findViewById(R.id.que_btn).performClick();
@@ -40,7 +40,7 @@ public class WalletNumActivityTest extends AppTest {
 		Intent pay = nextStarted(a);
 		assertEquals(WxPayActivity.class.getName(), pay.getComponent().getClassName());
 		WalletStore.Recharge order = WalletStore.of(db).recharges.values().iterator().next();
-		assertEquals(12.5, order.amount, 0);
+		assertEquals(2.10, order.amount, 0);
 		assertFalse(order.paid);
 		assertEquals(0.0, u.money, 0);
 	}

@@ -14,14 +14,19 @@ import com.garvorix.zhangqiu.R;
 import com.garvorix.zhangqiu.fragment.shop.zhangdan.ChongzhiFragment;
 import com.garvorix.zhangqiu.fragment.shop.zhangdan.DongFragment;
 import com.garvorix.zhangqiu.fragment.shop.zhangdan.ZhangDanAllFragment;
+import com.garvorix.zhangqiu.view.WheelView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.ApiError;
 import stubserver.Db;
 import stubserver.WalletStore;
 
+import java.util.Calendar;
+
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ZhangDanActivityTest extends AppTest {
 
@@ -63,16 +68,27 @@ public class ZhangDanActivityTest extends AppTest {
 		return ((BaseQuickAdapter<?>) rv.getAdapter()).getData().size();
 	}
 
-	/** P05: 全部 lists every entry, newest first, signed by direction; the 充值 tab only the recharge. */
+	/** P05: 全部 lists this month's entries, newest first, signed by direction; a picked month only its own; the 充值 tab only the recharge. */
 	@Test
 	public void p05_billByType() throws ApiError {
-		userWithBills();
+		int lastYear = Calendar.getInstance().get(Calendar.YEAR) - 1;
+		WalletStore.of(db).credit(db, userWithBills(), 80, WalletStore.RECHARGE, "去年充值", null).createDate = lastYear + "-03-10 12:00:00";
 		ZhangDanActivity a = start(ZhangDanActivity.class);
 		RecyclerView all = rows(a, ZhangDanAllFragment.class);
 		until("the bill", () -> loaded(all) == 2);
 		assertEquals("提现到支付宝", row(all, 0, R.id.name_tv));
 		assertEquals("-50.00", row(all, 0, R.id.free_ship_tv));
 		assertEquals("+300.00", row(all, 1, R.id.free_ship_tv));
+
+		page(a, ZhangDanAllFragment.class).findViewById(R.id.time_tv).performClick();
+		View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		WheelView year = picker.findViewById(R.id.wv_year);
+		year.setSeletion(year.size() - 2);
+		((WheelView) picker.findViewById(R.id.wv_month)).setSeletion(2);
+		picker.findViewById(R.id.fin_tv).performClick();
+		until("last March's bill", () -> loaded(all) == 1);
+		assertEquals("去年充值", row(all, 0, R.id.name_tv));
+		assertEquals(lastYear + "年3月", ((TextView) page(a, ZhangDanAllFragment.class).findViewById(R.id.time_tv)).getText().toString());
 
 		tab(a, 2).performClick();
 		assertEquals("充值", ((TabLayout) a.findViewById(R.id.my_good_tab)).getTabAt(2).getText());
@@ -91,7 +107,7 @@ public class ZhangDanActivityTest extends AppTest {
 		assertEquals(View.VISIBLE, frozen.findViewById(R.id.zan_zanwu_cl).getVisibility());
 	}
 
-	/** P06: a bill row opens its entry: who, how much and its detail lines. */
+	/** P06: a bill row opens its entry: who, how much, its detail lines and the bottom rows of a recharge. */
 	@Test
 	public void p06_billEntry() throws ApiError {
 		Db.User u = userWithBills();
@@ -108,5 +124,11 @@ public class ZhangDanActivityTest extends AppTest {
 		assertEquals(u.userName, text(d, R.id.shop_name_tv));
 		RecyclerView lines = d.findViewById(R.id.zd_dtl_rv);
 		assertEquals(WalletStore.of(db).bills.get(0).rows.size(), lines.getAdapter().getItemCount());
+		StringBuilder shown = new StringBuilder();
+		for (int id : new int[]{R.id.wljL_lr, R.id.Ly_lr, R.id.Ts_lr}) {
+			ViewGroup bottom = d.findViewById(id);
+			if (bottom.getVisibility() == View.VISIBLE) shown.append(((TextView) bottom.getChildAt(0)).getText());
+		}
+		assertEquals("往来记录", shown.toString());
 	}
 }
