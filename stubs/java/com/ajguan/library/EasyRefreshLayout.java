@@ -26,10 +26,6 @@ public class EasyRefreshLayout extends ViewGroup {
 	private float downY;
 	private boolean refreshing;
 
-	public EasyRefreshLayout(Context context) {
-		this(context, null);
-	}
-
 	public EasyRefreshLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -28,10 +28,6 @@ public class XTabLayout extends HorizontalScrollView {
 	private Tab selected;
 	private ViewPager viewPager;
 
-	public XTabLayout(Context context) {
-		this(context, null);
-	}
-
 	public XTabLayout(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 	}

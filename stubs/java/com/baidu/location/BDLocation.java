@@ -3,15 +3,11 @@ package com.baidu.location;
 
 public class BDLocation {
 
-    public static final int TypeNetWorkLocation = 161;
-
     private double latitude;
     private double longitude;
     private String addrStr;
     private String locationDescribe;
     private String roadLocString;
-    private String coorType;
-    private int locType = TypeNetWorkLocation;
 
     public double getLatitude() {
         return latitude;
@@ -51,21 +47,5 @@ public class BDLocation {
 
     public void setRoadLocString(String roadLocString) {
         this.roadLocString = roadLocString;
-    }
-
-    public String getCoorType() {
-        return coorType;
-    }
-
-    public void setCoorType(String coorType) {
-        this.coorType = coorType;
-    }
-
-    public int getLocType() {
-        return locType;
-    }
-
-    public void setLocType(int locType) {
-        this.locType = locType;
     }
 }

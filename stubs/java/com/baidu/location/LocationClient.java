@@ -42,10 +42,6 @@ public class LocationClient {
         }
     }
 
-    public LocationClientOption getLocOption() {
-        return option;
-    }
-
     public void registerLocationListener(BDAbstractLocationListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
@@ -75,7 +71,6 @@ public class LocationClient {
         BDLocation location = new BDLocation();
         location.setLatitude(number("stub.location.lat", DEFAULT_LAT));
         location.setLongitude(number("stub.location.lng", DEFAULT_LNG));
-        location.setCoorType(option.coorType);
         String addr = System.getProperty("stub.location.addr", DEFAULT_ADDR);
         if (option.needAddress) {
             location.setAddrStr(addr);

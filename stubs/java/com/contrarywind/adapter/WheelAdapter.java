@@ -7,6 +7,4 @@ public interface WheelAdapter<T> {
 	int getItemsCount();
 
 	T getItem(int index);
-
-	int indexOf(T o);
 }

@@ -16,10 +16,6 @@ public class CalendarView extends FrameLayout {
 	int year;
 	int month;
 
-	public CalendarView(Context context) {
-		this(context, null);
-	}
-
 	public CalendarView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		java.util.Calendar now = java.util.Calendar.getInstance();

@@ -17,10 +17,6 @@ public class MNPasswordEditText extends EditText {
 	private final int maxLength;
 	private OnTextChangeListener textChangeListener;
 
-	public MNPasswordEditText(Context context) {
-		this(context, null);
-	}
-
 	public MNPasswordEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		maxLength = attrs != null ? attrs.getAttributeIntValue(ANDROID_NS, "maxLength", 6) : 6;

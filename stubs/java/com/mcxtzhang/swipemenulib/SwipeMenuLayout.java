@@ -19,10 +19,6 @@ public class SwipeMenuLayout extends ViewGroup {
 	private int downScroll;
 	private boolean dragging;
 
-	public SwipeMenuLayout(Context context) {
-		this(context, null);
-	}
-
 	public SwipeMenuLayout(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 	}

@@ -22,18 +22,8 @@ public class SVGAImageView extends ImageView {
     private float angle;
     private ValueAnimator animator;
 
-    public SVGAImageView(Context context) {
-        super(context);
-        init();
-    }
-
     public SVGAImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public SVGAImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 
@@ -50,10 +40,6 @@ public class SVGAImageView extends ImageView {
 
     public void setLoops(int loops) {
         this.loops = loops;
-    }
-
-    public int getLoops() {
-        return loops;
     }
 
     public boolean isAnimating() {

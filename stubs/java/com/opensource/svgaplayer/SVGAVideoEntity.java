@@ -10,12 +10,4 @@ public class SVGAVideoEntity {
         this.name = name;
         this.data = data;
     }
-
-    public String getName() {
-        return name;
-    }
-
-    public int getSize() {
-        return data.length;
-    }
 }

@@ -2,17 +2,7 @@
 package com.tencent.imsdk;
 
 public class TIMFileElem extends TIMElem {
-	private String path = "";
-
 	public TIMFileElem() {
 		type = TIMElemType.File;
-	}
-
-	public String getPath() {
-		return path;
-	}
-
-	public void setPath(String path) {
-		this.path = path == null ? "" : path;
 	}
 }

@@ -15,8 +15,4 @@ public class TIMGroupSystemElem extends TIMElem {
 	public TIMGroupSystemElemType getSubtype() {
 		return subtype;
 	}
-
-	public String getGroupId() {
-		return groupId;
-	}
 }

@@ -22,10 +22,6 @@ public class TIMGroupTipsElem extends TIMElem {
 		return tipsType;
 	}
 
-	public String getGroupId() {
-		return groupId;
-	}
-
 	public String getOpUser() {
 		return opUser;
 	}

@@ -2,17 +2,7 @@
 package com.tencent.imsdk;
 
 public class TIMImageElem extends TIMElem {
-	private String path = "";
-
 	public TIMImageElem() {
 		type = TIMElemType.Image;
-	}
-
-	public String getPath() {
-		return path;
-	}
-
-	public void setPath(String path) {
-		this.path = path == null ? "" : path;
 	}
 }

@@ -26,16 +26,8 @@ public class TIMUserConfig {
 		return this;
 	}
 
-	public TIMMessageRevokedListener getMessageRevokedListener() {
-		return messageRevokedListener;
-	}
-
 	public TIMUserConfig setReadReceiptEnabled(boolean b) {
 		readReceiptEnabled = b;
 		return this;
-	}
-
-	public boolean isReadReceiptEnabled() {
-		return readReceiptEnabled;
 	}
 }

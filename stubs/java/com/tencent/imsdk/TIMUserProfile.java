@@ -10,10 +10,6 @@ public class TIMUserProfile {
 		this.identifier = identifier;
 	}
 
-	public String getIdentifier() {
-		return identifier;
-	}
-
 	public String getNickName() {
 		return nickName;
 	}

@@ -2,17 +2,7 @@
 package com.tencent.imsdk;
 
 public class TIMVideoElem extends TIMElem {
-	private String path = "";
-
 	public TIMVideoElem() {
 		type = TIMElemType.Video;
-	}
-
-	public String getPath() {
-		return path;
-	}
-
-	public void setPath(String path) {
-		this.path = path == null ? "" : path;
 	}
 }

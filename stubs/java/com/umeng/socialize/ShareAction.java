@@ -1,12 +1,9 @@
 // Stand-in for Umeng's ShareAction (com.umeng.socialize): share() hands the media's title, text and URL to the
-// system share sheet (ACTION_SEND) and reports onStart then onResult to the listener on the main thread
-// (onError when there is no activity, platform or media).
+// system share sheet (ACTION_SEND); without an activity, platform or media it does nothing.
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.BaseMediaObject;
@@ -18,7 +15,6 @@ public class ShareAction {
     private final Activity activity;
     private BaseMediaObject media;
     private SHARE_MEDIA platform;
-    private UMShareListener listener;
 
     public ShareAction(Activity activity) {
         this.activity = activity;
@@ -39,17 +35,8 @@ public class ShareAction {
         return this;
     }
 
-    public ShareAction setCallback(UMShareListener listener) {
-        this.listener = listener;
-        return this;
-    }
-
     public void share() {
-        if (listener != null) {
-            listener.onStart(platform);
-        }
         if (activity == null || platform == null || media == null) {
-            report(new IllegalStateException("share needs an activity, a platform and media"));
             return;
         }
         StringBuilder text = new StringBuilder();
@@ -64,11 +51,8 @@ public class ShareAction {
         send.putExtra(Intent.EXTRA_TEXT, text.toString());
         try {
             activity.startActivity(Intent.createChooser(send, platform.name()));
-        } catch (RuntimeException e) {
-            report(e);
-            return;
+        } catch (RuntimeException ignored) {
         }
-        report(null);
     }
 
     private static void append(StringBuilder sb, String part) {
@@ -78,21 +62,5 @@ public class ShareAction {
             }
             sb.append(part);
         }
-    }
-
-    private void report(final Throwable error) {
-        if (listener == null) {
-            return;
-        }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (error == null) {
-                    listener.onResult(platform);
-                } else {
-                    listener.onError(platform, error);
-                }
-            }
-        });
     }
 }

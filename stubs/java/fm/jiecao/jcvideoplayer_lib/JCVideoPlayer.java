@@ -19,13 +19,11 @@ import android.widget.LinearLayout;
 public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
 
     public static final int SCREEN_LAYOUT_NORMAL = 0;
-    public static final int SCREEN_LAYOUT_LIST = 1;
     public static final int SCREEN_WINDOW_FULLSCREEN = 2;
 
     public static final int CURRENT_STATE_NORMAL = 0;
     public static final int CURRENT_STATE_PREPARING = 1;
     public static final int CURRENT_STATE_PLAYING = 2;
-    public static final int CURRENT_STATE_PLAYING_BUFFERING_START = 3;
     public static final int CURRENT_STATE_PAUSE = 5;
     public static final int CURRENT_STATE_AUTO_COMPLETE = 6;
     public static final int CURRENT_STATE_ERROR = 7;
@@ -43,8 +41,6 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     public ViewGroup textureViewContainer;
     public ViewGroup topContainer;
     public ViewGroup bottomContainer;
-
-    private int screenBeforeFullscreen = SCREEN_LAYOUT_NORMAL;
 
     public JCVideoPlayer(Context context) {
         super(context);
@@ -129,28 +125,15 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
         });
     }
 
-    /** The end of the video: the state becomes AUTO_COMPLETE. */
-    public void onAutoCompletion() {
-        setUiWitStateAndScreen(CURRENT_STATE_AUTO_COMPLETE);
-    }
-
     /** Stops this player and puts it back to NORMAL. */
     public void release() {
         if (JCVideoPlayerManager.getCurrentJcvd() == this) {
             JCVideoPlayerManager.setCurrentJcvd(null);
         }
         if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
-            currentScreen = screenBeforeFullscreen;
+            currentScreen = SCREEN_LAYOUT_NORMAL;
         }
         setUiWitStateAndScreen(CURRENT_STATE_NORMAL);
-    }
-
-    public void startWindowFullscreen() {
-        if (currentScreen != SCREEN_WINDOW_FULLSCREEN) {
-            screenBeforeFullscreen = currentScreen;
-            currentScreen = SCREEN_WINDOW_FULLSCREEN;
-            setUiWitStateAndScreen(currentState);
-        }
     }
 
     public void setUiWitStateAndScreen(int state) {
@@ -210,7 +193,7 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     public static boolean backPress() {
         JCVideoPlayer current = JCVideoPlayerManager.getCurrentJcvd();
         if (current != null && current.currentScreen == SCREEN_WINDOW_FULLSCREEN) {
-            current.currentScreen = current.screenBeforeFullscreen;
+            current.currentScreen = SCREEN_LAYOUT_NORMAL;
             current.setUiWitStateAndScreen(current.currentState);
             return true;
         }

@@ -43,11 +43,6 @@ public class SketchImageView extends ImageView {
         init(context);
     }
 
-    public SketchImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init(context);
-    }
-
     private void init(Context context) {
         options = new DisplayOptions();
         zoomer = new ImageZoomer(this);
@@ -73,10 +68,6 @@ public class SketchImageView extends ImageView {
 
     public ImageZoomer getZoomer() {
         return zoomer;
-    }
-
-    public boolean isZoomEnabled() {
-        return zoomEnabled;
     }
 
     public void setZoomEnabled(boolean enabled) {

@@ -226,10 +226,5 @@ public class TimePickerView {
 		public Integer getItem(int index) {
 			return first + Math.max(0, Math.min(index, last - first));
 		}
-
-		@Override
-		public int indexOf(Integer o) {
-			return o - first;
-		}
 	}
 }

@@ -3,7 +3,6 @@
 package com.billy.android.swipe;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
@@ -19,22 +18,12 @@ public class SmartSwipeWrapper extends FrameLayout {
         super(context);
     }
 
-    public SmartSwipeWrapper(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
     public <T extends SwipeConsumer> T addConsumer(T consumer) {
         if (consumer != null && !consumers.contains(consumer)) {
             consumers.add(consumer);
             consumer.attach(this);
         }
         return consumer;
-    }
-
-    public void removeConsumer(SwipeConsumer consumer) {
-        if (consumers.remove(consumer)) {
-            consumer.detach();
-        }
     }
 
     @Override

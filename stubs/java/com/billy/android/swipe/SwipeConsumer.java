@@ -13,7 +13,6 @@ import java.util.List;
 
 public class SwipeConsumer {
 
-    public static final int DIRECTION_NONE = 0;
     public static final int DIRECTION_LEFT = 1;
 
     public static final int STATE_NONE = 0;
@@ -47,13 +46,6 @@ public class SwipeConsumer {
         for (SwipeListener l : new ArrayList<>(listeners)) {
             l.onConsumerAttachedToWrapper(wrapper, this);
         }
-    }
-
-    void detach() {
-        for (SwipeListener l : new ArrayList<>(listeners)) {
-            l.onConsumerDetachedFromWrapper(wrapper, this);
-        }
-        wrapper = null;
     }
 
     /** A gesture is followed when it starts at the left edge (24dp) and the left direction is enabled. */

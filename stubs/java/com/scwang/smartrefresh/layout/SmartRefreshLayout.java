@@ -29,10 +29,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 	private boolean refreshing;
 	private boolean loadingMore;
 
-	public SmartRefreshLayout(Context context) {
-		this(context, null);
-	}
-
 	public SmartRefreshLayout(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 	}
@@ -49,13 +45,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 		addView(footer);
 	}
 
-	@Override
 	public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
 		refreshListener = listener;
 		return this;
 	}
 
-	@Override
 	public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
 		loadMoreListener = listener;
 		return this;

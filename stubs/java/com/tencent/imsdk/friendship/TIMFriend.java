@@ -16,8 +16,4 @@ public class TIMFriend {
 	public String getRemark() {
 		return remark;
 	}
-
-	public void setRemark(String remark) {
-		this.remark = remark == null ? "" : remark;
-	}
 }

@@ -20,10 +20,6 @@ public abstract class BaseMediaObject {
         this.title = title;
     }
 
-    public UMImage getThumbImage() {
-        return thumb;
-    }
-
     public void setThumb(UMImage thumb) {
         this.thumb = thumb;
     }

@@ -14,10 +14,6 @@ public class TagFlowLayout extends FlowLayout {
 	private int maxSelectCount = -1;
 	private OnTagClickListener tagClickListener;
 
-	public TagFlowLayout(Context context) {
-		this(context, null);
-	}
-
 	public TagFlowLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

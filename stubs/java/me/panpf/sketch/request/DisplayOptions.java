@@ -10,8 +10,4 @@ public class DisplayOptions {
         this.decodeGifImage = decodeGifImage;
         return this;
     }
-
-    public boolean isDecodeGifImage() {
-        return decodeGifImage;
-    }
 }

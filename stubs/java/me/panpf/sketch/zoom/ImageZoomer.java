@@ -29,14 +29,6 @@ public class ImageZoomer {
         reset();
     }
 
-    public boolean isReadMode() {
-        return readMode;
-    }
-
-    public float getZoomScale() {
-        return zoomScale;
-    }
-
     /** Fits the current picture to the view again, unzoomed. */
     public void reset() {
         baseMatrix.reset();

@@ -237,10 +237,6 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
 		}
 	}
 
-	int getHeaderCount() {
-		return headers.size();
-	}
-
 	void dispatchChildClick(View view, BaseViewHolder holder) {
 		if (childClickListener != null) {
 			childClickListener.onItemChildClick(this, view, holder.getLayoutPosition() - headers.size());

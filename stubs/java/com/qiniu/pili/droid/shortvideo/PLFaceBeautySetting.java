@@ -17,16 +17,4 @@ public class PLFaceBeautySetting {
         this.beautyLevel = beautyLevel;
         return this;
     }
-
-    public float getBeautyLevel() {
-        return beautyLevel;
-    }
-
-    public float getWhiten() {
-        return whiten;
-    }
-
-    public float getRedden() {
-        return redden;
-    }
 }

@@ -49,8 +49,4 @@ public class PLRecordSetting {
         displayMode = mode;
         return this;
     }
-
-    public PLDisplayMode getDisplayMode() {
-        return displayMode;
-    }
 }

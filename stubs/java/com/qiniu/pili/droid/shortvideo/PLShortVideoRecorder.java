@@ -18,7 +18,6 @@ import java.util.List;
 
 public class PLShortVideoRecorder {
 
-    public static final int ERROR_NOT_READY = -1;
     public static final int ERROR_NO_SECTION = -2;
     public static final int ERROR_WRITE_FAILED = -3;
 

@@ -11,10 +11,6 @@ public class TIMGroupDetailInfo {
 		this.groupId = groupId;
 	}
 
-	public String getGroupId() {
-		return groupId;
-	}
-
 	public String getGroupName() {
 		return groupName;
 	}

@@ -1,8 +1,5 @@
 // Stand-in for the Tencent IM SDK (com.tencent.imsdk), which cannot be had here: an in-process IM service.
 package com.tencent.imsdk.ext.message;
 
-import com.tencent.imsdk.TIMMessage;
-
 public interface TIMMessageRevokedListener {
-	void onMessageRevoked(TIMMessage msg);
 }

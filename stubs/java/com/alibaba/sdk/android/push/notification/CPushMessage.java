@@ -7,9 +7,6 @@ public class CPushMessage {
     private String title;
     private String content;
 
-    public CPushMessage() {
-    }
-
     public CPushMessage(String messageId, String title, String content) {
         this.messageId = messageId;
         this.title = title;
@@ -20,23 +17,11 @@ public class CPushMessage {
         return messageId;
     }
 
-    public void setMessageId(String messageId) {
-        this.messageId = messageId;
-    }
-
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 }

@@ -41,10 +41,6 @@ public class ChatLayout extends LinearLayout implements TIMMessageListener {
 	private ChatInfo chatInfo;
 	private TIMConversation conversation;
 
-	public ChatLayout(Context context) {
-		this(context, null);
-	}
-
 	public ChatLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
@@ -95,10 +91,6 @@ public class ChatLayout extends LinearLayout implements TIMMessageListener {
 		}
 		conversation.setReadMessage(null, null);
 		TIMManager.getInstance().addMessageListener(this);
-	}
-
-	public ChatInfo getChatInfo() {
-		return chatInfo;
 	}
 
 	public View getTitleBar() {

@@ -16,10 +16,6 @@ public class FriendProfileLayout extends LinearLayout {
 	private final TextView nameView;
 	private final TextView idView;
 
-	public FriendProfileLayout(Context context) {
-		this(context, null);
-	}
-
 	public FriendProfileLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);

@@ -12,8 +12,6 @@ public class MessageInfo {
 	public static final int MSG_TYPE_FILE = 80;
 	public static final int MSG_TYPE_CUSTOM = 128;
 	public static final int MSG_TYPE_TIPS = 256;
-	public static final int MSG_TYPE_GROUP_CREATE = 259;
-	public static final int MSG_TYPE_GROUP_DELETE = 260;
 
 	private TIMMessage timMessage;
 	private String fromUser;
@@ -75,10 +73,6 @@ public class MessageInfo {
 	}
 
 	/** Milliseconds since the epoch. */
-	public long getMsgTime() {
-		return msgTime;
-	}
-
 	public void setMsgTime(long msgTime) {
 		this.msgTime = msgTime;
 	}

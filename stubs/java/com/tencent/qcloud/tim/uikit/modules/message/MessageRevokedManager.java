@@ -1,10 +1,9 @@
 // Stand-in for Tencent TUIKit (com.tencent.qcloud.tim.uikit), which cannot be had here; it works on the in-process IM stand-in.
 package com.tencent.qcloud.tim.uikit.modules.message;
 
-import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.ext.message.TIMMessageRevokedListener;
 
-/** Drops a revoked message from its conversation's local store. */
+/** The kit's listener for revoked messages; the in-process IM service revokes none. */
 public class MessageRevokedManager implements TIMMessageRevokedListener {
 	private static final MessageRevokedManager instance = new MessageRevokedManager();
 
@@ -13,12 +12,5 @@ public class MessageRevokedManager implements TIMMessageRevokedListener {
 
 	public static MessageRevokedManager getInstance() {
 		return instance;
-	}
-
-	@Override
-	public void onMessageRevoked(TIMMessage msg) {
-		if (msg != null) {
-			msg.remove();
-		}
 	}
 }

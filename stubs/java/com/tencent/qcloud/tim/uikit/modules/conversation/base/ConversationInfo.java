@@ -16,16 +16,8 @@ public class ConversationInfo {
 	public ConversationInfo() {
 	}
 
-	public String getId() {
-		return id;
-	}
-
 	public void setId(String id) {
 		this.id = id;
-	}
-
-	public boolean isGroup() {
-		return group;
 	}
 
 	public void setGroup(boolean group) {
@@ -48,25 +40,13 @@ public class ConversationInfo {
 		this.iconUrl = iconUrl;
 	}
 
-	public int getUnRead() {
-		return unRead;
-	}
-
 	public void setUnRead(int unRead) {
 		this.unRead = unRead;
 	}
 
 	/** Milliseconds since the epoch. */
-	public long getLastMessageTime() {
-		return lastMessageTime;
-	}
-
 	public void setLastMessageTime(long lastMessageTime) {
 		this.lastMessageTime = lastMessageTime;
-	}
-
-	public MessageInfo getLastMessage() {
-		return lastMessage;
 	}
 
 	public void setLastMessage(MessageInfo lastMessage) {

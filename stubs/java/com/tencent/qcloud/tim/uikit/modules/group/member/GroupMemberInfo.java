@@ -17,13 +17,4 @@ public class GroupMemberInfo {
 		joinTime = info.getJoinTime();
 		return this;
 	}
-
-	public String getAccount() {
-		return account;
-	}
-
-	/** Seconds since the epoch. */
-	public long getJoinTime() {
-		return joinTime;
-	}
 }
