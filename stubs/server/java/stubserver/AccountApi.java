@@ -79,19 +79,19 @@ public final class AccountApi {
 		return db.url("/oss/" + key);
 	}
 
-	/** Runs a call into the IM service stand-in, in this process when it is there (not in the standalone server). */
-	static void im(Runnable call) {
+	/** Runs a call into an in-process stand-in (IM, push); the standalone server has none, and the call does nothing there. */
+	static void inProcess(Runnable call) {
 		try {
 			call.run();
 		} catch (LinkageError e) {
-			// no IM service in this process
+			// no such service in this process
 		}
 	}
 
 	/** Imports the user's name and face into IM, as the backend does when an account is made or changed. */
 	static void imProfile(Db db, Db.User u) {
 		String face = img(db, u.icoImg);
-		im(() -> com.tencent.imsdk.TIMFriendshipManager.getInstance().importProfile(u.id, u.userName, face));
+		inProcess(() -> com.tencent.imsdk.TIMFriendshipManager.getInstance().importProfile(u.id, u.userName, face));
 	}
 
 	/** A live user by id, or an error the app toasts. */

@@ -55,7 +55,7 @@ public final class BackendServer {
 		for (JsonElement e : db.refEl("imGroups").getAsJsonArray()) {
 			JsonObject g = e.getAsJsonObject();
 			String id = AccountApi.str(g.get("groupId")), name = AccountApi.str(g.get("groupName")), face = db.url(AccountApi.str(g.get("groupFaceurl")));
-			AccountApi.im(() -> com.tencent.imsdk.TIMGroupManager.getInstance().importGroup(id, name, face));
+			AccountApi.inProcess(() -> com.tencent.imsdk.TIMGroupManager.getInstance().importGroup(id, name, face));
 		}
 	}
 

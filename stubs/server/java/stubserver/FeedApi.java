@@ -398,7 +398,7 @@ public final class FeedApi {
 			Push.send(me, other.id, Push.FOLLOW, "新粉丝", me.userName + "关注了你");
 		}
 		boolean mutual = f.follows(me.id, other.id) && f.follows(other.id, me.id);
-		AccountApi.im(() -> com.tencent.imsdk.TIMFriendshipManager.getInstance().setFriends(me.id, other.id, mutual));
+		AccountApi.inProcess(() -> com.tencent.imsdk.TIMFriendshipManager.getInstance().setFriends(me.id, other.id, mutual));
 		return AccountApi.one("isFollow", mine.containsKey(other.id) ? 1 : 0);
 	}
 

@@ -14,10 +14,6 @@ final class Push {
 	/** Pushes to user id to, unless from is that user. */
 	static void send(Db.User from, String to, String type, String title, String summary) {
 		if (from.id.equals(to)) return;
-		try {
-			com.alibaba.sdk.android.push.noonesdk.PushServiceFactory.push(to, title, summary, "{\"pushType\":\"" + type + "\"}");
-		} catch (LinkageError e) {
-			// no push service in this process
-		}
+		AccountApi.inProcess(() -> com.alibaba.sdk.android.push.noonesdk.PushServiceFactory.push(to, title, summary, "{\"pushType\":\"" + type + "\"}"));
 	}
 }

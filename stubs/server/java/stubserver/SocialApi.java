@@ -450,7 +450,7 @@ public final class SocialApi {
 		if (!s.blocksOf(me.id).add(other.id)) throw new ApiError("0", "已经拉黑过该用户");
 		Map<String, FeedStore.Mark> mine = FeedStore.of(r.db).follows.get(me.id);
 		if (mine != null) mine.remove(other.id);
-		AccountApi.im(() -> com.tencent.imsdk.TIMFriendshipManager.getInstance().setFriends(me.id, other.id, false));
+		AccountApi.inProcess(() -> com.tencent.imsdk.TIMFriendshipManager.getInstance().setFriends(me.id, other.id, false));
 		r.ok("拉黑成功");
 		return null;
 	}
