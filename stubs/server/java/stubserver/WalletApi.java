@@ -248,10 +248,10 @@ public final class WalletApi {
 		throw new ApiError("0", "任务不存在");
 	}
 
-	/** Opening my gold checks the user in for today. */
+	/** Opening my gold checks the user in for today; the day's first check-in earns the gold of "signGold". */
 	private static Object gold(Req r) throws ApiError {
 		Db.User u = r.requireUser();
-		WalletStore.of(r.db).signIn(u.id);
+		if (WalletStore.of(r.db).signIn(u.id)) u.gold += r.db.refEl("signGold").getAsInt();
 		Map<String, Object> m = new LinkedHashMap<>();
 		m.put("code", String.valueOf(u.gold));
 		String page = refStr(r.db, "goldUrl").replace(".html", "-" + u.id + ".html");

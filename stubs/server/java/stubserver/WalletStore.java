@@ -118,16 +118,6 @@ public final class WalletStore {
 		return b;
 	}
 
-	/** Completes a top-up order: the balance grows and a recharge bill is written (once). */
-	public void completeRecharge(Db db, Recharge o) {
-		if (o.paid) return;
-		Db.User u = db.users.get(o.userId);
-		if (u == null) return;
-		o.paid = true;
-		Bill b = credit(db, u, o.amount, RECHARGE, ("2".equals(o.payType) ? "微信" : "支付宝") + "充值", null);
-		b.rows.put("充值单号", o.id);
-	}
-
 	public static String typeName(String t) {
 		switch (t) {
 			case RECHARGE: return "充值";

@@ -116,7 +116,10 @@ public class WalletActivityTest extends AppTest {
 		click(w, R.id.comit_btn);
 		until("the pay page", () -> shadowOf(w).peekNextStartedActivity() != null);
 		synchronized (db) { // the gateway's paid notice, which its stand-in never sends
-			WalletStore.of(db).completeRecharge(db, WalletStore.of(db).recharges.values().iterator().next());
+			WalletStore s = WalletStore.of(db);
+			WalletStore.Recharge o = s.recharges.values().iterator().next();
+			o.paid = true;
+			s.credit(db, db.users.get(o.userId), o.amount, WalletStore.RECHARGE, "微信充值", null);
 		}
 		c.pause().resume();
 		until("the new balance", () -> text(w, R.id.ye_val_tv).equals("510.00"));

@@ -66,19 +66,22 @@ public class GoldTest extends AppTest {
 		return n;
 	}
 
-	/** P27: my gold shows the server's count, checks me in for today and leads to the gold shop and both records. */
+	/** P27: my gold checks me in for today, which earns the day's check-in gold once, and leads to the gold shop and both records. */
 	@Test
 	public void p27_myGold() {
 		Db.User u = login("13800000271");
 		u.gold = 120;
+		int earned = db.refEl("signGold").getAsInt();
 		MyGoldActivity a = start(MyGoldActivity.class);
-		until("the gold", () -> text(a, R.id.tv_count).equals("120"));
+		until("the gold", () -> text(a, R.id.tv_count).equals(String.valueOf(120 + earned)));
 		assertTrue(WalletStore.of(db).signDays.get(u.id).contains(WalletStore.day()));
+		MyGoldActivity again = start(MyGoldActivity.class);
+		until("the same gold", () -> text(again, R.id.tv_count).equals(String.valueOf(120 + earned)));
 		click(a, R.id.tv_get_gold);
 		Intent web = nextStarted(a);
 		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
 		String page = new String(db.files.get(web.getStringExtra("url").substring(server.baseUrl().length())));
-		assertTrue(page, page.contains("我的金币 120") && page.contains("/ticket/exchange.json"));
+		assertTrue(page, page.contains("我的金币 " + (120 + earned)) && page.contains("/ticket/exchange.json"));
 		click(a, R.id.ll_record);
 		assertEquals(GetGoldRecordActivity.class.getName(), nextStarted(a).getComponent().getClassName());
 		click(a, R.id.ll_dh);
