@@ -630,7 +630,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,N
                                         new OkHttpClient().newCall(request).enqueue(new Callback() {
                                             @Override
                                             public void onFailure(Call call, IOException e) {
-
+                                                runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        dymic_item_vd_down_cl.setVisibility(View.GONE);
+                                                        Toast.makeText(MainActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
+                                                    }
+                                                });
                                             }
 
                                             @Override
@@ -644,8 +650,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,N
                                                     String savePath =  DownloadUtil.isExistDir("download")+"/";
                                                     is = response.body().byteStream();
                                                     // contentLength() is -1 when the server sends no
-                                                    // length. Then progress is negative, or Infinity
-                                                    // cast to int, and the displayed percent is wrong.
+                                                    // length. Then progress stays at 0 rather than
+                                                    // showing a wrong percent.
                                                     long total = response.body().contentLength();
                                                     File file = new File(savePath, "linling.apk");
                                                     fos = new FileOutputStream(file);
@@ -655,7 +661,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,N
                                                         sum += len;
                                                         // Example: 1,024,000 bytes read of 2,048,000 gives
                                                         // (1024000/2048000)*100 = 50.
-                                                        int progress = (int) (sum * 1.0f / total * 100);
+                                                        int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
 
                                                         //下载中
                                                         runOnUiThread(new Runnable() {
@@ -695,6 +701,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,N
                                                     }
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
+                                                    runOnUiThread(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            dymic_item_vd_down_cl.setVisibility(View.GONE);
+                                                            Toast.makeText(MainActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
+                                                        }
+                                                    });
                                                 } finally {
 
                                                     if (is != null){
@@ -909,8 +922,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,N
             my_drawer_layout.closeDrawer(GravityCompat.END);
             return true;
         }
-        // Runs for every key, not only Back, before the key code is checked.
-        if (homeFragment != null && homeFragment.onScreenPlay()){
+        // Runs only for Back, so other keys keep their normal job.
+        if (keyCode == KeyEvent.KEYCODE_BACK && homeFragment != null && homeFragment.onScreenPlay()){
             return true;
         }
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {

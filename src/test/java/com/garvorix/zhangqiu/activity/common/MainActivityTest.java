@@ -108,6 +108,17 @@ public class MainActivityTest extends AppTest {
 		assertNull(nextStarted(main));
 	}
 
+	/** The download failing on the network hides the download overlay and says so. */
+	@Test
+	public void updateDownloadFails_overlayHidden() {
+		MainActivity main = start(MainActivity.class);
+		until("the update offer", () -> popup() != null && popup().isShowing());
+		server.stop();
+		popup().getContentView().findViewById(R.id.comit_ib).performClick();
+		until("the failure", () -> "下载失败".equals(toast()));
+		assertEquals(View.GONE, main.findViewById(R.id.dymic_item_vd_down_cl).getVisibility());
+	}
+
 	/** An app already at the server's version is offered nothing. */
 	@Test
 	public void upToDate_noOffer() throws Exception {
