@@ -265,6 +265,7 @@ public class BindPhoneActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        timer.cancel();
 
     }
 }
