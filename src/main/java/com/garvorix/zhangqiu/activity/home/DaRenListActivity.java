@@ -160,7 +160,7 @@ public class DaRenListActivity extends MySwipeBackActivity {
                             adapter.addFooterView(noMoreView);
                         }
                     } else {
-                        if(adapter.getData().size() < darenListVo.getCount()){
+                        if(adapter.getData().size() + darenListVo.getList().size() < darenListVo.getCount()){
                             adapter.notifyDataChangedAfterLoadMore(true);
                         } else {
                             adapter.notifyDataChangedAfterLoadMore(false);
@@ -184,7 +184,11 @@ public class DaRenListActivity extends MySwipeBackActivity {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                srl.setRefreshing(false);
+                if(currPage > 1){
+                    DaRenListActivity.this.currPage--;
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }
@@ -218,8 +222,7 @@ public class DaRenListActivity extends MySwipeBackActivity {
                     } else {
                         ((DarenVo) adapter.getData().get(position)).setIsFollow(1);
                     }
-                    adapter.getData().remove(position);
-                    adapter.notifyItemRemoved(position);
+                    adapter.notifyItemChanged(position);
                 } else {
                     ToastUtils.ToastMessage(DaRenListActivity.this,res_hd.getMsg());
                 }

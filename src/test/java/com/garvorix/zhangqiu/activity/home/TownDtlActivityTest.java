@@ -92,7 +92,7 @@ public class TownDtlActivityTest extends AppTest {
 		assertEquals(1, ((TownVo) ranking.getSerializableExtra("TownVo")).getId());
 	}
 
-	/** G4: talents ranked by likes with crowns; following one sends the follow and drops the row. */
+	/** G4: talents ranked by likes with crowns; following one sends the follow and the row shows it. */
 	@Test
 	public void g4_talentRankingAndFollow() {
 		DaRenListActivity a = start(DaRenListActivity.class, town(0));
@@ -109,7 +109,8 @@ public class TownDtlActivityTest extends AppTest {
 
 		listRow(list, 0).findViewById(R.id.fan_dtl_follow_btn).performClick();
 		until("the follow", () -> FeedStore.of(db).follows(me.id, walker.id));
-		until("the row dropped", () -> data(list).size() == 1);
-		assertEquals(oldTown.id, ((DarenVo) data(list).get(0)).getUserId());
+		until("the row followed", () -> "已关注".equals(((TextView) listRow(list, 0).findViewById(R.id.fan_dtl_follow_btn)).getText().toString()));
+		assertEquals(2, data(list).size());
+		assertEquals(walker.id, ((DarenVo) data(list).get(0)).getUserId());
 	}
 }
