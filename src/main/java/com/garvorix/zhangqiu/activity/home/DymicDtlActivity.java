@@ -454,8 +454,8 @@ public class DymicDtlActivity extends MySwipeBackActivity implements View.OnClic
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // currPage is incremented before the request, so a failed request still skips that
-                // page next time.
+                // currPage is incremented before the request; a failed request steps it back and
+                // stops loading more.
                 currPage ++;
                 httpList(currPage);
             }
@@ -844,7 +844,7 @@ public class DymicDtlActivity extends MySwipeBackActivity implements View.OnClic
                         // DymicVo is refreshed only there.
                         dymicVo.setAliyunVideoId(dymicDtlVo.getData().getAliyunVideoId());
                         dymic_dtl_jc_player.setDymicVo(dymicVo);
-                    }else if(adapter.getData().size()  < dymicDtlVo.getCount())
+                    }else if(adapter.getData().size() + dymicDtlVo.getList().size() < dymicDtlVo.getCount())
                         adapter.notifyDataChangedAfterLoadMore(true);
                     else
                         adapter.notifyDataChangedAfterLoadMore(false);
@@ -865,6 +865,10 @@ public class DymicDtlActivity extends MySwipeBackActivity implements View.OnClic
 
             @Override
             public void onError(Call call, Response response, Exception e) {
+                if(mCurrPage > 1){
+                    currPage = mCurrPage - 1;
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }
