@@ -196,8 +196,7 @@ public class DymicDtlCommActivity extends BaseActivity implements View.OnClickLi
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // currPage is not rolled back when a request fails, so the next load-more skips
-                // that page.
+                // currPage is rolled back when a request fails, and loading more stops.
                 currPage++;
                 httpList(currPage);
             }
@@ -271,7 +270,7 @@ public class DymicDtlCommActivity extends BaseActivity implements View.OnClickLi
             Glide.with(BaseApplication.getContext()).load(url).into(age_sex_tv);
         }
         // The initial like state comes from dtlListVo, not from dymicVo.
-        UserUtil.setZanLp(this, comm_zan_iv, dymicVo);
+        UserUtil.setZanLp(this, comm_zan_iv, dtlListVo.getIsZan());
         // When liked, the animation's background drawable is shown, and the foreground image is
         // cleared to a translucent color.
         if (dtlListVo.getIsZan() == 1) {//是否点赞
@@ -339,10 +338,9 @@ public class DymicDtlCommActivity extends BaseActivity implements View.OnClickLi
                         // Page 1 replaces the list; later pages append.
                         adapter.getData().clear();
                     } else {
-                        // Load-more stays enabled only while fewer rows are shown than the
-                        // server's total count. This check runs before the new page is added, so
-                        // it compares the old size.
-                        if (adapter.getData().size() < dymicCommVo.getCount()) {
+                        // Load-more stays enabled only while fewer rows are shown, with this
+                        // page counted, than the server's total count.
+                        if (adapter.getData().size() + dymicCommVo.getList().size() < dymicCommVo.getCount()) {
                             adapter.notifyDataChangedAfterLoadMore(true);
                         } else {
                             adapter.notifyDataChangedAfterLoadMore(false);
@@ -368,7 +366,11 @@ public class DymicDtlCommActivity extends BaseActivity implements View.OnClickLi
             }
 
             public void onError(Call call, Response response, Exception e) {
-
+                if (page > 1) {
+                    currPage = page - 1;
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
+                ToastUtils.ToastMessage(DymicDtlCommActivity.this, "网络异常");
             }
         });
     }
@@ -501,14 +503,8 @@ public class DymicDtlCommActivity extends BaseActivity implements View.OnClickLi
      */
     private void httpListSaveZan(final DymicCommListVo commListVo, final int position, final ImageButton zan_iv) {
         Map map = new HashMap();
-        // When the row carries nested replies, the like targets the first nested reply's id
-        // instead of the row's own id.
-        if (commListVo.getCommentList() != null && commListVo.getCommentList().size() > 0) {
-            CommTwoVo userTwoVo = commListVo.getCommentList().get(0);
-            map.put("commentId", userTwoVo.getId());
-        } else {
-            map.put("commentId", commListVo.getId()); //评论id
-        }
+        // The like targets the row's own id, whether or not the row carries nested replies.
+        map.put("commentId", commListVo.getId()); //评论id
         // zanType sends the opposite of the current state: 1 when already liked (cancel), 0 when
         // not liked (like).
         if (commListVo.getIsZan() == 1) {
@@ -593,7 +589,7 @@ public class DymicDtlCommActivity extends BaseActivity implements View.OnClickLi
             vo.setIsZan(1);
             UserUtil.setZanLp(this, comm_zan_iv, vo);
             comm_zan_iv.setImageResource(R.color.translucent_background);
-            comm_zan_iv.setBackgroundResource(UserUtil.getUserZanDraw(vo.getUserRoles()));
+            comm_zan_iv.setBackgroundResource(UserUtil.getUserZanDraw(dtlListVo.getUserRoles()));
             comm_zan_tv.setText(dtlListVo.getZanCount() + "");
             AnimationDrawable drawable = (AnimationDrawable) comm_zan_iv.getBackground();
             if (!drawable.isRunning()) drawable.start();
@@ -718,6 +714,7 @@ public class DymicDtlCommActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.comm_follow_btn: //关注或取消关注
                 // Following happens at once; unfollowing asks for confirmation first.
+                if (dymicCommVo == null) break;
                 if (dymicCommVo.getIsFollow() == 0)
                     httpSavefollow();
                 else {

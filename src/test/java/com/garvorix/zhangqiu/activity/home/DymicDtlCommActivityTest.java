@@ -55,4 +55,50 @@ public class DymicDtlCommActivityTest extends FeedBase {
 		until("the follow", () -> "已关注".equals(text(a, R.id.comm_follow_btn)));
 		assertTrue(feed.follows(me.id, feed.comments.get(top).userId));
 	}
+
+	/** A like on a reply that has answers of its own goes to that reply. */
+	@Test
+	public void likeReplyWithAnswers() {
+		String author = other("13900000001", "老王");
+		String li = other("13900000002", "小李");
+		int postId = publish(author, "明水集市开张");
+		int top = post(li, "/userActionComment/saveText.json", "{\"content\":\"去看看\",\"parentCommId\":-1,\"actionId\":" + postId + "}")
+				.getAsJsonObject("res_bd").get("id").getAsInt();
+		int reply = post(author, "/userActionComment/saveText.json", "{\"content\":\"欢迎\",\"parentCommId\":" + top + ",\"actionId\":" + postId + "}")
+				.getAsJsonObject("res_bd").get("id").getAsInt();
+		int answer = post(li, "/userActionComment/saveText.json", "{\"content\":\"好的\",\"parentCommId\":" + reply + ",\"actionId\":" + postId + "}")
+				.getAsJsonObject("res_bd").get("id").getAsInt();
+		Db.User me = login("13800000001");
+		String token = db.login(me);
+		JsonObject list = post(token, "/userActionComment/list.json", "{\"count\":10,\"page\":1,\"actionId\":" + postId + "}");
+		DymicDtlListVo comment = new Gson().fromJson(list.getAsJsonObject("res_bd").getAsJsonArray("list").get(0), DymicDtlListVo.class);
+
+		DymicDtlCommActivity a = start(DymicDtlCommActivity.class, new Intent()
+				.putExtra("dymicVo", vo(token, postId)).putExtra("dtlListVo", comment));
+		RecyclerView rv = a.findViewById(R.id.dtl_comm_rv);
+		until("the replies", () -> rv.getAdapter().getItemCount() > 1);
+		listRow(rv, 1).findViewById(R.id.dymic_dtl_item_zan).performClick();
+		FeedStore feed = FeedStore.of(db);
+		until("the like", () -> feed.comments.get(reply).zans.containsKey(me.id));
+		assertTrue(feed.comments.get(answer).zans.isEmpty());
+	}
+
+	/** Before the replies have come, 关注 does nothing and the screen stays. */
+	@Test
+	public void followBeforeReplies() {
+		String author = other("13900000001", "老王");
+		String li = other("13900000002", "小李");
+		int postId = publish(author, "明水集市开张");
+		post(li, "/userActionComment/saveText.json", "{\"content\":\"去看看\",\"parentCommId\":-1,\"actionId\":" + postId + "}");
+		Db.User me = login("13800000001");
+		String token = db.login(me);
+		JsonObject list = post(token, "/userActionComment/list.json", "{\"count\":10,\"page\":1,\"actionId\":" + postId + "}");
+		DymicDtlListVo comment = new Gson().fromJson(list.getAsJsonObject("res_bd").getAsJsonArray("list").get(0), DymicDtlListVo.class);
+		Intent extras = new Intent().putExtra("dymicVo", vo(token, postId)).putExtra("dtlListVo", comment);
+		server.stop();
+
+		DymicDtlCommActivity a = start(DymicDtlCommActivity.class, extras);
+		click(a, R.id.comm_follow_btn);
+		assertEquals("关注", text(a, R.id.comm_follow_btn));
+	}
 }
