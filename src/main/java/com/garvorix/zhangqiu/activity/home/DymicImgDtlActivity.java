@@ -368,6 +368,7 @@ public class DymicImgDtlActivity extends BaseActivity implements View.OnClickLis
     private void httpSaveZan() {
         Map<String, Object> parm = new HashMap<>();
         parm.put("actionId", dymicVo.getId());
+        final boolean wasZan = dymicVo.getIsZan() == 1;
         // zanType 1 asks to remove the like, 0 asks to add it, chosen from the state before the
         // local toggle below.
         if (dymicVo.getIsZan() == 1) { // 取消赞
@@ -413,15 +414,38 @@ public class DymicImgDtlActivity extends BaseActivity implements View.OnClickLis
                     // this post.
                     EventBus.getDefault().post(dymicVo);
                 } else { // 失败
+                    restoreZan(wasZan);
                     ToastUtils.ToastMessage(DymicImgDtlActivity.this, msg.getMsg());
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                restoreZan(wasZan);
             }
         });
+    }
+
+    /**
+     * 恢复点赞前的状态
+     */
+    private void restoreZan(boolean wasZan) {
+        if ((dymicVo.getIsZan() == 1) == wasZan) {
+            return;
+        }
+        if (wasZan) {
+            dymicVo.setZanCount(dymicVo.getZanCount() + 1);
+            dymicVo.setIsZan(1);
+            img_dtl_zan_iv.setBackgroundResource(R.drawable.zan_00026);
+            img_dtl_zan_iv.setImageResource(R.color.translucent_background);
+        } else {
+            dymicVo.setZanCount(dymicVo.getZanCount() - 1);
+            dymicVo.setIsZan(0);
+            img_dtl_zan_iv.setImageResource(R.mipmap.img_like);
+            img_dtl_zan_iv.setBackgroundResource(R.color.translucent_background);
+        }
+        UserUtil.setZanLp(this, img_dtl_zan_iv, dymicVo);
+        zan_tv.setText(dymicVo.getZanCount() + "");
     }
 
     /**
@@ -452,7 +476,7 @@ public class DymicImgDtlActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastUtils.ToastMessage(DymicImgDtlActivity.this, "评论失败");
             }
         });
     }
