@@ -443,8 +443,8 @@ public class SetSexBirActivity extends PhoBaseActivity {
     }
 
     /**
-     * Runs with the activity's imagePath, not the path field or execute parameters. imagePath is
-     * set just before execute.
+     * Downloads from the path field, not the execute parameters. The local copy is uploaded only
+     * while imagePath still equals that path.
      */
     public class UpPhotAsyncTask extends AsyncTask<String, Void, File> {
         private String path;
@@ -460,8 +460,8 @@ public class SetSexBirActivity extends PhoBaseActivity {
                 File file = new File(UPic.FILE_PATH_WITHOUT_NAME + System.currentTimeMillis() + ".png");
                 FileUtil.copy(
                         Glide.with(SetSexBirActivity.this)
-                                .download(imagePath)
-                                .load(imagePath)
+                                .download(path)
+                                .load(path)
                                 .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                                 .get(), file);
                 // The media scanner is told about the new file so it shows up in the gallery.
@@ -481,7 +481,7 @@ public class SetSexBirActivity extends PhoBaseActivity {
         protected void onPostExecute(File file) {
             super.onPostExecute(file);
             // 下载失败时不上传
-            if (file == null) {
+            if (file == null || !TextUtils.equals(path, imagePath)) {
                 return;
             }
             // imagePath is repointed at the local copy, so the upload sends the file rather than
