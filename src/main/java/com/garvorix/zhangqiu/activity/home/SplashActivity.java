@@ -141,8 +141,8 @@ public class SplashActivity extends BaseActivity {
         }
         int newPagerHeight = view.getMeasuredHeight();
         // Half the surplus height is trimmed from top and bottom so the bitmap is centred on the
-        // view. If the view is taller than the bitmap this goes negative and createBitmap throws.
-        int cropHeight = (scaledBitmap.getHeight() - newPagerHeight) / 2;
+        // view. If the view is taller than the bitmap nothing is trimmed.
+        int cropHeight = Math.max(0, (scaledBitmap.getHeight() - newPagerHeight) / 2);
         Bitmap croppedBitmap = Bitmap.createBitmap(scaledBitmap, 0, cropHeight,
                 scaledBitmap.getWidth(), scaledBitmap.getHeight() - cropHeight * 2);
         // createBitmap can return the source itself when nothing is cropped, so the source is
@@ -161,6 +161,12 @@ public class SplashActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
 
     super.onCreate(savedInstanceState);
+  }
+
+  @Override
+  protected void onDestroy() {
+    handler.removeCallbacksAndMessages(null);
+    super.onDestroy();
   }
 
   @Override
