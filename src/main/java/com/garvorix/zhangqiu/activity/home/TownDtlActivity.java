@@ -91,8 +91,7 @@ public class TownDtlActivity extends MySwipeBackActivity {
     private int darenPageSize = 7;
 
     /**
-     * Row that upDymicVo overwrites. Nothing in this class changes it from 0, so an event always
-     * replaces the first row.
+     * Row that upDymicVo last overwrote, found by matching the edited post's id.
      */
     private int selDymPosi = 0;
     private int currPage = 1;
@@ -134,13 +133,19 @@ public class TownDtlActivity extends MySwipeBackActivity {
     }
 
     /**
-     * Event handler for an edited post. It writes at selDymPosi with no bounds check, so an empty
-     * list throws IndexOutOfBoundsException.
+     * Event handler for an edited post. It replaces the row whose post id matches, if any.
      */
     @Subscribe
     public void upDymicVo(DymicVo dymicVo){
-        adapter.getData().set(selDymPosi,dymicVo);
-        adapter.notifyItemChanged(selDymPosi);
+        for(int i=0;i<adapter.getData().size();i++){
+            if(adapter.getData().get(i).getId()==dymicVo.getId()){
+                selDymPosi = i;
+                adapter.getData().set(selDymPosi,dymicVo);
+                // The header view sits at adapter position 0, so the row is at selDymPosi + 1.
+                adapter.notifyItemChanged(selDymPosi + 1);
+                return;
+            }
+        }
     }
 
     public void initAdapter(){
@@ -245,8 +250,8 @@ public class TownDtlActivity extends MySwipeBackActivity {
             @Override
             public void onLoadMoreRequested() {
                 svgaUtils.startAnimator("rv_load");
-                // The page advances before the request and is not rolled back on error, so a
-                // failed load skips that page on the next try.
+                // The page advances before the request and is rolled back on error, so a
+                // failed load retries that page on the next try.
                 currPage++;
                 httpActionList(currPage);
             }
@@ -391,10 +396,10 @@ public class TownDtlActivity extends MySwipeBackActivity {
                             adapter.addFooterView(foot);
                         }
                     }else{
-                        // On later pages, compare what is already loaded, before this page is
-                        // added, against the server total. Example: total 25 with 20 loaded keeps
-                        // load-more on, and the next page marks the end.
-                        if(adapter.getData().size()<dymicRespVo.getCount()){
+                        // On later pages, compare what is loaded, including this page, against
+                        // the server total. Example: total 25 with 20 loaded keeps load-more on,
+                        // and the page that reaches 25 marks the end.
+                        if(adapter.getData().size()+dymicListVo.getDymicList().size()<dymicRespVo.getCount()){
                             adapter.notifyDataChangedAfterLoadMore(true);
                         }else{//加载完
                             // 最后一页
@@ -419,7 +424,11 @@ public class TownDtlActivity extends MySwipeBackActivity {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                dymic_srl.setRefreshing(false);
+                if(currPage>1){
+                    TownDtlActivity.this.currPage = currPage - 1;
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }
@@ -464,8 +473,8 @@ public class TownDtlActivity extends MySwipeBackActivity {
         }else{//无赞
             param.put("zanType",0);
         }
-        // The count and icon are updated before the request and are not reverted when the server
-        // rejects it. The user only gets a toast.
+        // The count and icon are updated before the request and are reverted when the server
+        // rejects it or the request fails.
         if(dymicVo.getIsZan()==1){//已赞
             dymicVo.setZanCount(dymicVo.getZanCount()-1);
             dymicVo.setIsZan(0);
@@ -503,14 +512,26 @@ public class TownDtlActivity extends MySwipeBackActivity {
                 _ResponseHeadVo res_hd = responseVo.getRes_hd();
                 if(!res_hd.getRes_code().equals("1")){
                     ToastUtils.ToastMessage(TownDtlActivity.this,res_hd.getMsg());
+                    revertZan(dymicVo,position);
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                revertZan(dymicVo,position);
             }
         });
+    }
+    private void revertZan(DymicVo dymicVo,int position){
+        if(dymicVo.getIsZan()==1){
+            dymicVo.setZanCount(dymicVo.getZanCount()-1);
+            dymicVo.setIsZan(0);
+        }else{
+            dymicVo.setZanCount(dymicVo.getZanCount()+1);
+            dymicVo.setIsZan(1);
+        }
+        // The header view sits at adapter position 0, so the row is at position + 1.
+        adapter.notifyItemChanged(position + 1);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -15,6 +15,7 @@ import com.garvorix.zhangqiu.model.response.TownVo;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -90,6 +91,20 @@ public class TownDtlActivityTest extends AppTest {
 		Intent ranking = nextStarted(a);
 		assertEquals(DaRenListActivity.class.getName(), ranking.getComponent().getClassName());
 		assertEquals(1, ((TownVo) ranking.getSerializableExtra("TownVo")).getId());
+	}
+
+	/** An edited post's event replaces that post's row, not the first one. */
+	@Test
+	public void editedPostReplacesItsOwnRow() {
+		TownDtlActivity a = start(TownDtlActivity.class, town(0));
+		RecyclerView posts = a.findViewById(R.id.town_dymic_rv);
+		until("posts", () -> data(posts).size() == 2);
+		Object first = data(posts).get(0);
+		DymicVo second = (DymicVo) data(posts).get(1);
+		second.setWinCount(second.getWinCount() + 1);
+		EventBus.getDefault().post(second);
+		assertTrue(first == data(posts).get(0));
+		assertTrue(second == data(posts).get(1));
 	}
 
 	/** G4: talents ranked by likes with crowns; following one sends the follow and the row shows it. */
