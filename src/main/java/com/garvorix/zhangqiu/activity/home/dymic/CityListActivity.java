@@ -164,14 +164,14 @@ public class CityListActivity extends BaseActivity {
                     // append below.
                     if (currentPage == 1) {
                         adapter.getData().clear();
+                        adapter.notifyDataChangedAfterLoadMore(true);
                         srl.setRefreshing(false);
                     } else {
-                        // Decides whether more pages remain by comparing the rows held before this
-                        // page is appended with the server's total. With a total of 25 and pages
-                        // of 10: the page 2 request sees 10 < 25, so there are more; page 3 sees
-                        // 20 < 25, so there are more and it brings 5 rows; the next request sees
-                        // 25, so load-more is turned off.
-                        if (adapter.getData().size() < cityListVo.getCount())
+                        // Decides whether more pages remain by comparing the rows held with this
+                        // page counted against the server's total. With a total of 25 and pages
+                        // of 10: page 2 gives 20 < 25, so there are more; page 3 brings 5 rows and
+                        // gives 25, so load-more is turned off.
+                        if (adapter.getData().size() + cityListVo.getList().size() < cityListVo.getCount())
                             adapter.notifyDataChangedAfterLoadMore(true);
                         else
                             adapter.notifyDataChangedAfterLoadMore(false);
@@ -187,8 +187,8 @@ public class CityListActivity extends BaseActivity {
                         srl.setVisibility(View.VISIBLE);
                         zan_zanwu_cl.setVisibility(View.GONE);
                     }
-                    // The label counts the rows loaded so far, not the server's total.
-                    city_num_tv.setText("共有" + adapter.getData().size() + "个镇和乡");
+                    // The label shows the server's total, not the rows loaded so far.
+                    city_num_tv.setText("共有" + cityListVo.getCount() + "个镇和乡");
                 } else {
                     ToastUtils.ToastMessage(CityListActivity.this, head.getMsg());
                 }
@@ -196,9 +196,13 @@ public class CityListActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                // On failure only the refresh spinner is stopped; the list and currPage stay as
-                // they were.
+                // On failure the refresh spinner is stopped and a failed later page is stepped
+                // back, and load-more stops until the next first page; the list stays as it was.
                 srl.setRefreshing(false);
+                if (currentPage > 1 && currPage == currentPage) {
+                    currPage--;
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }
