@@ -103,6 +103,7 @@ public class DymicPublishImgActivity extends BaseActivity {
         // place.
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
+            if (!ableLoc) return;
             lat = "" + bdLocation.getLatitude();
             longit = "" + bdLocation.getLongitude();
 
@@ -340,7 +341,7 @@ public class DymicPublishImgActivity extends BaseActivity {
         locationService = BaseApplication.getContext().locationService;
     }
 
-    @OnClick({R.id.cancel_tv, R.id.publish_btn ,R.id.publish_open_iv,R.id.publish_city_iv,R.id.publish_city_tv})
+    @OnClick({R.id.cancel_tv, R.id.publish_btn ,R.id.publish_open_iv,R.id.publish_city_iv,R.id.publish_city_tv,R.id.cancel_iv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.cancel_tv:
@@ -351,6 +352,9 @@ public class DymicPublishImgActivity extends BaseActivity {
                 // upload.
                 if (imgList.size() == 1){
                     ToastShow("请添加图片");
+                }else if (oss == null){
+                    ToastShow("上传服务未就绪，请稍后重试");
+                    httpGetAccess();
                 }else {
                     imgNameList.clear();
                     proCount = 0;
@@ -379,7 +383,7 @@ public class DymicPublishImgActivity extends BaseActivity {
             case R.id.cancel_iv:
                 // Stops the upload in progress. The next image is only started from a success
                 // callback, so cancelling ends the chain.
-                task.cancel();
+                if (task != null) task.cancel();
                 vd_up_cl.setVisibility(View.GONE);
                 break;
             case R.id.publish_city_tv :
@@ -391,6 +395,7 @@ public class DymicPublishImgActivity extends BaseActivity {
                 // text last saved in preferences.
                 if (ableLoc){
                     ableLoc = false;
+                    locationService.stop();
                     publish_open_iv.setBackgroundResource(R.mipmap.publish_loc_open_nor);
                     publish_loc_iv.setBackgroundResource(R.mipmap.publish_loc_nor);
                     location = null;
@@ -479,10 +484,19 @@ public class DymicPublishImgActivity extends BaseActivity {
                 });
             }
 
-            // A failure only logs the error. The overlay stays visible and the chain does not go
-            // on to the next image.
+            // A failure logs the error, hides the overlay and tells the user. The chain does not
+            // go on to the next image.
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                runOnUiThread(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        vd_up_cl.setVisibility(View.GONE);
+                        ToastUtils.ToastMessage(DymicPublishImgActivity.this, "图片上传失败，请重试");
+                    }
+                });
                 // 请求异常
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
@@ -567,14 +581,17 @@ public class DymicPublishImgActivity extends BaseActivity {
                             }
                         };
                         oss = new OSSClient(getApplicationContext(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
-                    }catch (Exception e){}
+                    }catch (Exception e){
+                        e.printStackTrace();
+                        ToastUtils.ToastMessage(DymicPublishImgActivity.this, "获取上传授权失败");
+                    }
 
                 } else
                     ToastUtils.ToastMessage(DymicPublishImgActivity.this, res_hd.getMsg());
             }
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastUtils.ToastMessage(DymicPublishImgActivity.this, "获取上传授权失败");
             }
         });
     }
@@ -681,6 +698,13 @@ public class DymicPublishImgActivity extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1009 && (data == null || (resultCode != Activity.RESULT_OK && resultCode != 1004))) {
+            if (imgList.size() < MaxSize) {
+                imgList.add("");
+                adapter.notifyDataSetChanged();
+            }
+            return;
+        }
         // Result code 1004 is let through as well as RESULT_OK. The 1009 branch relies on this,
         // and the other cases then filter further.
         if (resultCode != Activity.RESULT_OK && resultCode != 1004) {
