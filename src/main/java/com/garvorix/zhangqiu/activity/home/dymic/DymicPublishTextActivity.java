@@ -251,6 +251,8 @@ public class DymicPublishTextActivity extends BaseActivity {
                     publish_open_iv.setBackgroundResource(R.mipmap.publish_loc_open_nor);
                     publish_loc_iv.setBackgroundResource(R.mipmap.publish_loc_nor);
 
+                    locationService.unregisterListener(locListener);
+                    locationService.stop();
                     location = null;
                     lat = "";
                     longit = "";
@@ -295,6 +297,7 @@ public class DymicPublishTextActivity extends BaseActivity {
         // left in the fields.
         map.put("lng", longit);
         map.put("lat", lat);
+        publish_btn.setEnabled(false);
         HttpUtils.okPost(this, Constants.URL_USERACTION_SAVETEXT, map, new HttpUtils.OnPostCall() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
@@ -306,12 +309,14 @@ public class DymicPublishTextActivity extends BaseActivity {
                     ToastUtils.ToastMessage(DymicPublishTextActivity.this, "发布成功");
                     finish();
                 } else {
+                    publish_btn.setEnabled(true);
                     ToastUtils.ToastMessage(DymicPublishTextActivity.this, head.getMsg());
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
+                publish_btn.setEnabled(true);
             }
         });
     }
@@ -328,5 +333,12 @@ public class DymicPublishTextActivity extends BaseActivity {
         // Pairs with the registration in initView so no events reach this screen after it is
         // destroyed.
         EventBus.getDefault().unregister(this);
+        if (locationService != null) {
+            locationService.unregisterListener(locListener);
+            if (ableLoc) {
+                locationService.stop();
+            }
+        }
+        SYSDiaLogUtils.dismissProgress();
     }
 }
