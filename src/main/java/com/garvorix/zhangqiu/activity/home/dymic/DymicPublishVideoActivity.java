@@ -291,13 +291,13 @@ public class DymicPublishVideoActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.id.cancel_tv, R.id.publish_btn, R.id.add_video_ib, R.id.video_iv, R.id.video_cha, R.id.video_play, R.id.publish_city_iv, R.id.publish_city_tv, R.id.publish_open_iv})
+    @OnClick({R.id.cancel_tv, R.id.publish_btn, R.id.add_video_ib, R.id.video_iv, R.id.video_cha, R.id.video_play, R.id.publish_city_iv, R.id.publish_city_tv, R.id.publish_open_iv, R.id.cancel_iv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            // cancel_iv is not in the @OnClick list, so this case is reached only if another
-            // listener calls onViewClicked.
+            // cancel_iv on the upload overlay cancels the running upload.
             case R.id.cancel_iv:
                 mVideoPublish.canclePublish();
+                vd_up_cl.setVisibility(View.GONE);
                 break;
             case R.id.cancel_tv:
                 finish();
@@ -468,7 +468,7 @@ public class DymicPublishVideoActivity extends BaseActivity {
             }
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastUtils.ToastMessage(DymicPublishVideoActivity.this, "发布失败");
             }
         });
     }
