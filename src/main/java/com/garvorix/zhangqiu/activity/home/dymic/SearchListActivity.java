@@ -208,7 +208,7 @@ public class SearchListActivity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // currPage is advanced before the request and is not rolled back when the request
+                // currPage is advanced before the request and is rolled back when the request
                 // fails or the server returns an error code.
                 currPage++;
                 httpList(currPage);
@@ -313,10 +313,9 @@ public class SearchListActivity extends BaseActivity {
                         adapter.getData().clear();
                         srl.setRefreshing(false);
                     } else {
-                        // This compares the count before the new page is appended, so the check
-                        // lags by one page. For example, with a total of 25 and 20 rows held, page
-                        // 3 still allows one more load.
-                        if (adapter.getData().size() < followListVo.getCount()) {
+                        // This compares the count with the new page counted. For example, with a
+                        // total of 25 and 20 rows held, page 3 brings 5 rows and ends loading.
+                        if (adapter.getData().size() + followListVo.getList().size() < followListVo.getCount()) {
                             adapter.notifyDataChangedAfterLoadMore(true);
                         } else {
                             adapter.notifyDataChangedAfterLoadMore(false);
@@ -337,16 +336,27 @@ public class SearchListActivity extends BaseActivity {
 
                 } else {
                     ToastUtils.ToastMessage(SearchListActivity.this, responseHeadVo.getMsg());
+                    onListFailed(currPage);
                 }
 
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                onListFailed(currPage);
             }
         });
 
+    }
+
+    private void onListFailed(int page) {
+        srl.setRefreshing(false);
+        if (page > 1) {
+            if (currPage == page) {
+                currPage = page - 1;
+            }
+            adapter.notifyDataChangedAfterLoadMore(false);
+        }
     }
 
 
@@ -458,16 +468,19 @@ public class SearchListActivity extends BaseActivity {
                 String res_code = responseHeadVo.getRes_code();
 
                 if (res_code.equals("1")) {
-                    // On success the stored flag is flipped locally instead of reloading; position
-                    // must still point at the same row, so a refresh running at the same time
-                    // could update the wrong item.
+                    // On success the stored flag is flipped locally instead of reloading; the row
+                    // is looked up again by item, so a refresh running at the same time cannot
+                    // update the wrong item.
                     if (fanVo.getIsFollow() == 1) {
-                        ((FollowVo) adapter.getData().get(position)).setIsFollow(0);
+                        fanVo.setIsFollow(0);
                     } else {
-                        ((FollowVo) adapter.getData().get(position)).setIsFollow(1);
+                        fanVo.setIsFollow(1);
                     }
 
-                    adapter.notifyItemChanged(position);
+                    int index = adapter.getData().indexOf(fanVo);
+                    if (index >= 0) {
+                        adapter.notifyItemChanged(index);
+                    }
                 } else {
                     ToastUtils.ToastMessage(SearchListActivity.this, responseHeadVo.getMsg());
                 }
