@@ -483,9 +483,9 @@ public class VideoRecordActivity extends BaseActivity implements PLRecordStateLi
                     //建立文件
                     File file = new File(imgPath);
                     if (!file.exists()) {
-                        // mkdir creates only the last directory level. It does nothing if that
+                        // mkdirs creates every missing directory level. It does nothing if the
                         // directory already exists.
-                        file.getParentFile().mkdir();
+                        file.getParentFile().mkdirs();
                         try {
                             file.createNewFile();
                         } catch (IOException e1) {
@@ -493,8 +493,11 @@ public class VideoRecordActivity extends BaseActivity implements PLRecordStateLi
                         }
                     }
                     FileOutputStream os = new FileOutputStream(imgPath);
-                    capturedFrame.toBitmap().compress(Bitmap.CompressFormat.JPEG,100,os);
+                    boolean saved = capturedFrame.toBitmap().compress(Bitmap.CompressFormat.JPEG,100,os);
                     os.close();
+                    if (!saved) {
+                        throw new IOException("compress failed");
+                    }
                     // The capture callback is not on the UI thread, so the toast, broadcast and
                     // view changes are posted to it.
                     runOnUiThread(new Runnable() {
@@ -519,6 +522,13 @@ public class VideoRecordActivity extends BaseActivity implements PLRecordStateLi
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    imgPath = "";
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastShow("截帧保存失败");
+                        }
+                    });
                 }
             }
         });
@@ -851,10 +861,19 @@ public class VideoRecordActivity extends BaseActivity implements PLRecordStateLi
     public void onSaveVideoSuccess(final String filePath) {
         Log.e(TAG, "concat sections success filePath: " + filePath);
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(filePath);
-        // The duration metadata is in milliseconds. Results under 3000 ms are rejected, which
-        // matches the 3-second first point on the progress bar.
-        final int getTime = Integer.parseInt(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        final int getTime;
+        try {
+            media.setDataSource(filePath);
+            // The duration metadata is in milliseconds. Results under 3000 ms are rejected, which
+            // matches the 3-second first point on the progress bar.
+            getTime = Integer.parseInt(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         Log.e("拍摄时间-->", String.valueOf(getTime));
         runOnUiThread(new Runnable() {
             @Override
