@@ -132,6 +132,14 @@ public class LocRankListActivity extends BaseActivity {
 
         adapter = new LocRankAdapter(null);
 
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                currPage++;
+                httpList(currPage);
+            }
+        });
+
         //列表子项点击事件监听
         adapter.setOnRecyclerViewItemChildClickListener(new BaseQuickAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
@@ -204,6 +212,7 @@ public class LocRankListActivity extends BaseActivity {
 
                 } else {
 
+                    srl.setRefreshing(false);
                     ToastUtils.ToastMessage(LocRankListActivity.this, res_hd.getMsg());
 
                 }
@@ -211,7 +220,7 @@ public class LocRankListActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                srl.setRefreshing(false);
             }
         });
     }

@@ -71,4 +71,19 @@ public class LocationListTest extends AppTest {
 		assertEquals(home.id, nextStarted(a).getStringExtra("userId"));
 	}
 
+	/** More ranked users than a page: scrolling to the end loads the rest of the ranking. */
+	@Test
+	public void weeklyRanking_loadsNextPage() {
+		for (int i = 0; i < 12; i++) {
+			at("138000014" + (10 + i), "行者" + i, 36.60 - i / 100.0, 117.4810);
+		}
+		LocRankListActivity a = start(LocRankListActivity.class);
+		RecyclerView list = a.findViewById(R.id.zan_rv);
+		com.chad.library.adapter.base.BaseQuickAdapter<?> rows = (com.chad.library.adapter.base.BaseQuickAdapter<?>) list.getAdapter();
+		until("the first page", () -> rows.getData().size() == 10);
+		listRow(list, 10);
+		until("the second page", () -> rows.getData().size() >= 12);
+		assertEquals(12, rows.getData().size());
+	}
+
 }
