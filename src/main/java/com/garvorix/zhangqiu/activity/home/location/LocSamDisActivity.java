@@ -187,15 +187,31 @@ public class LocSamDisActivity extends BaseActivity {
                 } else {
 
                     ToastUtils.ToastMessage(LocSamDisActivity.this, res_hd.getMsg());
+                    onListFailed(page);
 
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                onListFailed(page);
             }
         });
+    }
+
+    /**
+     * Stops the refresh spinner, or ends the load-more state and steps currPage back so the page
+     * can be requested again.
+     */
+    private void onListFailed(int page) {
+        if (page == 1) {
+            srl.setRefreshing(false);
+        } else {
+            if (currPage == page) {
+                currPage = page - 1;
+            }
+            adapter.notifyDataChangedAfterLoadMore(false);
+        }
     }
 
     /**
