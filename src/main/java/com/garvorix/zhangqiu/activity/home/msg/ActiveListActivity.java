@@ -115,7 +115,7 @@ public class ActiveListActivity extends MySwipeBackActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The counter is advanced before the request and is not rolled back if the request
+                // The counter is advanced before the request and is rolled back if the request
                 // fails or returns an error code.
                 currPage++;
                 httpList(currPage);
@@ -174,6 +174,7 @@ public class ActiveListActivity extends MySwipeBackActivity {
                     // and report whether more remain.
                     if (currPage == 1){
                         adapter.getData().clear();
+                        adapter.notifyDataChangedAfterLoadMore(true);
                         srl.setRefreshing(false);
                     } else {
                         // More remain while the count held so far is below the server's total.
@@ -196,15 +197,26 @@ public class ActiveListActivity extends MySwipeBackActivity {
                         srl.setVisibility(View.VISIBLE);
                     }
                 } else {
+                    onListFailed(currPage);
                     ToastUtils.ToastMessage(ActiveListActivity.this,head.getMsg());
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                onListFailed(currPage);
             }
         });
+    }
+
+    private void onListFailed(int page){
+        srl.setRefreshing(false);
+        if (page > 1){
+            if (currPage == page){
+                currPage = page - 1;
+            }
+            adapter.notifyDataChangedAfterLoadMore(false);
+        }
     }
 
     @OnClick({R.id.back})
