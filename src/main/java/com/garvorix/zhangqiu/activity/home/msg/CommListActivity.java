@@ -98,7 +98,7 @@ public class CommListActivity extends MySwipeBackActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The counter is not rolled back when a request fails.
+                // The counter is rolled back when a request fails.
                 currPage++;
                 httpList(currPage);
             }
@@ -154,6 +154,7 @@ public class CommListActivity extends MySwipeBackActivity {
                     // the more-available flag.
                     if (currPage == 1){
                         adapter.getData().clear();
+                        adapter.notifyDataChangedAfterLoadMore(true);
                         srl.setRefreshing(false);
                     } else {
                         // More remain while the rows held before this page are fewer than the
@@ -181,7 +182,14 @@ public class CommListActivity extends MySwipeBackActivity {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                if (currPage == 1){
+                    srl.setRefreshing(false);
+                } else {
+                    if (CommListActivity.this.currPage == currPage){
+                        CommListActivity.this.currPage--;
+                    }
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }
@@ -213,7 +221,7 @@ public class CommListActivity extends MySwipeBackActivity {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastShow("回复失败");
             }
         });
     }
