@@ -96,8 +96,7 @@ public class FanListActivity extends MySwipeBackActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Incremented before the request and never rolled back, so a failed load-more
-                // leaves the next request one page further on.
+                // Incremented before the request; a failed load-more rolls it back.
                 currPage++;
                 httpList(currPage);
             }
@@ -168,6 +167,7 @@ public class FanListActivity extends MySwipeBackActivity {
                     // adapter whether more remain.
                     if (currPage==1){
                         adapter.getData().clear();
+                        adapter.notifyDataChangedAfterLoadMore(true);
                         srl.setRefreshing(false);
                     } else {
                         // Compares the rows held before this page is added with the server's total
@@ -195,8 +195,15 @@ public class FanListActivity extends MySwipeBackActivity {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                // Only the refresh spinner is reset on failure; a pending load-more is not told.
+                // The refresh spinner is reset on failure; a failed load-more is ended and its page
+                // rolled back, and load-more stays off until the next first page.
                 srl.setRefreshing(false);
+                if (currPage > 1) {
+                    if (FanListActivity.this.currPage == currPage) {
+                        FanListActivity.this.currPage--;
+                    }
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }
@@ -237,13 +244,15 @@ public class FanListActivity extends MySwipeBackActivity {
                 _ResponseHeadVo resHead = res.getRes_hd();
                 if (resHead.getRes_code().equals("1")) {// 请求成功
                     if (fanVo.getIsHu().equals("1")) {
-                        // Updated by position, so the row must still be at that position when the
-                        // reply arrives.
-                        adapter.getData().get(position).setIsHu("0");
+                        // Updated on the row object itself, then redrawn wherever it now sits.
+                        fanVo.setIsHu("0");
                     } else {
-                        adapter.getData().get(position).setIsHu("1");
+                        fanVo.setIsHu("1");
                     }
-                    adapter.notifyItemChanged(position);
+                    int index = adapter.getData().indexOf(fanVo);
+                    if (index >= 0) {
+                        adapter.notifyItemChanged(index);
+                    }
                 } else {
                     ToastUtils.ToastMessage(FanListActivity.this, resHead.getMsg());
                 }

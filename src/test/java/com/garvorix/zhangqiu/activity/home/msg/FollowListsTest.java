@@ -9,13 +9,17 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garvorix.zhangqiu.AppTest;
 import com.garvorix.zhangqiu.R;
 import com.garvorix.zhangqiu.activity.home.person.OtherPerInfoActivity;
+import com.garvorix.zhangqiu.utils.Constants;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetSocketAddress;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.Db;
 import stubserver.FeedStore;
@@ -110,6 +114,24 @@ public class FollowListsTest extends AppTest {
 		listRow(list, 0).findViewById(R.id.fan_dtl_follow_btn).performClick();
 		until("the follow back", () -> FeedStore.of(db).follows(me.id, fan.id));
 		until("mutual shown", () -> rowText(list, 0, R.id.fan_dtl_follow_btn).equals("互相关注"));
+	}
+
+	/** A further page of fans that the server keeps failing is asked for once, not over and over. */
+	@Test
+	public void fans_failingPageNotAskedAgainAndAgain() throws Exception {
+		for (int i = 0; i < 10; i++) follow(user("1380000140" + i, "粉丝" + i), me);
+		FanListActivity a = start(FanListActivity.class, of(me));
+		RecyclerView list = a.findViewById(R.id.fan_rv);
+		until("the first page", () -> data(list).size() == 10);
+		AtomicInteger asked = new AtomicInteger();
+		HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		failing.createContext("/", x -> { asked.incrementAndGet(); x.sendResponseHeaders(500, -1); x.close(); });
+		failing.start();
+		Constants.SERVER = "http://127.0.0.1:" + failing.getAddress().getPort();
+		list.scrollToPosition(10);
+		idle(1000);
+		failing.stop(0);
+		assertEquals(1, asked.get());
 	}
 
 	/** H8: who liked my posts, with the post liked; a row opens the liker. */
