@@ -193,7 +193,7 @@ public class FollowListActivity extends MySwipeBackActivity {
         Map<String,Object> httpPar = new HashMap<>();
 
         // Read at send time, so paging keeps using the current search text.
-        String searchCont = search_et.getText().toString();
+        final String searchCont = search_et.getText().toString();
 
         int pageNum = this.pageSize;
         httpPar.put("count",pageNum);
@@ -208,6 +208,9 @@ public class FollowListActivity extends MySwipeBackActivity {
             @Override
             public void onSuccess(String result, Call call, Response response) {
                 Log.d("FollowListActivity",result);
+                if (!searchCont.equals(search_et.getText().toString())) {
+                    return;
+                }
                 _ResponseVo<Object> res = JsonUtil.getObject(result, _ResponseVo.class);
                 _ResponseHeadVo resHead = res.getRes_hd();
                 if (resHead.getRes_code().equals("1")) {// 请求成功
@@ -237,15 +240,26 @@ public class FollowListActivity extends MySwipeBackActivity {
                         fan_rv.setVisibility(View.VISIBLE);
                     }
                 } else {
+                    onListFailed(currPage);
                     ToastUtils.ToastMessage(FollowListActivity.this, resHead.getMsg());
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                if (searchCont.equals(search_et.getText().toString())) {
+                    onListFailed(currPage);
+                }
             }
         });
+    }
+
+    private void onListFailed(int page) {
+        srl.setRefreshing(false);
+        if (page > 1) {
+            currPage = page - 1;
+            adapter.notifyDataChangedAfterLoadMore(false);
+        }
     }
 
     @Override
@@ -283,14 +297,18 @@ public class FollowListActivity extends MySwipeBackActivity {
                 if (resHead.getRes_code().equals("1")) {// 请求成功
                     // The flag is flipped before the row is removed, so the change only matters to
                     // references that still hold this FollowVo.
-                    if (fanVo.getIsFollow()==1) {
-                        adapter.getData().get(position).setIsFollow(0);
-                    } else {
-                        adapter.getData().get(position).setIsFollow(1);
+                    // Only an unfollow removes the row; the row is found by its item, not by the
+                    // tapped position.
+                    int index = adapter.getData().indexOf(fanVo);
+                    if (index < 0) {
+                        return;
                     }
-                    // The row is removed whether the call followed or unfollowed; position must
-                    // still match the tapped item.
-                    adapter.getData().remove(position);
+                    if (fanVo.getIsFollow()==1) {
+                        fanVo.setIsFollow(0);
+                        adapter.getData().remove(index);
+                    } else {
+                        fanVo.setIsFollow(1);
+                    }
                     adapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.ToastMessage(FollowListActivity.this, resHead.getMsg());
