@@ -112,8 +112,8 @@ public class SysChageListActivity extends MySwipeBackActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page advances before the request and is never rolled back, so a failed
-                // load-more skips that page on the next attempt.
+                // The page advances before the request and is rolled back if that load-more
+                // fails; loading more then stops until the list is loaded again.
                 currPage = currPage + 1;
                 httpList(currPage);
             }
@@ -168,6 +168,7 @@ public class SysChageListActivity extends MySwipeBackActivity {
                     if(currPage == 1){
                         adapter.getData().clear();
                         srl.setRefreshing(false);
+                        adapter.notifyDataChangedAfterLoadMore(true);
                     }else if(adapter.getData().size() < listVo.getCount()){
                         adapter.notifyDataChangedAfterLoadMore(true);
                     }else{
@@ -192,18 +193,27 @@ public class SysChageListActivity extends MySwipeBackActivity {
 
                 }else{
                     ToastUtils.ToastMessage(SysChageListActivity.this, shVo.getMsg());
+                    loadMoreFailed(currPage);
                 }
 
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                // On a network error only the spinner is stopped. Page state and data stay
-                // untouched.
+                // On a network error the spinner is stopped and a failed load-more page is
+                // rolled back. Data stays untouched.
                 srl.setRefreshing(false);
+                loadMoreFailed(currPage);
             }
         });
 
+    }
+
+    private void loadMoreFailed(int page) {
+        if (page > 1) {
+            currPage = page - 1;
+            adapter.notifyDataChangedAfterLoadMore(false);
+        }
     }
 
     @OnClick({R.id.back})
