@@ -108,8 +108,8 @@ public class SysMsgListActivity extends MySwipeBackActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page advances before the request and is never rolled back, so a failed
-                // load-more skips that page on the next attempt.
+                // The page advances before the request and is stepped back if the request
+                // fails, so the next attempt asks for the same page again.
                 currPage = currPage + 1;
                 httpList(currPage);
             }
@@ -150,6 +150,7 @@ public class SysMsgListActivity extends MySwipeBackActivity {
                     if(currPage == 1){
                         adapter.getData().clear();
                         srl.setRefreshing(false);
+                        adapter.openLoadMore(pageSize, true);
                     }else if(adapter.getData().size() < listVo.getCount()){
                         adapter.notifyDataChangedAfterLoadMore(true);
                     }else{
@@ -172,18 +173,33 @@ public class SysMsgListActivity extends MySwipeBackActivity {
 
                 }else{
                     ToastUtils.ToastMessage(SysMsgListActivity.this, shVo.getMsg());
+                    onListFailed(currPage);
                 }
 
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                // On a network error only the spinner is stopped. Page state and data stay
-                // untouched.
-                srl.setRefreshing(false);
+                // On a network error the spinner is stopped and a failed load-more waits for the
+                // next first page. Data stays untouched.
+                onListFailed(currPage);
             }
         });
 
+    }
+
+    /**
+     * Ends the refresh spinner and, for a failed load-more, steps the page back and stops
+     * load-more until the next first page.
+     */
+    private void onListFailed(int page) {
+        srl.setRefreshing(false);
+        if (page > 1) {
+            if (currPage == page) {
+                currPage = page - 1;
+            }
+            adapter.notifyDataChangedAfterLoadMore(false);
+        }
     }
 
     @OnClick({R.id.back})
