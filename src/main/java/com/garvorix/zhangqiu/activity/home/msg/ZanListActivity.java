@@ -91,8 +91,8 @@ public class ZanListActivity extends MySwipeBackActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The counter is advanced before the request and is not rolled back on error, so a
-                // failed page is skipped on the next load-more.
+                // The counter is advanced before the request and rolled back if the request fails;
+                // loading more then stops until the list is loaded again.
                 currPage++;
                 httpList(currPage);
             }
@@ -137,6 +137,7 @@ public class ZanListActivity extends MySwipeBackActivity {
                     if(currPage==1){
                         adapter.getData().clear();
                         srl.setRefreshing(false);
+                        adapter.openLoadMore(pageSize,true);
                     }else{
                         // The size is read before this page's items are added, so it lags by one
                         // page: with a count of 25 and pages of 10, the third page sees 20 < 25
@@ -160,15 +161,26 @@ public class ZanListActivity extends MySwipeBackActivity {
                     }
                 }else{
                     ToastUtils.ToastMessage(ZanListActivity.this,resHd.getMsg());
+                    onListFailed(currPage);
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                // Only the refresh spinner is stopped here; the load-more state is left as it was.
-                srl.setRefreshing(false);
+                // Stops the refresh spinner and releases the load-more state.
+                onListFailed(currPage);
             }
         });
+    }
+
+    private void onListFailed(int page){
+        srl.setRefreshing(false);
+        if(page!=1){
+            if(currPage==page){
+                currPage--;
+            }
+            adapter.notifyDataChangedAfterLoadMore(false);
+        }
     }
 
     @Override
