@@ -289,7 +289,7 @@ public class AccountActivity extends BaseActivity {
 
 			@Override
 			public void onError(Call call, Response response, Exception e) {
-
+				ToastUtils.ToastMessage(AccountActivity.this, "注销失败，请稍后重试");
 			}
 		});
 	}
