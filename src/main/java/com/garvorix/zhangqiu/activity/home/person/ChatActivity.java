@@ -189,8 +189,10 @@ public class ChatActivity extends BaseActivity {
                     UserVo userVo = JsonUtil.getObjectFromObject(res.getRes_bd(), UserVo.class);
                     userInfo = userVo.getUser();
                     if(userInfo.getIsFollow()==1){
+                        follow_btn.setText("已关注");
                         follow_btn.setBackground(getResources().getDrawable(R.drawable.dymic_dtl_follow_nor_btn_bg));
                     }else{
+                        follow_btn.setText("关注");
                         follow_btn.setBackground(getResources().getDrawable(R.drawable.dymic_dtl_follow_btn_bg));
                     }
                 } else {
@@ -318,6 +320,9 @@ public class ChatActivity extends BaseActivity {
 
                 // Following happens at once. Unfollowing first asks for confirmation in a dialog.
                 // Both paths need userInfo to have loaded already.
+                if(userInfo == null || isClick){
+                    break;
+                }
                 if(userInfo.getIsFollow()==0){
                     isClick = true;
                     httpSavefollow(userInfo);
@@ -333,6 +338,9 @@ public class ChatActivity extends BaseActivity {
                         @Override
                         public void onComitClick(DialogPopup popup) {
                             popup.dismiss();
+                            if(isClick){
+                                return;
+                            }
                             isClick = true;
                             httpSavefollow(userInfo);
                         }
@@ -383,7 +391,7 @@ public class ChatActivity extends BaseActivity {
      * instance.
      */
     private void destroyChat(){
-        if(isDestroyed){
+        if(isDestroyed || chat_layout == null){
             return;
         }
         chat_layout.exitChat();
