@@ -73,6 +73,7 @@ import com.garvorix.zhangqiu.model.response.MyGoodsVo;
 import com.garvorix.zhangqiu.utils.Constants;
 import com.garvorix.zhangqiu.utils.HttpUtils;
 import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMElem;
 import com.tencent.imsdk.TIMElemType;
@@ -239,6 +240,8 @@ public class ChatGroupActivity extends BaseActivity {
 
     private ChatGroupTilAdapter tilAdapter;
 
+    private TIMMessageListener messageListener;
+
     /**
      * What 100 snaps both goods panels right by their own width with zero duration; what 101 hides
      * the top tip bar. Runnables post these what codes instead of touching the views themselves.
@@ -403,7 +406,11 @@ public class ChatGroupActivity extends BaseActivity {
                 if (!StringUtils.isBlank(s1)) {
                     if (inputLength != s1.length()) {
                         inputLength = s1.length();
+                        int cursor = chat_message_input.getSelectionEnd();
                         chat_message_input.setText(getSpannerText(s1, null));
+                        if (cursor >= 0) {
+                            chat_message_input.setSelection(Math.min(cursor, s1.length()));
+                        }
                     }
                 } else {
                     // Emptying the input clears every goods selection so the picker matches the
@@ -512,15 +519,20 @@ public class ChatGroupActivity extends BaseActivity {
             }
         });
 
-        // Listens to all incoming messages with no check of which conversation they belong to.
+        // Listens to incoming messages and skips those from other conversations.
         // Each custom element drives the goods panels; group system elements are only read.
-        TIMManager.getInstance().addMessageListener(new TIMMessageListener() {
+        TIMManager.getInstance().addMessageListener(messageListener = new TIMMessageListener() {
             @Override
             public boolean onNewMessages(List<TIMMessage> list) {
                 //消息监听器。
                 for (int i = 0; i < list.size(); i++) {
 
                     TIMMessage timMessage = list.get(i);
+                    if (timMessage.getConversation() == null
+                            || timMessage.getConversation().getType() != TIMConversationType.Group
+                            || !mChatInfo.getId().equals(timMessage.getConversation().getPeer())) {
+                        continue;
+                    }
                     for (int j = 0; j < timMessage.getElementCount(); j++) {
 
                         TIMElem elem = timMessage.getElement(j);
@@ -1096,7 +1108,7 @@ public class ChatGroupActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastUtils.ToastMessage(ChatGroupActivity.this, "发送失败");
             }
         });
     }
@@ -1176,6 +1188,9 @@ public class ChatGroupActivity extends BaseActivity {
 
         // Exits the kit's chat session and sets MsgFragment's static chatIsDest flag on every
         // destroy.
+        if (messageListener != null) {
+            TIMManager.getInstance().removeMessageListener(messageListener);
+        }
         chat_layout.exitChat();
         MsgFragment.chatIsDest = true;
     }

@@ -28,6 +28,7 @@ import stubserver.ShopStore;
 import stubserver.SocialStore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class ChatGroupActivityTest extends AppTest {
@@ -183,5 +184,33 @@ public class ChatGroupActivityTest extends AppTest {
 		until("the refusal", () -> "商品不存在或已下架".equals(toast()));
 		assertEquals("[鸡蛋]", text(chat, R.id.chat_message_input));
 		assertTrue(SocialStore.of(db).groupMsgs.isEmpty() && shown(chat).isEmpty());
+	}
+
+	/** Typed one character at a time, the input keeps the characters in the order typed. */
+	@Test
+	public void typingKeepsOrder() {
+		ChatGroupActivity chat = openMarket(login("13800000045"));
+		android.widget.EditText in = chat.findViewById(R.id.chat_message_input);
+		for (String c : new String[]{"早", "上", "好"}) {
+			in.getText().insert(Math.max(0, in.getSelectionEnd()), c);
+		}
+		assertEquals("早上好", text(chat, R.id.chat_message_input));
+	}
+
+	/** Goods sent to me in a private chat don't show in the market group's goods panel. */
+	@Test
+	public void privateGoodsNotShownInGroup() {
+		Db.User me = login("13800000046");
+		Db.User peer = db.newUser("13900000046");
+		ChatGroupActivity chat = openMarket(me);
+		com.tencent.imsdk.TIMCustomElem elem = new com.tencent.imsdk.TIMCustomElem();
+		elem.setData(("{\"text\":\"[苹果]\",\"goodList\":[{\"goodId\":1,\"goodName\":\"苹果\",\"goodImg\":\"\",\"goodPrice\":3}],"
+				+ "\"userId\":\"" + peer.id + "\",\"userName\":\"卖家\",\"icoImg\":\"\",\"userRoles\":4,\"realAreaId\":\"1\","
+				+ "\"isConfirm\":\"0\",\"playTime\":\"3000\"}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		com.tencent.imsdk.TIMMessage m = new com.tencent.imsdk.TIMMessage();
+		m.addElement(elem);
+		assertTrue(TIMManager.getInstance().injectIncoming(TIMConversationType.C2C, peer.id, null, m));
+		idle(200);
+		assertFalse("卖家".equals(text(chat, R.id.big_name_tv)));
 	}
 }
