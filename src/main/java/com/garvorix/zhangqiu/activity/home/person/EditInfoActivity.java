@@ -101,6 +101,9 @@ public class EditInfoActivity extends BaseActivity{
      */
     public void checkUpdate() {
         boolean canFlag = false;
+        if(userInfo == null) {
+            return;
+        }
         if(!edit_name_et.getText().toString().equals(userInfo.getUserName())) {
             canFlag = true;
         }
@@ -184,7 +187,7 @@ public class EditInfoActivity extends BaseActivity{
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastShow("加载失败");
             }
         });
 
@@ -224,7 +227,7 @@ public class EditInfoActivity extends BaseActivity{
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastShow("修改失败");
             }
         });
     }
