@@ -66,9 +66,9 @@ public class MyRoleActivity extends BaseActivity implements View.OnClickListener
     //保护剩余时间
     private Handler handler = new Handler();
     /**
-     * Redraws the countdown once a second by reposting itself. Nothing shown here ever removes it,
-     * and each successful role query posts it again, so repeated refreshes stack extra copies that
-     * all tick. It reads rolueInfoVo on every tick, so that field must stay non-null once the loop
+     * Redraws the countdown once a second by reposting itself. Each successful role query restarts
+     * it, and it is removed when the screen is destroyed. It reads rolueInfoVo on every tick, so
+     * that field must stay non-null once the loop
      * starts.
      */
     private Runnable protTimeRun = new Runnable() {
@@ -95,6 +95,12 @@ public class MyRoleActivity extends BaseActivity implements View.OnClickListener
         my_rolue_desc_iv.setOnClickListener(this);
         my_rolue_oper_iv.setOnClickListener(this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(protTimeRun);
+        super.onDestroy();
     }
 
     @Override
@@ -141,6 +147,7 @@ public class MyRoleActivity extends BaseActivity implements View.OnClickListener
         }else{
             my_rolue_oper_iv.setVisibility(View.GONE);
         }
+        handler.removeCallbacks(protTimeRun);
         //有保护时显示保护剩余时间
         if(rolueInfoVo.getIsProect().equals("1")){
             Glide.with(BaseApplication.getContext()).load(rolueInfoVo.getIcoImg())
