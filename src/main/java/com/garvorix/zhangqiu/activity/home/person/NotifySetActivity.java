@@ -194,8 +194,7 @@ public class NotifySetActivity extends BaseActivity {
 
     /**
      * Flips the local field for the tapped type and sends its new state. The local value changes
-     * before the request, so after a failed save it no longer matches the server until the list is
-     * reloaded.
+     * before the request and is set back if the save fails.
      */
     private void httpSaveSetting() {
         if (notifySetVo == null) {
@@ -265,6 +264,8 @@ public class NotifySetActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("isStatus", isStatus);
         params.put("type", type);
+        final String savedType = type;
+        final String savedStatus = isStatus;
         HttpUtils.okPost(this, Constants.URL_noticeSetting_saveSetting, params, new HttpUtils.OnPostCall() {
             @Override
             public void onSuccess(String str, Call call, Response response) {
@@ -277,13 +278,42 @@ public class NotifySetActivity extends BaseActivity {
                     // fails.
                     setIv();
                 } else {
+                    revertSetting(savedType, savedStatus);
                     ToastUtils.ToastMessage(NotifySetActivity.this, res_hd.getMsg());
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
+                revertSetting(savedType, savedStatus);
             }
         });
+    }
+
+    private void revertSetting(String savedType, String savedStatus) {
+        String old = savedStatus.equals("1") ? "0" : "1";
+        switch (savedType) {
+            case "1":
+                notifySetVo.setActionZan(old);
+                break;
+            case "2":
+                notifySetVo.setActionComment(old);
+                break;
+            case "3":
+                notifySetVo.setActionZhuan(old);
+                break;
+            case "4":
+                notifySetVo.setActionFoucs(old);
+                break;
+            case "5":
+                notifySetVo.setPrivateLetter(old);
+                break;
+            case "6":
+                notifySetVo.setGoodMsg(old);
+                break;
+            case "7":
+                notifySetVo.setActionUser(old);
+                break;
+        }
     }
 }
