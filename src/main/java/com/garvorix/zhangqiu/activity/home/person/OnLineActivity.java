@@ -120,8 +120,8 @@ public class OnLineActivity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page number goes up before the request and is not rolled back if the request
-                // fails, so that page is skipped on the next scroll.
+                // The page number goes up before the request and is rolled back if the request
+                // fails.
                 currPage++;
                 httpList(currPage);
             }
@@ -169,11 +169,12 @@ public class OnLineActivity extends BaseActivity {
                     ChatTilGroupListVo chatTilGroupListVo = JsonUtil.getObjectFromObject(vo.getRes_bd(), ChatTilGroupListVo.class);
                     // Page 1 replaces the list and stops the refresh spinner. Later pages keep
                     // load more on only while fewer items are held than the server's total count,
-                    // read before this page is added.
+                    // counting this page.
                     if (currPage == 1) {
                         adapter.getData().clear();
                         srl.setRefreshing(false);
-                    } else if (adapter.getData().size() < chatTilGroupListVo.getCount()) {
+                        adapter.openLoadMore(pageSize, true);
+                    } else if (adapter.getData().size() + chatTilGroupListVo.getList().size() < chatTilGroupListVo.getCount()) {
                         adapter.notifyDataChangedAfterLoadMore(true);
                     } else {
                         adapter.notifyDataChangedAfterLoadMore(false);
@@ -195,6 +196,11 @@ public class OnLineActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
+                srl.setRefreshing(false);
+                if (currPage > 1) {
+                    OnLineActivity.this.currPage = currPage - 1;
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }
