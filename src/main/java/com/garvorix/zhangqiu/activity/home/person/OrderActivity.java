@@ -334,6 +334,11 @@ public class OrderActivity extends BaseActivity {
             ToastShow("请选择地址");
             return;
         }
+        if (jewelVo == null) {
+            ToastShow("正在获取账户余额，请稍后重试");
+            httpWithdrawal();
+            return;
+        }
 
         HttpUtils.okPost(this, Constants.URL_GOODSHOPCAR_CONFIRMORDER, params, new HttpUtils.OnPostCall() {
             @Override
@@ -397,7 +402,8 @@ public class OrderActivity extends BaseActivity {
                         },"账户余额",jewelVo.getJewel());
                         payConfimPopup.showReveal();
                     } catch (Exception exception) {
-
+                        Log.e("ShopCarActivity", "confirm order response", exception);
+                        ToastShow("订单信息获取失败，请到订单列表中支付");
                     }
                 } else {
                     ToastUtils.ToastMessage(OrderActivity.this, head.getMsg());
