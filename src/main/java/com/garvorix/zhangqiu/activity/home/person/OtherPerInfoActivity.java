@@ -587,10 +587,6 @@ public class OtherPerInfoActivity extends MySwipeBackActivity implements View.On
     }
 
     private void httpReplacerole() {
-        RoleChagePopup roleChagePopup =
-                new RoleChagePopup(OtherPerInfoActivity.this,userInfo.getUserSex(),"1","2");
-        roleChagePopup.showReveal();
-
         // The role is captured before the request, so the popup shown after success can present
         // the old and new roles side by side.
         String roleOld = String.valueOf(rolueInfoVo.getUserRoles());
