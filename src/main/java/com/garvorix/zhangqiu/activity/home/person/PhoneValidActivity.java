@@ -129,6 +129,14 @@ public class PhoneValidActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void send() {
         String mobile = mobileEt.getText().toString();
         if (TextUtils.isEmpty(mobile) || mobile.length() < 11) {
