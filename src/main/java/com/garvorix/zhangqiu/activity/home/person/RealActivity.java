@@ -112,6 +112,7 @@ public class RealActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
+                ToastShow("网络异常，请稍后重试");
 
             }
         });
