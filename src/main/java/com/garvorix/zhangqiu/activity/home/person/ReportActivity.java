@@ -172,12 +172,19 @@ public class ReportActivity extends PhoBaseActivity{
     /**
      * Uploads the image at index proCount, then chains itself from the success callback, so images
      * go up one at a time in list order. It returns early without uploading when the text is
-     * blank.
+     * blank or the OSS client is not ready.
      */
     private void upImg(){
 
         if(StringUtils.isBlank(con_et.getText().toString())){
+            vd_up_cl.setVisibility(View.GONE);
             ToastShow("内容不能为空");
+            return;
+        }
+        if (oss == null) {
+            vd_up_cl.setVisibility(View.GONE);
+            ToastShow("图片上传失败");
+            httpGetAccess();
             return;
         }
 
@@ -262,6 +269,13 @@ public class ReportActivity extends PhoBaseActivity{
                     Log.e("HostId", serviceException.getHostId());
                     Log.e("RawMessage", serviceException.getRawMessage());
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        vd_up_cl.setVisibility(View.GONE);
+                        ToastShow("图片上传失败");
+                    }
+                });
             }
         });
     }
@@ -275,9 +289,9 @@ public class ReportActivity extends PhoBaseActivity{
             @Override
             public void onTakeFin() {
 
-                if (imgList.size() < 5) {
+                if (imgList.size() < 6) {
                     // The taken photo is inserted before the trailing placeholder so the add slot
-                    // stays last. A size below 5 leaves room for at most 4 real images this way.
+                    // stays last. A size below 6 leaves room for at most 5 real images this way.
                     imgList.add(imgList.size() - 1, imagePath);
                     // The count shown is the list size minus the placeholder.
                     pho_limit_tv.setText(imgList.size() - 1 + "/5");
@@ -329,8 +343,8 @@ public class ReportActivity extends PhoBaseActivity{
                 switch (view.getId()) {
                     case R.id.publish_img_iv:
                         // Only the last cell, the placeholder, opens the picker. The picker is not
-                        // offered once the list holds 5 entries.
-                        if (imgList.size() - 1 == position && imgList.size() != 5) {
+                        // offered once the list holds 6 entries.
+                        if (imgList.size() - 1 == position && imgList.size() != 6) {
 
                             showPhoGroup2();
                         }
@@ -441,7 +455,7 @@ public class ReportActivity extends PhoBaseActivity{
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastUtils.ToastMessage(ReportActivity.this, "反馈失败");
             }
         });
     }

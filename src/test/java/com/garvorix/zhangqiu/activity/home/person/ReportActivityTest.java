@@ -2,6 +2,7 @@ package com.garvorix.zhangqiu.activity.home.person;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.garvorix.zhangqiu.AppTest;
 import com.garvorix.zhangqiu.R;
@@ -103,5 +104,26 @@ public class ReportActivityTest extends AppTest {
 		assertEquals("请输入动态内容", toast());
 		assertFalse(report.isFinishing());
 		assertTrue(SocialStore.of(db).feedbacks.isEmpty());
+	}
+
+	/** A photo attached but no text: the refusal is toasted and the upload overlay doesn't stay over the screen. */
+	@Test
+	public void photoWithoutTextRefused() throws Exception {
+		login("13800000094");
+		ReportActivity report = start(ReportActivity.class);
+		listRow(report.findViewById(R.id.pho_rv), 0).findViewById(R.id.publish_img_iv).performClick();
+		idle(100);
+		RecyclerView choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.data_rv);
+		listRow(choices, 1).findViewById(R.id.share_cl).performClick();
+		idle(100);
+		ImageItem item = new ImageItem();
+		item.path = File.createTempFile("pic", ".png").getPath();
+		ArrayList<ImageItem> picked = new ArrayList<>();
+		picked.add(item);
+		shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivityForResult().intent, ImagePicker.RESULT_CODE_ITEMS,
+				new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
+		click(report, R.id.report_comm_btn);
+		assertEquals("内容不能为空", toast());
+		assertEquals(View.GONE, report.findViewById(R.id.vd_up_cl).getVisibility());
 	}
 }
