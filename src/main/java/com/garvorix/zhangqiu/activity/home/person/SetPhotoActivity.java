@@ -134,7 +134,7 @@ public class SetPhotoActivity extends PhoBaseActivity {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastUtils.ToastMessage(SetPhotoActivity.this, "获取用户信息失败");
             }
         });
     }
