@@ -38,6 +38,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -202,12 +203,12 @@ public class ShopCarActivity extends BaseActivity {
                         if(vo.isSel()) {
                             selCount--;
                             ShopCarActivity.this.adapter.getData().get(position).setSel(false);
-                            // This branch lowers count by one rather than by the item's quantity,
-                            // unlike the user_sel_iv branch above.
-                            count--;
+                            // Like the user_sel_iv branch above, this lowers count by the item's
+                            // quantity.
+                            count -= vo.getGoodNum();
                             money -= vo.getGoodPrice() * vo.getGoodNum();
 
-                            if (count == ShopCarActivity.this.adapter.getData().size() - timeOutCount) {
+                            if (selCount == ShopCarActivity.this.adapter.getData().size() - timeOutCount) {
                                 clearAllSel();
                             } else {
                                 if (selCount == 0) {
@@ -365,6 +366,10 @@ public class ShopCarActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 dymic_srl.setRefreshing(false);
+                if (currPage > 1) {
+                    ShopCarActivity.this.currPage--;
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }
@@ -419,7 +424,7 @@ public class ShopCarActivity extends BaseActivity {
                         // count carries selCount, the number of rows, not the total quantity held
                         // in the field count.
                         intent.putExtra("count",selCount);
-                        intent.putExtra("money",money);
+                        intent.putExtra("money",Math.round(money * 100) / 100.0);
                         intent.putExtra("ShopCarListVo",shopCarListVo);
                         startActivity(intent);
                     }
@@ -506,6 +511,7 @@ public class ShopCarActivity extends BaseActivity {
         if(list!=null){
             money = 0;
             count = 0;
+            selCount = 0;
             for(ShopCarVo vo:list){
                 // Only status "1" rows are selected and totalled, so expired rows never add to
                 // money or count.
@@ -513,11 +519,10 @@ public class ShopCarActivity extends BaseActivity {
                     money+=(vo.getGoodNum() * vo.getGoodPrice());
                     count+=vo.getGoodNum();
                     vo.setSel(true);
+                    selCount++;
                 }
             }
-            // selCount becomes the full list size, expired rows included, so it can differ from
-            // the number of rows actually selected.
-            selCount = list.size();
+            // selCount becomes the number of rows actually selected, expired rows excluded.
             setMoney();
         }
     }
@@ -558,9 +563,8 @@ public class ShopCarActivity extends BaseActivity {
     }
 
     public void setMoney(){
-        // The money double is put into the text as is, so a value like 0.30000000000000004 can
-        // show.
-        price_tv.setText(Html.fromHtml("¥<font><big>"+money+"</big></font>"));
+        // The money double is shown with two decimal places.
+        price_tv.setText(Html.fromHtml("¥<font><big>"+String.format(Locale.US, "%.2f", money)+"</big></font>"));
         if(mangeType==1) {
             comit_btn.setText("结算(" + selCount + ")");
         }else{

@@ -67,6 +67,21 @@ public class ShopCarActivityTest extends ShopTest {
 		assertEquals(1, shop().cart.size());
 	}
 
+	/** Select all skips the expired row; dropping one good then checks out the other alone. */
+	@Test
+	public void selectAllThenDropOne() {
+		ShopCarActivity cart = openCart();
+		RecyclerView rv = cart.findViewById(R.id.good_rv);
+		click(cart, R.id.all_sel_iv);
+		assertEquals("结算(2)", text(cart, R.id.comit_btn));
+		clickIn(row(rv, 0), R.id.good_sel_iv);
+		assertEquals("结算(1)", text(cart, R.id.comit_btn));
+		click(cart, R.id.comit_btn);
+		ShopCarListVo picked = (ShopCarListVo) nextStarted(cart).getSerializableExtra("ShopCarListVo");
+		assertEquals(1, picked.getList().size());
+		assertEquals(a.id, picked.getList().get(0).getGoodId() + "");
+	}
+
 	/** Quantity stays at least 1, and checkout with nothing picked opens nothing. */
 	@Test
 	public void quantityFloorAndEmptyCheckout() {
