@@ -282,6 +282,7 @@ public class TaskCenterActivity extends BaseActivity {
                     // only ever shown, never hidden, so it stays visible after all completed tasks
                     // are gone.
                     taskAdapter.setShowFinsh(false);
+                    task_finsh_iv.setBackgroundResource(R.mipmap.task_finsh_expand);
                     for (DayTaskVo taskVo : list) {
                         // Status "2" marks a completed task. The toggle row appears only when at
                         // least one exists.
@@ -334,6 +335,7 @@ public class TaskCenterActivity extends BaseActivity {
                     List<DayTaskVo> list = dayVo.getList();
 
                     weekAdapter.setShowFinsh(false);
+                    active_finsh_iv.setBackgroundResource(R.mipmap.task_finsh_expand);
                     for (DayTaskVo taskVo : list) {
                         if (taskVo.getTaskStatus().equals("2")) {
                             active_finsh_cl.setVisibility(View.VISIBLE);
