@@ -142,7 +142,9 @@ public class TixianActivity extends BaseActivity {
                 break;
             case R.id.qbtx_tv:
                 // Fills the amount with the balance from the last httpWithdrawal result.
-                qian_et.setText(tixianVo.getUmpMoney() +"");
+                if (tixianVo != null) {
+                    qian_et.setText(tixianVo.getUmpMoney() +"");
+                }
                 break;
             case R.id.comit_tv:
                 final String ye = qian_et.getText().toString();
@@ -262,8 +264,9 @@ public class TixianActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                // Network errors only close the popup, with no message shown.
+                // Network errors close the popup and show a failure message.
                 popup.dismiss();
+                ToastShow("提现失败");
             }
         });
     }

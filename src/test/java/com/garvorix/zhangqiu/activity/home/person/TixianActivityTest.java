@@ -64,6 +64,16 @@ public class TixianActivityTest extends AppTest {
 		assertEquals("alice@example.com", b.rows.get("支付宝账号"));
 	}
 
+	/** Without the balance (the server is out of reach), 全部提现 leaves the amount empty. */
+	@Test
+	public void wholeBalanceBeforeItIsKnown() {
+		user(42);
+		com.garvorix.zhangqiu.utils.Constants.SERVER = "http://127.0.0.1:1";
+		TixianActivity a = start(TixianActivity.class);
+		click(a, R.id.qbtx_tv);
+		assertEquals("", text(a, R.id.qian_et));
+	}
+
 	/** The last payee fills the form again, and 全部提现 takes the whole balance. */
 	@Test
 	public void lastPayeeAndWholeBalance() {
