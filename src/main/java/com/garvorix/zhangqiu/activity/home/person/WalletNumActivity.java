@@ -233,7 +233,7 @@ public class WalletNumActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastUtils.ToastMessage(WalletNumActivity.this,"网络错误，请稍后重试");
             }
         });
     }
