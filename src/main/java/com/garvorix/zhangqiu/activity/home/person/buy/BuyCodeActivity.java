@@ -141,6 +141,7 @@ public class BuyCodeActivity extends BaseActivity {
             }
             @Override
             public void onError(Call call, Response response, Exception e) {
+                ToastUtils.ToastMessage(BuyCodeActivity.this, "获取提货码失败，请稍后重试");
             }
         });
     }
