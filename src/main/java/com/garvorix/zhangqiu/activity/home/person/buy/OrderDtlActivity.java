@@ -201,7 +201,7 @@ public class OrderDtlActivity extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		// One detail request per start. Nothing is shown on error.
+		// One detail request per start. A network error shows a message.
 		httpDeatail();
 	}
 
@@ -297,7 +297,7 @@ public class OrderDtlActivity extends BaseActivity {
 
 			@Override
 			public void onError(Call call, Response response, Exception e) {
-
+				ToastUtils.ToastMessage(OrderDtlActivity.this,"网络异常，请稍后重试");
 			}
 		});
 	}
@@ -349,6 +349,9 @@ public class OrderDtlActivity extends BaseActivity {
 					public void onClick(View view) {
 						// Single-chat target built from the goods order's shop user id and user
 						// name, passed to ChatActivity as "chat_info_vo".
+						if (goodOreder == null) {
+							return;
+						}
 						ChatInfo chatVo = new ChatInfo();
 						chatVo.setType(TIMConversationType.C2C);
 						chatVo.setId(goodOreder.getShopUserId());
@@ -470,7 +473,7 @@ public class OrderDtlActivity extends BaseActivity {
 					bom_thr_tv.setText("联系卖家");
 					good_stu_tv.setText("卖家已发货");
 					if (dtlVo != null) {
-						good_stu_time_tv.setText("还剩"+dtlVo.getRestTime()+"自动确认");
+						good_stu_time_tv.setText("还剩"+dtlVo.getRestTime()+"天自动确认");
 					}
 					good_stu_iv.setBackgroundResource(R.mipmap.buy_mange_qrsh);
 				}
@@ -690,8 +693,6 @@ public class OrderDtlActivity extends BaseActivity {
 				ToastUtils.ToastMessage(OrderDtlActivity.this,resHead.getMsg());
 				if(resHead.getRes_code().equals("1")){
 					EventBus.getDefault().post(new RefresVo());
-				}else{
-					ToastUtils.ToastMessage(OrderDtlActivity.this,resHead.getMsg());
 				}
 			}
 			@Override
@@ -703,8 +704,8 @@ public class OrderDtlActivity extends BaseActivity {
 
 	/**
 	 * Fetches the wallet with no parameters. The confirm popup opens only when res_code is "1" and
-	 * isPayPwd is "1"; any other result shows the server message. goodsVo3 is carried through to
-	 * the payment request.
+	 * isPayPwd is "1"; without a payment password the user is asked to set one, and any other
+	 * result shows the server message. goodsVo3 is carried through to the payment request.
 	 */
 	public void httpWithdrawal(final BuyMangeVo goodsVo3) {
 		HashMap<String, Object> map = new HashMap<>();
@@ -721,7 +722,7 @@ public class OrderDtlActivity extends BaseActivity {
 						String jewel = jewelVo.getJewel();
 						showPayPopup(jewelVo,goodsVo3);
 					} else {
-						ToastUtils.ToastMessage(OrderDtlActivity.this, resHead.getMsg());
+						ToastUtils.ToastMessage(OrderDtlActivity.this, "请先设置支付密码");
 					}
 				} else {
 					ToastUtils.ToastMessage(OrderDtlActivity.this, resHead.getMsg());
@@ -810,7 +811,7 @@ public class OrderDtlActivity extends BaseActivity {
 			}
 			@Override
 			public void onError(Call call, Response response, Exception e) {
-
+				ToastUtils.ToastMessage(OrderDtlActivity.this,"网络异常，请稍后查看订单支付状态");
 			}
 		});
 	}

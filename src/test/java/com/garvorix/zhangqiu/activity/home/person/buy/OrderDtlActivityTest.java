@@ -14,6 +14,7 @@ import stubserver.ShopStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 public class OrderDtlActivityTest extends ShopTest {
 
@@ -57,6 +58,20 @@ public class OrderDtlActivityTest extends ShopTest {
 		until("the tracking", () -> "快递公司：顺丰速运".equals(text(w, R.id.company_tv)));
 		assertEquals("运单编号：SF1234567", text(w, R.id.order_tv));
 		assertEquals("运输中", text(w, R.id.stu_val_tv));
+	}
+
+	/** When the detail cannot be had, the screen says so and 联系卖家 stays put. */
+	@Test
+	public void detailUnreachable() {
+		login("13800000001");
+		com.garvorix.zhangqiu.utils.Constants.SERVER = "http://127.0.0.1:1";
+		BuyMangeVo vo = new BuyMangeVo();
+		vo.setOrderId("1");
+		vo.setOrderStatus("0");
+		OrderDtlActivity a = start(OrderDtlActivity.class, new Intent().putExtra("BuyMangeVo", vo));
+		until("the message", () -> "网络异常，请稍后重试".equals(toast()));
+		click(a, R.id.two_btn);
+		assertNull(nextStarted(a));
 	}
 
 	/** A refund-requested order's 联系卖家 opens the chat and leaves the order in place. */
