@@ -60,7 +60,7 @@ public class WuLiuActivity extends BaseActivity {
     private OrderDtlVo dtlVo;
     /**
      * Stays null until the tracking request succeeds; the copy button reads it, so tapping copy
-     * before that fails.
+     * before that does nothing.
      */
     WuliuListVo listVo;
     WuliuVo wuliuVo;
@@ -125,7 +125,7 @@ public class WuLiuActivity extends BaseActivity {
             }
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastUtils.ToastMessage(WuLiuActivity.this, "物流信息获取失败");
             }
         });
     }
@@ -166,6 +166,9 @@ public class WuLiuActivity extends BaseActivity {
                 break;
             case R.id.num_copy_tv:
                 //获取剪贴板管理器：
+                if (listVo == null) {
+                    break;
+                }
                 ClipboardManager cmb = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies the waybill number from the last response, the same value shown in
                 // order_tv.
