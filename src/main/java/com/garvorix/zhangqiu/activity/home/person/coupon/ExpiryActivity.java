@@ -148,10 +148,9 @@ public class ExpiryActivity extends BaseActivity implements View.OnClickListener
                     // With count 25 and pageCount 10 this gives 2.50.
                     BigDecimal bigDecimal = new BigDecimal((double) myCouponEntity.getCount() / pageCount).setScale(2, BigDecimal.ROUND_HALF_UP);
                     int intValue = bigDecimal.intValue();
-                    // intValue is already whole, so the ceil changes nothing and the +1 restores
-                    // the partial page. With count 25 that gives 3 pages, and with count 20 it
-                    // also gives 3, one more than exactly full pages need.
-                    totalPage=new Double(Math.ceil(intValue)).intValue()+1;
+                    // intValue is already whole, so one page is added only when a partial page
+                    // remains. With count 25 that gives 3 pages, and with count 20 it gives 2.
+                    totalPage=intValue+(myCouponEntity.getCount() % pageCount == 0 ? 0 : 1);
                     listData.addAll(listBeans);
                     if (page == 1) {
                         // the adapter gets its own copy, since listData is cleared on every request
@@ -169,6 +168,9 @@ public class ExpiryActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onError(Call call, Response response, Exception e){
+                if (page > 1) {
+                    ExpiryActivity.this.page = page - 1;
+                }
                 ToastUtils.ToastMessage(ExpiryActivity.this,"请求失败，请检查网络");
             }
         });
