@@ -140,8 +140,8 @@ public class MyCouponActivity extends BaseActivity {
         });
     }
     private void getCouponList(final int page) {
-        // Clearing here means a late response from an older request can still add items after a
-        // newer request has started.
+        // A late response for a page past the current one (a refresh has reset it) is ignored,
+        // so it cannot add items after the refresh has started.
         listData.clear();
         Map<String,Object> map=new HashMap<>();
         map.put("page",String.valueOf(page));
@@ -153,6 +153,7 @@ public class MyCouponActivity extends BaseActivity {
             @Override
             public void onSuccess(String responseBody, Call call, Response response) {
                 Log.e("getCouponList", responseBody);
+                if (page > MyCouponActivity.this.page) return;
                 _ResponseVo responseVo = JsonUtil.getObject(responseBody, _ResponseVo.class);
                 _ResponseHeadVo res_hd = responseVo.getRes_hd();
                 if (res_hd.getRes_code().equals("1")) {
@@ -163,9 +164,9 @@ public class MyCouponActivity extends BaseActivity {
                     // With count 25 and pageCount 10 this gives 2.50.
                     BigDecimal bigDecimal = new BigDecimal((double) myCouponEntity.getCount() / pageCount).setScale(2, BigDecimal.ROUND_HALF_UP);
                     int intValue = bigDecimal.intValue();
-                    // The ceil acts on an already truncated int, so the +1 supplies the partial
-                    // page. Count 25 gives 3, and an exact multiple like 20 also gives 3.
-                    totalPage = new Double(Math.ceil(intValue)).intValue() + 1;
+                    // The ceil supplies the partial page. Count 25 gives 3, and an exact
+                    // multiple like 20 gives 2.
+                    totalPage = new Double(Math.ceil(bigDecimal.doubleValue())).intValue();
                     listData.addAll(listBeans);
                     if (page == 1) {
                         // the adapter gets its own copy, since listData is cleared on every request
@@ -183,6 +184,9 @@ public class MyCouponActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
+                if (page > 1 && MyCouponActivity.this.page == page) {
+                    MyCouponActivity.this.page = page - 1;
+                }
                 ToastUtils.ToastMessage(MyCouponActivity.this, "请求失败，请检查网络");
             }
         });

@@ -80,6 +80,25 @@ public class CouponTest extends AppTest {
 		assertEquals(2, WalletStore.of(db).coupons.size());
 	}
 
+	/** A load-more that fails on the network is asked again by the next pull, so no page is lost. */
+	@Test
+	public void failedPageAskedAgain() {
+		Db.User u = login("13800000303");
+		for (int i = 0; i < 12; i++) coupon(u, "券" + i, "1", 86400000L);
+		MyCouponActivity mine = start(MyCouponActivity.class);
+		RecyclerView valid = mine.findViewById(R.id.rv_kaquan);
+		until("page 1", () -> loaded(valid) == 10);
+		valid.scrollToPosition(9);
+		idle(100);
+		com.garvorix.zhangqiu.utils.Constants.SERVER = "http://127.0.0.1:1";
+		pullUp(mine.findViewById(R.id.smartRefresh));
+		until("the failure", () -> "请求失败，请检查网络".equals(toast()));
+		com.garvorix.zhangqiu.utils.Constants.SERVER = server.baseUrl();
+		idle(1200);
+		pullUp(mine.findViewById(R.id.smartRefresh));
+		until("page 2", () -> loaded(valid) == 12);
+	}
+
 	/** Pulling past the last page says there is no more and asks nothing. */
 	@Test
 	public void noMorePastLastPage() {
