@@ -108,6 +108,10 @@ public class ExchangeGoldActivity extends AppCompatActivity {
      */
     private int pageCount = 10;
     /**
+     * Advanced whenever a page-1 request starts; responses from an older generation are ignored.
+     */
+    private int listGeneration = 0;
+    /**
      * Cleared at the start of every request and refilled with just the page received, so it never
      * holds more than one page.
      */
@@ -324,13 +328,16 @@ public class ExchangeGoldActivity extends AppCompatActivity {
         if (page < totalPage) {
             page++;
             state = STATE_MORE;
-            // Uses the picked month if there is one, else the current year and month as DateUtil
-            // returns them.
+            // Uses the picked month if there is one, else the current year and month, with the
+            // month zero-padded.
             if (!TextUtils.isEmpty(mselectYear) && !TextUtils.isEmpty(mselectMonth)) {
                 getRecordList(page, mselectYear, mselectMonth);
             } else {
                 String year = DateUtil.getDate().getmYear();
                 String month = DateUtil.getDate().getmMonth();
+                if (Integer.parseInt(month) < 10) {
+                    month = "0" + month;
+                }
                 getRecordList(page, year, month);
             }
 
@@ -355,6 +362,9 @@ public class ExchangeGoldActivity extends AppCompatActivity {
                 } else {
                     String year = DateUtil.getDate().getmYear();
                     String month = DateUtil.getDate().getmMonth();
+                    if (Integer.parseInt(month) < 10) {
+                        month = "0" + month;
+                    }
                     getRecordList(page, year, month);
                 }
                 // The refresh header closes after a fixed 1000 ms delay, whenever the request's
@@ -371,6 +381,12 @@ public class ExchangeGoldActivity extends AppCompatActivity {
         });
     }
 
+    private void rollBackPage(int failedPage, int generation) {
+        if (generation == listGeneration && failedPage > 1 && page == failedPage) {
+            page = failedPage - 1;
+        }
+    }
+
     /**
      * 获取记录
      */
@@ -379,6 +395,10 @@ public class ExchangeGoldActivity extends AppCompatActivity {
         // asked for, even if the field changes before the response arrives. Request keys are sent
         // as written, including mouth for the month.
         listData.clear();
+        if (page == 1) {
+            listGeneration++;
+        }
+        final int generation = listGeneration;
         Map<String, Object> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         params.put("count", String.valueOf(pageCount));
@@ -388,6 +408,9 @@ public class ExchangeGoldActivity extends AppCompatActivity {
             @Override
             public void onSuccess(String responce, Call call, Response response) {
                 Log.e("getRecordList -->", responce);
+                if (generation != listGeneration) {
+                    return;
+                }
                 _ResponseVo _ResponseVo = JsonUtil.getObject(responce, _ResponseVo.class);
                 _ResponseHeadVo res_hd = _ResponseVo.getRes_hd();
                 // A res_code of 1 marks success; any other code shows the server's msg and leaves
@@ -396,16 +419,18 @@ public class ExchangeGoldActivity extends AppCompatActivity {
                     Object res_bd = _ResponseVo.getRes_bd();
                     ExchangeRecordList listEntity = JsonUtil.getObjectFromObject(res_bd, ExchangeRecordList.class);
                     List<ExchangeRecordList.ListBean> list = listEntity.getList();
-                    // Total pages are the count divided by the page size, truncated by intValue,
-                    // plus one for a partial page. With count 25 and page size 10, 2.5 becomes 2
-                    // and totalPage becomes 3; with count 0, totalPage is 1.
+                    // Total pages are the count divided by the page size, rounded up, and at
+                    // least one. With count 25 and page size 10, totalPage becomes 3; with
+                    // count 0, totalPage is 1.
                     double i = listEntity.getCount();
                     double pageNum = pageCount;
 //                    计算总页数
                     BigDecimal bigDecimal = new BigDecimal(i / pageNum);
                     double pages = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).intValue();
-                    totalPage = (int) Math.ceil(pages) + 1;
-                    listData.addAll(list);
+                    totalPage = Math.max(1, (int) Math.ceil(i / pageNum));
+                    if (list != null) {
+                        listData.addAll(list);
+                    }
                     // The first page replaces the adapter data and switches between the list and
                     // the empty-state views; later pages are appended without touching visibility.
                     if (page == 1) {
@@ -424,14 +449,16 @@ public class ExchangeGoldActivity extends AppCompatActivity {
                     }
 
                 } else {
+                    rollBackPage(page, generation);
                     ToastUtils.ToastMessage(ExchangeGoldActivity.this, res_hd.getMsg());
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                // A failed request only shows a network-error toast; totalPage and the list keep
-                // their previous values.
+                // A failed request shows a network-error toast and steps a load-more page back;
+                // totalPage and the list keep their previous values.
+                rollBackPage(page, generation);
                 ToastUtils.ToastMessage(ExchangeGoldActivity.this,"请求失败，请检查网络");
             }
         });
