@@ -151,10 +151,9 @@ public class GetGoldRecordActivity extends BaseActivity {
 
                     for (CalRecordBean.ListBean listBean : calList) {
                         String create_date_str = listBean.getCreate_date_str();
-                        // One entry without a date ends the whole loop, so none of the collected
-                        // marks are applied.
+                        // An entry without a date is skipped; the other entries are still marked.
                         if (TextUtils.isEmpty(create_date_str)) {
-                            return;
+                            continue;
                         }
                         // Expects a "yyyy-MM-dd..." prefix, e.g. "2024-03-15" gives 2024, 3 and
                         // 15; a shorter or differently laid out string throws here.
