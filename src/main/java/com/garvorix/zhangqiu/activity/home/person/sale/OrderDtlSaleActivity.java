@@ -591,11 +591,12 @@ public class OrderDtlSaleActivity extends BaseActivity {
                 Log.d("WalletActivity", string);
                 _ResponseVo resVo = JsonUtil.getObject(string, _ResponseVo.class);
                 _ResponseHeadVo hd = resVo.getRes_hd();
-                // The server message is always shown, so on failure it appears twice.
-                ToastUtils.ToastMessage(OrderDtlSaleActivity.this, hd.getMsg());
+                // The server message is shown once, on success or on failure.
                 if (hd.getRes_code().equals("1")) {
                     // 成功
+                    ToastUtils.ToastMessage(OrderDtlSaleActivity.this, hd.getMsg());
                     EventBus.getDefault().post(new RefresVo());
+                    finish();
                 } else {
                     ToastUtils.ToastMessage(OrderDtlSaleActivity.this, hd.getMsg());
                 }
