@@ -107,7 +107,7 @@ public class AddrAddActivity extends BaseActivity {
         Map<String,Object> params = new HashMap<String,Object>();
         // Add sends no id, so the server treats it as a new address.
         params.put("isDefault",isDdf);
-        params.put("realAddress",area_dtl_et.getText().toString());
+        params.put("realAddress",area_et.getText().toString() + area_dtl_et.getText().toString());
         params.put("receiveMobile",phone_et.getText().toString());
         params.put("receiveName",name_et.getText().toString());
 
