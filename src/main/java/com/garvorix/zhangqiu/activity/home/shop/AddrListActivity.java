@@ -100,8 +100,8 @@ public class AddrListActivity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is advanced before the request is sent. Nothing rolls it back on error,
-                // so a failed load leaves currPage one page ahead.
+                // The page is advanced before the request is sent. onError rolls it back if the
+                // request fails.
                 currPage += 1;
                 httpList(currPage);
             }
@@ -157,6 +157,7 @@ public class AddrListActivity extends BaseActivity {
                     // refresh never duplicates entries.
                     if(currPage == 1){
                         adapter.getData().clear();
+                        adapter.openLoadMore(pageSize, true);
                         srl.setRefreshing(false);
                     }else{
                         // This compares the row count before the new page is added against the
@@ -186,8 +187,15 @@ public class AddrListActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                // Errors only stop the refresh spinner. The data and currPage stay as they were.
+                // Errors stop the refresh spinner. A failed later page rolls currPage back and
+                // ends the adapter's loading state; the data stay as they were.
                 srl.setRefreshing(false);
+                if (currPage > 1) {
+                    if (AddrListActivity.this.currPage == currPage) {
+                        AddrListActivity.this.currPage = currPage - 1;
+                    }
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }
