@@ -254,6 +254,7 @@ public class ChuTDtlActivity extends BaseActivity {
         super.onDestroy();
         // Pairs with the register call in initView.
         EventBus.getDefault().unregister(this);
+        locationService.unregisterListener(locListener);
     }
 
     @Subscribe
@@ -336,7 +337,7 @@ public class ChuTDtlActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastUtils.ToastMessage(ChuTDtlActivity.this, "网络请求失败，请稍后重试");
             }
         });
     }
@@ -398,7 +399,7 @@ public class ChuTDtlActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastUtils.ToastMessage(ChuTDtlActivity.this, "发布失败，请稍后重试");
             }
         });
     }
