@@ -256,10 +256,10 @@ public class ChuTGoodListActivity extends BaseActivity {
                 }
             }
 
-            // Errors are ignored; the screen stays open with no message.
+            // On error the screen stays open and a message is shown.
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastUtils.ToastMessage(ChuTGoodListActivity.this,"提交失败，请稍后重试");
             }
         });
     }
