@@ -313,7 +313,7 @@ public class ChuTSaleGoodListActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastUtils.ToastMessage(ChuTSaleGoodListActivity.this, "提交失败，请检查网络后重试");
             }
 
         });
