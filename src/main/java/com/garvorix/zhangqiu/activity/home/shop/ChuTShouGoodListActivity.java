@@ -384,6 +384,10 @@ public class ChuTShouGoodListActivity extends BaseActivity {
         super.onDestroy();
         // Unregistering here stops events from reaching this screen after it is destroyed.
         EventBus.getDefault().unregister(this);
+        if (locationService != null) {
+            locationService.unregisterListener(locListener);
+            locationService.stop();
+        }
     }
 
     @OnClick({R.id.comit_btn,R.id.bom_back_ib,R.id.next_ib,R.id.back})
