@@ -84,12 +84,13 @@ public class ChuTTilActivity extends BaseActivity {
             public void afterTextChanged(Editable editable) {
                 String tilStr=name_et.getText().toString();
 
-                // Tags after the first match are left untouched because of the break, so a title
-                // repeated in the list highlights only its first copy.
+                // Every tag other than the first match is cleared, so a title repeated in the
+                // list highlights only its first copy.
+                boolean found=false;
                 for (ChuTTilListVo vo : jiluList) {
-                    if (tilStr.equals(vo.getShareTitle())) {
+                    if (!found && tilStr.equals(vo.getShareTitle())) {
                         vo.setSel(true);
-                        break;
+                        found=true;
                     }else {
                         vo.setSel(false);
                     }
