@@ -177,11 +177,14 @@ public class ChuTanActivity extends BaseActivity {
                         httpTicket();
                     } else {
                         ToastUtils.ToastMessage(ChuTanActivity.this, receive_head.getMsg());
+                        chu_chu_btn.setEnabled(true);
                     }
                 }
 
                 @Override
                 public void onError(Call call, Response resps, Exception e) {
+                    ToastUtils.ToastMessage(ChuTanActivity.this, "网络错误，请重试");
+                    chu_chu_btn.setEnabled(true);
                 }
             });
         }
@@ -245,6 +248,7 @@ public class ChuTanActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Response resps, Exception e) {
+                ToastUtils.ToastMessage(ChuTanActivity.this, "网络错误，请重试");
             }
         });
     }
@@ -262,6 +266,7 @@ public class ChuTanActivity extends BaseActivity {
                 startActivity(new Intent(ChuTanActivity.this, WalletActivity.class));
                 break;
             case R.id.chu_chu_btn:
+                chu_chu_btn.setEnabled(false);
                 httpPayMoney();
                 break;
             case R.id.back:

@@ -89,6 +89,33 @@ public class StallTest extends ShopTest {
 		next(pay, MainActivity.class);
 	}
 
+	/** A second tap on 立即出摊 while the first payment is on its way pays nothing more. */
+	@Test
+	public void secondTapPaysOnce() {
+		Db.User me = login("13900000001");
+		me.money = 10;
+		inSlot(me, "旧自行车");
+		ChuTDtlActivity dtl = toDetails("老王的旧货摊");
+		click(dtl, R.id.next_ib);
+		ChuTanActivity pay = next(dtl, ChuTanActivity.class);
+		until("the balance", () -> "10.0".equals(text(pay, R.id.ye_tv)));
+		clickIn(row(pay.findViewById(R.id.time_rv), 0), R.id.til_tv);
+		View btn = pay.findViewById(R.id.chu_chu_btn);
+		tap(btn);
+		tap(btn);
+		until("the stall", () -> shop().runningStall(me.id) != null);
+		idle(500);
+		assertEquals(8, me.money, 0.001);
+	}
+
+	/** A finger's tap: it reaches the button's click only while the button is enabled. */
+	private static void tap(View v) {
+		long t = android.os.SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
 	/** P59 checks: a blank title stops at a dialog; a stall coupon pays instead of the balance. */
 	@Test
 	public void blankTitleThenCouponStall() {
