@@ -292,6 +292,12 @@ public class GoodAddActivity extends PhoBaseActivity {
             return;
         }
 
+        if (oss == null) {
+            vd_up_cl.setVisibility(View.GONE);
+            ToastShow("图片上传服务未就绪，请稍后再试");
+            httpGetAccess();
+            return;
+        }
         String imgRoad = "android/action/" + SPUtils.get(this, "operId", "") + "/" + CalendarUtil.getTimeString(date, CalendarUtil.STR_FOMATER_DATA_TIME4) + "/" + time + proCount + ".png";
         imgNameList.add(imgRoad);
         PutObjectRequest put = new PutObjectRequest("example-bucket", imgRoad, orgName);
@@ -347,6 +353,13 @@ public class GoodAddActivity extends PhoBaseActivity {
                     Log.e("HostId", serviceException.getHostId());
                     Log.e("RawMessage", serviceException.getRawMessage());
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        vd_up_cl.setVisibility(View.GONE);
+                        ToastShow("图片上传失败，请重试");
+                    }
+                });
             }
         });
     }
@@ -429,6 +442,7 @@ public class GoodAddActivity extends PhoBaseActivity {
             flag = false;
         }
         if (StringUtils.isBlank(lat) || StringUtils.isBlank(longit)) {
+            ToastShow("正在获取位置，请稍后再试");
             flag = false;
         }
         return flag;
