@@ -242,14 +242,14 @@ public class GoodAddShougouActivity extends PhoBaseActivity {
                 finish();
                 break;
             case R.id.finish_tv:
-                // Uploading starts only when the list holds exactly one entry and it is non-blank.
-                // Any other content posts directly without uploading.
-                if(imgList.size()==1&&!StringUtils.isBlank(imgList.get(0))){
+                // Uploading starts when the first entry is a non-blank image. A trailing blank
+                // placeholder is not counted. Otherwise the listing posts directly without uploading.
+                if(!imgList.isEmpty()&&!StringUtils.isBlank(imgList.get(0))){
                     imgNameList.clear();
                     proCount = 0;
                     // Reset before each run so a repeated tap restarts the upload from the first
                     // image with empty names.
-                    tolCount = imgList.size();
+                    tolCount = StringUtils.isBlank(imgList.get(imgList.size()-1)) ? imgList.size()-1 : imgList.size();
                     perCount = 100 / tolCount;
                     pro_v.setCurrent(0);
                     pro_tv.setText("0%");
@@ -312,10 +312,11 @@ public class GoodAddShougouActivity extends PhoBaseActivity {
     /**
      * Uploads imgList[proCount] and then recurses or advances via the handler until index
      * tolCount-1, so uploads run strictly one after another. A failed check() stops the chain with
-     * the overlay still shown.
+     * the overlay hidden.
      */
     private void upImg(){
         if(!check()){
+            vd_up_cl.setVisibility(View.GONE);
             return;
         }
         String uploadFilePath = imgList.get(proCount);
@@ -336,13 +337,19 @@ public class GoodAddShougouActivity extends PhoBaseActivity {
             }
             return;
         }
+        // oss is assigned only when httpGetAccess succeeds. Until then the upload stops and the
+        // keys are requested again.
+        if(oss==null){
+            vd_up_cl.setVisibility(View.GONE);
+            ToastShow("图片上传服务未就绪，请稍后重试");
+            httpGetAccess();
+            return;
+        }
         // The name is android/action/<operId>/<formatted date>/<millis><index>.png. The index
         // suffix keeps names distinct within one run, because time is re-read for each image.
         String uploadObject = "android/action/"+SPUtils.get(this,"operId","")+"/"+
                 CalendarUtil.getTimeString(date,CalendarUtil.STR_FOMATER_DATA_TIME4)+"/"+time+proCount+".png";
         imgNameList.add(uploadObject);
-        // oss is assigned only when httpGetAccess succeeds. Before that it is null and this call
-        // throws.
         PutObjectRequest put = new PutObjectRequest("upload-bucket", uploadObject, uploadFilePath);
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
@@ -381,8 +388,7 @@ public class GoodAddShougouActivity extends PhoBaseActivity {
                 });
             }
 
-            // Nothing advances and the overlay is not hidden here, so the chain ends at the failed
-            // image.
+            // Nothing advances here; the overlay is hidden, so the chain ends at the failed image.
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // 请求异常
@@ -397,6 +403,15 @@ public class GoodAddShougouActivity extends PhoBaseActivity {
                     Log.e("HostId", serviceException.getHostId());
                     Log.e("RawMessage", serviceException.getRawMessage());
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        vd_up_cl.setVisibility(View.GONE);
+                        pro_v.setCurrent(0);
+                        pro_tv.setText("0%");
+                        ToastShow("图片上传失败，请重试");
+                    }
+                });
             }
         });
     }
@@ -529,7 +544,7 @@ public class GoodAddShougouActivity extends PhoBaseActivity {
 
     /**
      * Fetches access keys from the server and builds the OSS client with them; upImg cannot run
-     * until this succeeds. Exceptions while parsing are swallowed and leave oss null.
+     * until this succeeds. Exceptions while parsing are reported with a toast and leave oss null.
      */
     private void httpGetAccess(){
         HashMap<String,Object> map=new HashMap<>();
@@ -563,6 +578,8 @@ public class GoodAddShougouActivity extends PhoBaseActivity {
                         oss=new OSSClient(getApplicationContext(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
 
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        ToastUtils.ToastMessage(GoodAddShougouActivity.this, "获取上传凭证失败");
                     }
                 }else{
                     ToastUtils.ToastMessage(GoodAddShougouActivity.this, _responseHeadVo.getMsg());

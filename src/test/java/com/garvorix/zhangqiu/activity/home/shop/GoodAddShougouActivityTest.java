@@ -1,6 +1,7 @@
 package com.garvorix.zhangqiu.activity.home.shop;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.garvorix.zhangqiu.R;
 
@@ -26,6 +27,20 @@ public class GoodAddShougouActivityTest extends ShopTest {
 		click(a, R.id.finish_tv);
 		until("the refusal", () -> "请上传宝贝图片".equals(toast()));
 		assertTrue(shop().goods.isEmpty());
+	}
+
+	/** P56 checks: with a photo picked, a blank title is named and the form stays usable, not covered by the upload overlay. */
+	@Test
+	public void blankTitleWithPhoto() throws Exception {
+		login("13800000001");
+		GoodAddShougouActivity a = start(GoodAddShougouActivity.class);
+		type(a, R.id.good_con_et, "收一辆旧自行车");
+		type(a, R.id.good_val_tv, "50");
+		pickPicture(a, "wanted");
+		click(a, R.id.finish_tv);
+		assertEquals("宝贝标题不能为空", toast());
+		assertEquals(View.GONE, a.findViewById(R.id.vd_up_cl).getVisibility());
+		assertTrue(db.files.isEmpty());
 	}
 
 	/** P56: from the purchase list, 发布求购 with a photo: the photo goes to OSS and the request is listed as mine. */
