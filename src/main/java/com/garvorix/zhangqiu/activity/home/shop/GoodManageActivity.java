@@ -228,10 +228,10 @@ public class GoodManageActivity extends BaseActivity {
                 }
             }
 
-            // Failures are ignored here, so a failed check gives the user no feedback.
+            // Failures show a short message, so a failed check still gives the user feedback.
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastUtils.ToastMessage(GoodManageActivity.this, "网络异常，请稍后重试");
             }
         });
     }
