@@ -149,8 +149,8 @@ public class GoodRecActivity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page number is advanced before the request and is not rolled back on
-                // failure, so a failed load skips that page on the next attempt.
+                // The page number is advanced before the request and is rolled back on
+                // failure, so a failed load retries that page on the next attempt.
                 currPage++;
                 httpList(currPage);
             }
@@ -215,10 +215,14 @@ public class GoodRecActivity extends BaseActivity {
                 }
             }
 
-            // Only the refresh spinner is reset on error; the load-more state is left as it was.
+            // On error the refresh spinner is reset; a failed load-more rolls back its page and ends.
             @Override
             public void onError(Call call, Response response, Exception e) {
                 srl.setRefreshing(false);
+                if (page > 1) {
+                    currPage = page - 1;
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }
