@@ -237,6 +237,9 @@ public class GoodsDtlActivity extends BaseActivity {
             public void onClick(View v) {
                 // Starts a one-to-one chat addressed by the seller's user id, titled with the
                 // seller's name.
+                if (goodsDtlVo == null) {
+                    return;
+                }
                 ChatInfo c = new ChatInfo();
                 c.setType(TIMConversationType.C2C);
                 c.setId(goodsDtlVo.getUserId());
@@ -317,6 +320,9 @@ public class GoodsDtlActivity extends BaseActivity {
     public void onViewClicked(View view) {
         // One handler serves every view listed in the annotation, and the view id picks the
         // action.
+        if (goodsDtlVo == null && view.getId() != R.id.back && view.getId() != R.id.go_car_ib && view.getId() != R.id.car_btn) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.dymic_dtl_zan_iv:
                 httpSaveZan();
@@ -503,7 +509,7 @@ public class GoodsDtlActivity extends BaseActivity {
         if (bannImgList.size() > 1) {
             bann_count_tv.setText("1/" + bannImgList.size());
         }
-        bann_count_tv.setText("1/" + bannImgList.size());
+        bann_count_tv.setText(bannImgList.isEmpty() ? "" : "1/" + bannImgList.size());
         goods_til_tv.setText(goodsDtlVo.getGoodName());
         goods_price_tv.setText("¥" + goodsDtlVo.getGoodPrice());
         free_ship_tv.setText("¥" + goodsDtlVo.getGoodPrice());
@@ -701,7 +707,10 @@ public class GoodsDtlActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                if (page > 1) {
+                    currPage = page - 1;
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }
@@ -860,6 +869,9 @@ public class GoodsDtlActivity extends BaseActivity {
         // state before that flip.
         Map<String, Object> map = new HashMap<>();
         map.put("goodId", goodsDtlVo.getId());//商品标识
+        final GoodsDtlVo zanVo = goodsDtlVo;
+        final int oldIsZan = goodsDtlVo.getIsZan();
+        final int oldZanCount = goodsDtlVo.getZanCount();
         if (goodsDtlVo.getIsZan() == 1) {//点过赞了
             map.put("zanType", 1);
         } else {
@@ -903,14 +915,35 @@ public class GoodsDtlActivity extends BaseActivity {
                     EventBus.getDefault().post(goodsDtlVo);
                 } else {
                     ToastUtils.ToastMessage(GoodsDtlActivity.this, headVo.getMsg());
+                    if (goodsDtlVo == zanVo) {
+                        restoreZan(oldIsZan, oldZanCount);
+                    }
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                if (goodsDtlVo == zanVo) {
+                    restoreZan(oldIsZan, oldZanCount);
+                }
             }
         });
+    }
+
+    private void restoreZan(int isZan, int zanCount) {
+        goodsDtlVo.setIsZan(isZan);
+        goodsDtlVo.setZanCount(zanCount);
+        DymicVo dymicVo = new DymicVo();
+        dymicVo.setIsZan(isZan);
+        UserUtil.setZanLp(GoodsDtlActivity.this, dymic_dtl_zan_iv, dymicVo);
+        if (isZan == 1) {
+            dymic_dtl_zan_iv.setBackgroundResource(R.drawable.zan_00026);
+            dymic_dtl_zan_iv.setImageResource(R.color.translucent_background);
+        } else {
+            dymic_dtl_zan_iv.setImageResource(R.mipmap.like);
+            dymic_dtl_zan_iv.setBackgroundResource(R.color.translucent_background);
+        }
+        dtl_zan_tv.setText(zanCount + "");
     }
 
     /**

@@ -117,4 +117,19 @@ public class GoodsDtlActivityTest extends ShopTest {
 		until("the page closed", a::isFinishing);
 		assertEquals("操作成功", toast());
 	}
+
+	/** P31 on a listing deleted meanwhile: the page says so, and a tap on like does not close the app. */
+	@Test
+	public void likeOnDeletedListing() {
+		ShopStore.Good g = good(db.newUser("13900000001"), "旧自行车", 120);
+		g.status = ShopStore.DELETED;
+		login("13800000001");
+		MyGoodsVo vo = new MyGoodsVo();
+		vo.setId(Integer.parseInt(g.id));
+		GoodsDtlActivity a = start(GoodsDtlActivity.class, new Intent().putExtra("MyGoodsVo", vo));
+		until("the refusal", () -> "商品不存在或已删除".equals(toast()));
+		row(a.findViewById(R.id.good_dtl_rv), 0);
+		click(a, R.id.dymic_dtl_zan_iv);
+		assertTrue(g.zans.isEmpty());
+	}
 }
