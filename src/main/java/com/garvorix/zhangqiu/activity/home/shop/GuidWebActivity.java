@@ -80,7 +80,7 @@ public class GuidWebActivity extends BaseActivity {
     @Override
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     protected void initData() {
-        webView.getSettings().setMixedContentMode(0);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         webView.addJavascriptInterface(this, "android");
         setWebData(url, webView, null, web_pro);
@@ -204,6 +204,7 @@ public class GuidWebActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
+                ToastUtils.ToastMessage(GuidWebActivity.this, "网络异常，请稍后重试");
             }
         });
     }
