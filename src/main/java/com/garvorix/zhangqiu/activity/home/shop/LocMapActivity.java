@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.amap.api.interfaces.MapCameraMessage;
 import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.AMapOptions;
 import com.amap.api.maps2d.CameraUpdate;
 import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.MapView;
@@ -50,7 +51,7 @@ public class LocMapActivity extends BaseActivity {
         mUpdate.getCameraUpdateFactoryDelegate().nowType = MapCameraMessage.Type.changeCenter;
         aMap.moveCamera(mUpdate);
         aMap.addMarker(new MarkerOptions().position(latLng).title(district).snippet(""));
-        aMap.getUiSettings().setZoomPosition((int) aMap.getMaxZoomLevel());
+        aMap.getUiSettings().setZoomPosition(AMapOptions.ZOOM_POSITION_RIGHT_BUTTOM);
 
     }
 
