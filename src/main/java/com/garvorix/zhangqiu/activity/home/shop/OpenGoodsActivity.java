@@ -211,6 +211,9 @@ public class OpenGoodsActivity extends BaseActivity {
             case R.id.open_open_ib:
                 // Reads the selected plan's isOpen flag: "1" puts 续费 into the confirmation text
                 // and any other value puts 开通. This needs goodListVo to be loaded.
+                if (goodListVo == null) {
+                    break;
+                }
                 String stip = goodListVo.getList().get(index).getIsOpen().equals("1")?"续费":"开通";
                 new DialogPopup(OpenGoodsActivity.this, "确认是否" + stip, "取消", "确定", new DialogPopup.CancelClick() {
                     @Override
@@ -310,6 +313,9 @@ public class OpenGoodsActivity extends BaseActivity {
         selconstrainview.setLayoutParams(good_sel_param);
 
 
+        if (goodListVo == null) {
+            return;
+        }
         // Throws if the loaded list has no element at index.
         OpenGoodVo goodVo = goodListVo.getList().get(index);
         // Each case shows or hides the extra row (shown only for 0), widens that card's price
@@ -516,7 +522,8 @@ public class OpenGoodsActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<String, Object>();
         // The id is read when the request is built, so a later tap on another card does not change
         // which plan is paid for.
-        params.put("openId", goodListVo.getList().get(index).getId());
+        final int payIndex = index;
+        params.put("openId", goodListVo.getList().get(payIndex).getId());
 
         HttpUtils.okPost(OpenGoodsActivity.this, Constants.URL_OPENGOODRECORD_PAYMONEY, params,
                 new HttpUtils.OnPostCall() {
@@ -535,7 +542,7 @@ public class OpenGoodsActivity extends BaseActivity {
                             httpList();
                             Intent intent = new Intent(OpenGoodsActivity.this,GoodAddActivity.class);
                             // Passes a 1-based position: index 2 is sent as openId 3.
-                            intent.putExtra("openId",index+1);
+                            intent.putExtra("openId",payIndex+1);
                             startActivity(intent);
                         } else if (res_hd.getRes_code().equals("260")) {
                             new DialogPopup(OpenGoodsActivity.this, "当前余额不足", "取消", "立即充值", new DialogPopup.CancelClick() {

@@ -55,4 +55,20 @@ public class OpenGoodsActivityTest extends ShopTest {
 	private String popupText(int id) {
 		return ((android.widget.TextView) popup().getContentView().findViewById(id)).getText().toString();
 	}
+
+	/** P53: a tap on another plan while the payment is under way still publishes into the slot paid for. */
+	@Test
+	public void otherPlanTappedWhilePaying() {
+		Db.User me = login("13900000001");
+		me.money = 25;
+		OpenGoodsActivity a = open(0);
+		click(a, R.id.open_open_ib);
+		inPopup(R.id.comit_ib).performClick();
+		a.findViewById(R.id.good_two_goods_cl).performClick();
+		Intent[] next = new Intent[1];
+		until("the publish screen", () -> (next[0] = nextStarted(a)) != null);
+		assertEquals(GoodAddActivity.class.getName(), next[0].getComponent().getClassName());
+		assertEquals(1, next[0].getIntExtra("openId", 0));
+		assertEquals(30, ShopStore.daysLeft(shop().slotsOf(me.id)[0]));
+	}
 }
