@@ -260,11 +260,13 @@ public class SaleGoodListActviity extends BaseActivity {
                 // Later pages compare the header's item count with the total count in the
                 // response, for example 10 shown against a count of 25. While fewer are shown,
                 // more loading is allowed; otherwise loading ends.
+                headAdapter.getData().addAll(goodsListVo.getList());
+                headAdapter.notifyDataSetChanged();
                 if(headAdapter.getData().size()
                         <goodsListVo.getCount()){
-                        headAdapter.notifyDataChangedAfterLoadMore(true);
+                        adapter.notifyDataChangedAfterLoadMore(true);
                     }else{
-                        headAdapter.notifyDataChangedAfterLoadMore(false);
+                        adapter.notifyDataChangedAfterLoadMore(false);
                 }
             }
             }else{
@@ -273,9 +275,13 @@ public class SaleGoodListActviity extends BaseActivity {
             }
             @Override
             public void onError(Call call, Response response, Exception e) {
-                // Only the refresh indicator is stopped, so currPage keeps any increment from a
-                // failed load-more.
+                // Stops the refresh indicator; a failed load-more gives back its page increment
+                // and ends loading.
                 dymic_srl.setRefreshing(false);
+                if(currPage!=1){
+                    SaleGoodListActviity.this.currPage--;
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }
