@@ -344,6 +344,7 @@ public class ShouGoodsDtlActivity extends BaseActivity {
                 startActivity(new Intent(ShouGoodsDtlActivity.this, ShopCarActivity.class));
                 break;
             case R.id.buy_btn:
+                if (goodsDtlVo == null) break;
                 List<ShopCarVo> shopCarVoList = new ArrayList<ShopCarVo>();
                 ShopCarVo shopCarVoItem = new ShopCarVo();
                 shopCarVoItem.setGoodDesc(goodsDtlVo.getGoodDesc());
@@ -467,13 +468,8 @@ public class ShouGoodsDtlActivity extends BaseActivity {
             enough_time_tv.setText("");
             enough_time_tv.setVisibility(View.GONE);
         }
-        if (bannImgList.size() > 1) {
-            bann_count_tv.setText("1/" + bannImgList.size());
-        }
+        bann_count_tv.setText(bannImgList.size() > 1 ? "1/" + bannImgList.size() : "");
 
-        // This unconditional set overrides the guarded one above, so even one image shows "1/1"
-        // and an empty list shows "1/0".
-        bann_count_tv.setText("1/" + bannImgList.size());
         goods_til_tv.setText(goodsDtlVo.getGoodName());
         goods_price_tv.setText("¥" + goodsDtlVo.getGoodPrice());
         free_ship_tv.setVisibility(View.GONE);
@@ -646,12 +642,12 @@ public class ShouGoodsDtlActivity extends BaseActivity {
 
                     GoodsCommListVo listVo = JsonUtil.getObjectFromObject(responseVo.getRes_bd(), GoodsCommListVo.class);
                     // Page 1 replaces the current rows. Later pages tell load-more whether more
-                    // rows remain, comparing the held rows, counted before this page is appended,
+                    // rows remain, comparing the held rows, counted with this page included,
                     // against the server total.
                     if (currPage == 1) {
                         adapter.getData().clear();
                     } else {
-                        if (adapter.getData().size() < listVo.getCount()) {
+                        if (adapter.getData().size() + listVo.getList().size() < listVo.getCount()) {
                             adapter.notifyDataChangedAfterLoadMore(true);
                         } else {
                             adapter.notifyDataChangedAfterLoadMore(false);
@@ -723,6 +719,7 @@ public class ShouGoodsDtlActivity extends BaseActivity {
      * @param emoji
      */
     private void httpPublishText(String emoji) {
+        if (goodsDtlVo == null) return;
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("content", emoji);
         // A parentCommId of -1 marks a top-level comment on the goods, not a reply to another
@@ -848,6 +845,7 @@ public class ShouGoodsDtlActivity extends BaseActivity {
      * 点赞
      */
     private void httpSaveZan() {
+        if (goodsDtlVo == null) return;
         Map<String, Object> map = new HashMap<>();
         map.put("goodId", goodsDtlVo.getId());
         // Same convention as comment likes: zanType carries the current state, not the target
@@ -922,6 +920,7 @@ public class ShouGoodsDtlActivity extends BaseActivity {
      * 收藏
      */
     private void httpCollec() {
+        if (goodsDtlVo == null) return;
         Map<String, Object> map = new HashMap<>();
         map.put("goodId", goodsDtlVo.getId());
         HttpUtils.okPost(this, Constants.URL_GODOPERATION_SAVECOLLECT, map, new HttpUtils.OnPostCall() {
