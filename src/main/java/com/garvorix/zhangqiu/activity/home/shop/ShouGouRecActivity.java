@@ -137,7 +137,7 @@ public class ShouGouRecActivity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page advances before the request and is not undone if it fails.
+                // The page advances before the request and is stepped back if it fails.
                 currPage++;
                 httpList(currPage);
             }
@@ -186,6 +186,9 @@ public class ShouGouRecActivity extends BaseActivity {
             @Override
             public void onSuccess(String responseBody, Call call, Response response) {
                 Log.d("GoodRecActivity", responseBody);
+                if (currPage != ShouGouRecActivity.this.currPage) {
+                    return;
+                }
                 _ResponseVo resVo = JsonUtil.getObject(responseBody, _ResponseVo.class);
                 _ResponseHeadVo hdVo = resVo.getRes_hd();
                 if (hdVo.getRes_code().equals("1")) {
@@ -197,10 +200,9 @@ public class ShouGouRecActivity extends BaseActivity {
                         srl.setRefreshing(false);
                         adapter.openLoadMore(pageSize, true);
                     } else {
-                        // This check runs before the new page is appended, so the count compared
-                        // excludes the rows just received; e.g. holding 10 of 20 with 10 more
-                        // arriving still keeps load-more on.
-                        if (adapter.getData().size() < vo.getCount()) {
+                        // This check runs before the new page is appended, so the rows just
+                        // received are added to the count compared.
+                        if (adapter.getData().size() + vo.getList().size() < vo.getCount()) {
                             adapter.notifyDataChangedAfterLoadMore(true);
                         }else {
                             adapter.notifyDataChangedAfterLoadMore(false);
@@ -218,16 +220,25 @@ public class ShouGouRecActivity extends BaseActivity {
                         srl.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    // On a non-"1" code the spinner is not stopped.
+                    // On a non-"1" code the message is shown and loading stops.
                     ToastUtils.ToastMessage(ShouGouRecActivity.this, hdVo.getMsg());
+                    stopLoading(currPage);
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                srl.setRefreshing(false);
+                stopLoading(currPage);
             }
         });
+    }
+
+    private void stopLoading(int page) {
+        srl.setRefreshing(false);
+        if (page > 1 && page == currPage) {
+            currPage--;
+            adapter.notifyDataChangedAfterLoadMore(false);
+        }
     }
 
     @OnClick({R.id.back, R.id.search_btn})
