@@ -169,6 +169,9 @@ public class TanweiDtlActivity extends BaseActivity {
             // Opens the map with the coordinates and location text from sellVo, so this branch
             // relies on httpDetails having already succeeded.
             case R.id.loc_rl:
+                if(sellVo==null){
+                    break;
+                }
                 Intent intent=new Intent(this,LocMapActivity.class);
                 intent.putExtra("lat",sellVo.getEarthLat());
                 intent.putExtra("longit",sellVo.getEarthLng());
@@ -185,7 +188,7 @@ public class TanweiDtlActivity extends BaseActivity {
                 // the owner's userId and whose title is the owner name taken from sellVo.
                 if(isMe){
                     httpEndRun();
-                }else{
+                }else if(sellVo!=null){
                     ChatInfo chatInfo = new ChatInfo();
                     chatInfo.setType(TIMConversationType.C2C);
                     chatInfo.setId(shopHeadVo.getUserId());
@@ -332,6 +335,7 @@ public class TanweiDtlActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
+                ToastUtils.ToastMessage(TanweiDtlActivity.this,"网络请求失败");
             }
 
 
@@ -363,6 +367,7 @@ public class TanweiDtlActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
+                ToastUtils.ToastMessage(TanweiDtlActivity.this,"网络请求失败");
             }
 
 
