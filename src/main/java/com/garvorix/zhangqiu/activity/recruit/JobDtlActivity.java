@@ -113,8 +113,8 @@ public class JobDtlActivity extends BaseActivity {
 
     /**
      * Fetches the detail for id. Only a "1" result code stores hrWorkDetail and fills the views.
-     * Any other code shows the server message, and on a network error nothing happens, leaving the
-     * screen empty.
+     * Any other code shows the server message, and a network error shows a failure message, leaving
+     * the screen empty.
      */
     private void httpDetail(){
 
@@ -143,7 +143,7 @@ public class JobDtlActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastUtils.ToastMessage(JobDtlActivity.this, "加载失败，请稍后重试");
             }
         });
     }
