@@ -130,6 +130,7 @@ public class MangeJobDtlActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
+                ToastUtils.ToastMessage(MangeJobDtlActivity.this, "加载失败，请稍后重试");
             }
         });
     }
