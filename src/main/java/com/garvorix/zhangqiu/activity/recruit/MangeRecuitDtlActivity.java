@@ -97,7 +97,7 @@ public class MangeRecuitDtlActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, okhttp3.Response response, Exception exception) {
-
+                ToastUtils.ToastMessage(MangeRecuitDtlActivity.this,"网络错误，请稍后重试");
             }
         });
     }
@@ -128,7 +128,7 @@ public class MangeRecuitDtlActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, okhttp3.Response response, Exception exception) {
-
+                ToastUtils.ToastMessage(MangeRecuitDtlActivity.this,"网络错误，请稍后重试");
             }
         });
     }
@@ -159,7 +159,7 @@ public class MangeRecuitDtlActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, okhttp3.Response response, Exception exception) {
-
+                ToastUtils.ToastMessage(MangeRecuitDtlActivity.this,"网络错误，请稍后重试");
             }
         });
 
