@@ -70,6 +70,7 @@ public class RecuitCollActivity extends BaseActivity {
     ImageView sel_iv;
     private int pageSize = 10;
     private int currPage = 1;
+    private int reqGen = 0;
 
     private RecuitManiAdapter recuitAdapter;
     private JobManiAdapter jobAdapter;
@@ -142,7 +143,7 @@ public class RecuitCollActivity extends BaseActivity {
         recuitAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is advanced before the request and is not rolled back if the request
+                // The page is advanced before the request and is rolled back if the request
                 // fails.
                 currPage++;
                 httpRecuitList(currPage);
@@ -247,6 +248,7 @@ public class RecuitCollActivity extends BaseActivity {
      */
     public void refreData() {
         currPage = 1;
+        reqGen++;
         switch (selMode){
             case 0: {
                 collectType = 5;
@@ -315,6 +317,7 @@ public class RecuitCollActivity extends BaseActivity {
         map.put("count",pageSize);
         map.put("page",currPage);
         map.put("collectType",collectType);
+        final int gen = reqGen;
         HttpUtils.okPost(this, Constants.url_userCollect_collectList, map, new HttpUtils.OnPostCall() {
             @Override
             public void onSuccess(String json, Call call, Response response) {
@@ -323,10 +326,14 @@ public class RecuitCollActivity extends BaseActivity {
                 _ResponseHeadVo head = responseVo.getRes_hd();
                 if(head.getRes_code().equals("1")){
                     RecuitMainListVo list = JsonUtil.getObjectFromObject(responseVo.getRes_bd(),RecuitMainListVo.class);
+                    if(gen != reqGen){
+                        return;
+                    }
                     // A first page replaces the list, so the old rows are dropped and the spinner
                     // stops.
                     if(currPage == 1){
                         recuitAdapter.getData().clear();
+                        recuitAdapter.notifyDataChangedAfterLoadMore(true);
                         srl.setRefreshing(false);
                     }else{
                         // Compares the rows held before this page is added with the server's
@@ -358,9 +365,13 @@ public class RecuitCollActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Response response, Exception exception) {
-                // Stops the spinner on failure; the adapter is not told that the load-more attempt
-                // ended.
+                // Stops the spinner on failure; a failed load-more gives back its page and ends the
+                // adapter's loading state.
                 srl.setRefreshing(false);
+                if(gen == reqGen && currPage > 1){
+                    RecuitCollActivity.this.currPage = currPage - 1;
+                    recuitAdapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
 

@@ -3,6 +3,7 @@ package com.garvorix.zhangqiu.activity.recruit;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garvorix.zhangqiu.R;
 import com.garvorix.zhangqiu.activity.home.person.ChatActivity;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
@@ -44,6 +45,29 @@ public class RecuitCollActivityTest extends RecruitBase {
 		Intent dtl = nextStarted(c);
 		assertEquals(JobDtlActivity.class.getName(), dtl.getComponent().getClassName());
 		assertEquals(Integer.parseInt(seeker.id), dtl.getIntExtra("recuit_id", 0));
+	}
+
+	/** P70: after the last page, switching the mode there and back still loads every page again. */
+	@Test
+	public void p70_allPagesAgainAfterModeSwitch() {
+		Db.User me = login("13800000001");
+		Db.User boss = db.newUser("13900000002");
+		for (int i = 0; i < 11; i++) post(boss, "4", "岗位" + i).collectors.add(me.id);
+		RecuitCollActivity c = start(RecuitCollActivity.class);
+		RecyclerView rv = c.findViewById(R.id.recuit_rv);
+		BaseQuickAdapter<?> adapter = (BaseQuickAdapter<?>) rv.getAdapter();
+		until("the first page", () -> adapter.getItemCount() > 10);
+		rv.scrollToPosition(10);
+		until("the second page", () -> adapter.getData().size() == 11);
+		rv.scrollToPosition(11);
+		until("the end of the list", () -> adapter.getItemCount() == 11);
+
+		click(c, R.id.sel_iv);
+		until("the seekers", () -> !rv.isShown());
+		click(c, R.id.sel_iv);
+		until("the openings again", () -> rv.isShown());
+		rv.scrollToPosition(10);
+		until("the second page again", () -> adapter.getData().size() == 11);
 	}
 
 	/** P70: nothing collected shows the empty view. */
