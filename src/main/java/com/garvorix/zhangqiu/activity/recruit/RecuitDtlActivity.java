@@ -133,7 +133,7 @@ public class RecuitDtlActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastUtils.ToastMessage( RecuitDtlActivity.this, "网络请求失败，请重试" );
             }
         } );
     }
@@ -164,7 +164,7 @@ public class RecuitDtlActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastUtils.ToastMessage( RecuitDtlActivity.this, "收藏失败，请重试" );
             }
         } );
     }
@@ -195,7 +195,7 @@ public class RecuitDtlActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastUtils.ToastMessage( RecuitDtlActivity.this, "取消收藏失败，请重试" );
             }
         } );
     }
