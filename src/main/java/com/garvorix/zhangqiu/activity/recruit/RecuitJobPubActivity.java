@@ -342,6 +342,7 @@ public class RecuitJobPubActivity extends BaseActivity {
         // the user picks a salary.
         recuit_salary_val_tv.setText("1-2K");
 
+        job_work_et.setText("");
         job_statu_val_tv.setText("离职-随时到岗");
         // "不限" is not among the job-seeker experience or education options, so it stays until the
         // user picks a value.
@@ -413,7 +414,7 @@ public class RecuitJobPubActivity extends BaseActivity {
         HttpUtils.okPost(this, Constants.url_hrWork_addHrWork, param, new HttpUtils.OnPostCall() {
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastUtils.ToastMessage(RecuitJobPubActivity.this, "发布失败，请稍后重试");
             }
 
             @Override
@@ -458,7 +459,7 @@ public class RecuitJobPubActivity extends BaseActivity {
         HttpUtils.okPost(this, Constants.url_userApplyJob_addUserApplyJob, param, new HttpUtils.OnPostCall() {
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastUtils.ToastMessage(RecuitJobPubActivity.this, "发布失败，请稍后重试");
             }
 
             @Override
