@@ -291,6 +291,7 @@ public class RecuitMainActivity extends BaseActivity {
                     // already held against the server's total count before this page is added.
                     if (currPage == 1) {
                         recuitAdapter.getData().clear();
+                        recuitAdapter.notifyDataChangedAfterLoadMore(true);
                         srl.setRefreshing(false);;
                     } else {
                         if (recuitAdapter.getData().size() < item.getCount()) {
@@ -317,6 +318,7 @@ public class RecuitMainActivity extends BaseActivity {
 
                 } else {
 
+                    srl.setRefreshing(false);
                     ToastUtils.ToastMessage(RecuitMainActivity.this, head.getMsg());
                 }
             }
@@ -324,6 +326,10 @@ public class RecuitMainActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 srl.setRefreshing(false);
+                if (currPage > 1) {
+                    RecuitMainActivity.this.currPage = currPage - 1;
+                    recuitAdapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }
@@ -350,6 +356,7 @@ public class RecuitMainActivity extends BaseActivity {
                     // later pages compare held rows with the total before appending.
                     if (currPage == 1) {
                         jobAdapter.getData().clear();
+                        jobAdapter.notifyDataChangedAfterLoadMore(true);
                         srl.setRefreshing(false);
                     } else {
                         if (jobAdapter.getData().size() < item.getCount()) {
@@ -373,6 +380,7 @@ public class RecuitMainActivity extends BaseActivity {
 
                 } else {
 
+                    srl.setRefreshing(false);
                     ToastUtils.ToastMessage(RecuitMainActivity.this, head.getMsg());
                 }
             }
@@ -380,6 +388,10 @@ public class RecuitMainActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 srl.setRefreshing(false);
+                if (currPage > 1) {
+                    RecuitMainActivity.this.currPage = currPage - 1;
+                    jobAdapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }

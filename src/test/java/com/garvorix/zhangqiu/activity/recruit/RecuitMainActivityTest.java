@@ -10,12 +10,14 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.contrarywind.view.WheelView;
 import com.garvorix.zhangqiu.R;
 import com.garvorix.zhangqiu.activity.common.MainActivity;
 import com.garvorix.zhangqiu.activity.home.person.RealActivity;
 import com.garvorix.zhangqiu.fragment.HomeFragment;
 import com.garvorix.zhangqiu.fragment.home.DymicFragment;
+import com.garvorix.zhangqiu.utils.Constants;
 import com.linling.mylibrary.utils.SPUtils;
 
 import org.junit.Test;
@@ -80,6 +82,29 @@ public class RecuitMainActivityTest extends RecruitBase {
 		Intent next = nextStarted(a);
 		assertEquals(JobDtlActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(Integer.parseInt(seeker.id), next.getIntExtra("recuit_id", 0));
+	}
+
+	/** P64: a further page that fails on the network is not skipped: the list loads it after a reload. */
+	@Test
+	public void p64_failedFurtherPageLoadsAfterReload() {
+		Db.User boss = db.newUser("13900000002");
+		for (int i = 0; i < 12; i++) post(boss, "4", "岗位" + i);
+		login("13800000001");
+		RecuitMainActivity a = start(RecuitMainActivity.class);
+		RecyclerView openings = a.findViewById(R.id.recuit_rv);
+		until("the first page", () -> openings.getAdapter().getItemCount() > 10);
+		String up = Constants.SERVER;
+		Constants.SERVER = "http://127.0.0.1:1";
+		openings.scrollToPosition(10);
+		idle(300);
+		Constants.SERVER = up;
+		click(a, R.id.sel_iv);
+		until("the seekers", () -> !openings.isShown());
+		click(a, R.id.sel_iv);
+		until("the openings again", () -> openings.isShown());
+		openings.scrollToPosition(10);
+		until("both pages", () -> ((BaseQuickAdapter) openings.getAdapter()).getData().size() == 12);
+		assertEquals("岗位0", cellText(openings, 11, R.id.recuit_til_tv));
 	}
 
 	/** P67: a verified user publishes an opening; the list behind shows it at once. */
