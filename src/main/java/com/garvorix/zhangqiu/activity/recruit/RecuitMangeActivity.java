@@ -248,6 +248,7 @@ public class RecuitMangeActivity extends BaseActivity {
      */
     public void  fragSetReportType(){
         clearFragData();
+        reset();
         for(Fragment fragment:fragmentslist){
             RecuitMangeFragment recuitMangeFragment = (RecuitMangeFragment)fragment;
             recuitMangeFragment.setReportType(reportType);
