@@ -64,7 +64,7 @@ public class RecuitReportActivity extends BaseActivity {
     // 举报的类型控制
     private int reportType;
     // 选中的位置
-    private int selPosi = 0;
+    private int selPosi = -1;
 
     @Override
     protected void initArgs(Intent intent) {
@@ -169,7 +169,11 @@ public class RecuitReportActivity extends BaseActivity {
     private void httpSaveReport() {
         Map<String, Object> paramMap = new HashMap<>();
         // When isLast is true the typed text is sent. Otherwise the reason text at selPosi is sent,
-        // and selPosi stays 0 until an item is clicked.
+        // and selPosi stays -1 until an item is clicked, in which case nothing is sent.
+        if (selPosi < 0) {
+            ToastUtils.ToastMessage(RecuitReportActivity.this, "请选择举报原因");
+            return;
+        }
         if (isLast) {
             paramMap.put("reportText", other_et.getText().toString());
         } else {
@@ -182,7 +186,7 @@ public class RecuitReportActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastUtils.ToastMessage(RecuitReportActivity.this, "举报失败，请稍后重试");
             }
 
             @Override

@@ -108,6 +108,18 @@ public class RecuitDtlActivityTest extends RecruitBase {
 		assertEquals(RecuitMainActivity.class.getName(), nextStarted(f).getComponent().getClassName());
 	}
 
+	/** P71: a report with no reason chosen is not sent with a reason the user did not pick. */
+	@Test
+	public void p71_noReasonChosenSendsNothing() {
+		RecruitStore.Post p = seed("4", "面点师");
+		login("13800000001");
+		RecuitReportActivity a = start(RecuitReportActivity.class, of(p).putExtra("reportType", 4));
+		click(a, R.id.comit_ib);
+		idle(300);
+		assertNull(nextStarted(a));
+		assertTrue(RecruitStore.of(db).reports.isEmpty());
+	}
+
 	/** P71: the last reason asks for a text; an empty one is refused with the server's message. */
 	@Test
 	public void p71_otherReasonNeedsText() {
