@@ -104,6 +104,10 @@ public class RecuitSearchListActivity extends BaseActivity {
      */
     private int currPage = 1;
     /**
+     * Keyword sent with the last first-page request; load-more pages reuse it.
+     */
+    private String searchKey = "";
+    /**
      * Recent keywords, newest first, at most six after a search adds one. The same instance is
      * wrapped by jiluAdapter, so it must be changed in place after initAdapter rather than
      * reassigned.
@@ -361,16 +365,23 @@ public class RecuitSearchListActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         // The raw text is sent; jobName is added only when it is not blank, otherwise the request
         // is unfiltered.
-        String keyStr = search_et.getText().toString();
+        String keyStr = page == 1 ? search_et.getText().toString() : searchKey;
+        searchKey = keyStr;
         params.put("count", pageSize);
         params.put("page", page);
         if (!StringUtils.isBlank(keyStr)) {
             params.put("jobName", keyStr);
         }
-        // onError has no body, so nothing on screen changes when the request fails.
+        // onError stops the refresh spinner or ends the pending load-more and steps the page back.
         HttpUtils.okPost(this, Constants.url_hrWork_list, params, new HttpUtils.OnPostCall() {
             @Override
             public void onError(Call call, Response response, Exception e) {
+                if (page == 1) {
+                    srl.setRefreshing(false);
+                } else {
+                    currPage--;
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
 
             @Override
@@ -423,7 +434,8 @@ public class RecuitSearchListActivity extends BaseActivity {
         // Same request and merge flow as httpList, sent to the job endpoint and feeding
         // jobAdapter.
         Map<String, Object> params = new HashMap<>();
-        String keyStr = search_et.getText().toString();
+        String keyStr = page == 1 ? search_et.getText().toString() : searchKey;
+        searchKey = keyStr;
         params.put("count", pageSize);
         params.put("page", page);
         if (!StringUtils.isBlank(keyStr)) {
@@ -432,6 +444,12 @@ public class RecuitSearchListActivity extends BaseActivity {
         HttpUtils.okPost(this, Constants.url_userApplyJob_list, params, new HttpUtils.OnPostCall() {
             @Override
             public void onError(Call call, Response response, Exception e) {
+                if (page == 1) {
+                    srl.setRefreshing(false);
+                } else {
+                    currPage--;
+                    jobAdapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
 
             @Override

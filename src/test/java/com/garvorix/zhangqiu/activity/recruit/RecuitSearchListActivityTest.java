@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garvorix.zhangqiu.R;
 import com.linling.mylibrary.utils.SPUtils;
 
@@ -48,6 +49,25 @@ public class RecuitSearchListActivityTest extends RecruitBase {
 		assertEquals("搜索“面点”", text(a, R.id.search_tip));
 		assertTrue(history("linling_recuit_search_list").contains("面点"));
 		assertEquals("", history("linling_job_search_list"));
+	}
+
+	/** P68: a further page is of the searched keyword, not of text typed into the box since. */
+	@Test
+	public void p68_furtherPageKeepsSearchedKeyword() {
+		Db.User boss = db.newUser("13900000002");
+		for (int i = 0; i < 11; i++) {
+			post(boss, "4", "面点师" + i);
+			post(boss, "4", "会计" + i);
+		}
+		login("13800000001");
+		RecuitSearchListActivity a = start(RecuitSearchListActivity.class, new Intent().putExtra("reportType", 4));
+		search(a, "面点");
+		RecyclerView rv = a.findViewById(R.id.fan_rv);
+		until("the first page", () -> rv.getAdapter().getItemCount() > 10);
+		type(a, R.id.search_et, "会计");
+		rv.scrollToPosition(10);
+		until("the second page", () -> ((BaseQuickAdapter) rv.getAdapter()).getData().size() > 10);
+		assertEquals("面点师0", cellText(rv, 10, R.id.recuit_til_tv));
 	}
 
 	/** P68: no hit shows the empty view; the history keeps six distinct keywords, newest first, until cleared. */
