@@ -40,6 +40,7 @@ import com.garvorix.zhangqiu.view.popup.PwdPopup;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -85,10 +86,10 @@ public class BuyMangeAdapter extends BaseQuickAdapter<BuyMangeVo> {
         helper.setText(R.id.per_price_tv, Html.fromHtml("¥<font><big>" + goodsVo.getGoodPrice() + "</big></font>"));
         // The unit price arrives as a string and must parse as a number, or Double.valueOf throws
         // and the row cannot bind; the total is unit price times quantity, so "12.5" with 2 items
-        // shows 25.0, printed in Java's default double format.
+        // shows 25.0, computed and printed as an exact decimal.
         double priceFl = Double.valueOf(goodsVo.getGoodPrice());
         double numDs = goodsVo.getGoodNumber();
-        helper.setText(R.id.price_tv, Html.fromHtml("¥<font><big>" + priceFl * numDs + "</big></font>"));
+        helper.setText(R.id.price_tv, Html.fromHtml("¥<font><big>" + BigDecimal.valueOf(priceFl).multiply(BigDecimal.valueOf(goodsVo.getGoodNumber())).toPlainString() + "</big></font>"));
         helper.setText(R.id.per_num_tv, "×" + goodsVo.getGoodNumber());
         helper.setText(R.id.count_tv, "共" + goodsVo.getGoodNumber() + "件商品");
 
@@ -406,12 +407,12 @@ public class BuyMangeAdapter extends BaseQuickAdapter<BuyMangeVo> {
 
                 break;
             // Shipped with the delivery hint shown; the first button has no label set here and
-            // does nothing on click.
+            // stays hidden.
             case "9":
                 //已发货
                 bomTwoTv.setText("联系卖家");
 
-                bomOneTv.setVisibility(View.VISIBLE);
+                bomOneTv.setVisibility(View.GONE);
                 bomTwoTv.setVisibility(View.VISIBLE);
 
                 bomOneTv.setOnClickListener(new View.OnClickListener() {
@@ -497,9 +498,9 @@ public class BuyMangeAdapter extends BaseQuickAdapter<BuyMangeVo> {
                 Log.d("WalletActivity", json);
                 _ResponseVo responseVo = JsonUtil.getObject(json, _ResponseVo.class);
                 final _ResponseHeadVo head = responseVo.getRes_hd();
-                ToastUtils.ToastMessage(mContext, head.getMsg());
                 // Result code "1" means success; any other code only shows the message.
                 if (head.getRes_code().equals("1")) {
+                    ToastUtils.ToastMessage(mContext, head.getMsg());
 
                     //删除成功，刷新列表
                     EventBus.getDefault().post(new RefresVo());
@@ -665,7 +666,7 @@ public class BuyMangeAdapter extends BaseQuickAdapter<BuyMangeVo> {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastUtils.ToastMessage(mContext, "支付请求失败，请查看订单状态");
             }
         });
 

@@ -117,4 +117,13 @@ public class BuyMangeActivityTest extends ShopTest {
 		until("the delete", () -> o.buyerDeleted);
 		assertTrue(!o.sellerDeleted);
 	}
+
+	/** The row total is unit price times quantity as an amount: 19.90 × 3 shows 59.7. */
+	@Test
+	public void rowTotalIsAnAmount() {
+		ShopStore.Order o = mine("1");
+		o.price = 19.9;
+		o.num = 3;
+		assertEquals("¥59.7", label(onlyRow(), R.id.price_tv));
+	}
 }
