@@ -41,14 +41,16 @@ public class ColleGoodsAdapter extends BaseQuickAdapter<MyGoodsVo> {
             timeOutCl.setVisibility(View.GONE);
         }
 
-        // A blank mail flag leaves the shipping text as it is, so a recycled row can still show
-        // the previous item's label.
+        // A blank mail flag clears the shipping text, so a recycled row never keeps the previous
+        // item's label.
         if(!StringUtils.isBlank(item.getIsMail())){
             if(item.getIsMail().equals("0")){
                 helper.setText(R.id.free_ship_tv,"包邮");
             }else{
                 helper.setText(R.id.free_ship_tv,"不包邮");
             }
+        }else{
+            helper.setText(R.id.free_ship_tv,"");
         }
         ImageView phoIv = helper.getView(R.id.pho_iv);
         helper.setText(R.id.name_tv, item.getGoodName());
