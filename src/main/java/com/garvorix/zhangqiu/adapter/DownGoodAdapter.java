@@ -47,9 +47,9 @@ public class DownGoodAdapter extends BaseQuickAdapter<MyGoodsVo> {
             timeOutCl.setVisibility(View.GONE);
         }
 
-        // Unlike the collected-goods adapter, this does not check for blank, so a null mail flag
-        // throws.
-        if(item.getIsMail().equals("0")){
+        // Unlike the collected-goods adapter, this does not check for blank; a null mail flag
+        // shows as not free shipping.
+        if("0".equals(item.getIsMail())){
             helper.setText(R.id.free_ship_tv,"包邮");
         }else{
             helper.setText(R.id.free_ship_tv,"不包邮");

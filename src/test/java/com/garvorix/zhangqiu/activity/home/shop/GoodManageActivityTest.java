@@ -79,4 +79,17 @@ public class GoodManageActivityTest extends ShopTest {
 		until("the refusal", () -> "没有空闲的商品位，请先开通商品位".equals(toast()));
 		assertEquals(ShopStore.OFF, down.status);
 	}
+
+	/** A good the server sends with no mail flag lists as 不包邮 on 下架商品. */
+	@Test
+	public void goodWithoutMailFlag() {
+		Db.User me = login("13900000001");
+		ShopStore.Good down = good(me, "旧书包", 20);
+		down.status = ShopStore.OFF;
+		down.isMail = null;
+		GoodManageActivity a = start(GoodManageActivity.class);
+		((TabLayout) a.findViewById(R.id.my_good_tab)).getTabAt(1).select();
+		RecyclerView rv = listOf(a, DownGoodFragment.class, R.id.good_rv, 1);
+		assertEquals("不包邮", ((TextView) row(rv, 0).findViewById(R.id.free_ship_tv)).getText().toString());
+	}
 }
