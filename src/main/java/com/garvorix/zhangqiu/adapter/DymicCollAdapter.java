@@ -351,7 +351,7 @@ public class DymicCollAdapter extends BaseQuickAdapter<DymicVo> {
                                     // manager, so the mapping works only while that cell is laid
                                     // out.
                                     View target = gridLayoutManager.findViewByPosition(DymicPageRvAdapter.selImgIndex);
-                                    ImageView targetImgIv = target.findViewById(R.id.dymic_img_iv);
+                                    ImageView targetImgIv = target == null ? null : target.findViewById(R.id.dymic_img_iv);
                                     if (targetImgIv != null) {
                                         sharedElements.put("dymic_img_share_trans", targetImgIv);
                                     }
