@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.view.PagerAdapter;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,10 +75,28 @@ public class DymicImgPvAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * Pages are never removed from the container, so views of pages swiped away stay attached.
+	 * Pages swiped away are removed from the container.
 	 */
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
+	}
+
+	private final SparseBooleanArray tallPages = new SparseBooleanArray();
+	private int currentPosition = -1;
+
+	@Override
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
+		super.setPrimaryItem(container, position, object);
+		if (position != currentPosition) {
+			currentPosition = position;
+			if (tallPages.indexOfKey(position) >= 0) {
+				DymicImgDtlActivity.scrolling = tallPages.get(position);
+				if (!tallPages.get(position)) {
+					DymicImgDtlActivity.scrollType = 0;
+				}
+			}
+		}
 	}
 
 	@Override
@@ -242,8 +261,7 @@ public class DymicImgPvAdapter extends PagerAdapter {
 												pro_tv.setText("100%");
 											}
 										});
-										// The listener is removed only in the tall branch; in the
-										// normal branch it stays registered for this URL.
+										// The listener for this URL is removed once the image is ready.
 										ProgressInterceptor.removeListener(imgList.get(position));
 										zoom_v.setImageBitmap(resource);
 									}
@@ -252,7 +270,10 @@ public class DymicImgPvAdapter extends PagerAdapter {
 
 					// Static flags tell the detail activity whether the current page scrolls
 					// vertically as a long image.
-					DymicImgDtlActivity.scrolling = true;
+					tallPages.put(position, true);
+					if (position == currentPosition) {
+						DymicImgDtlActivity.scrolling = true;
+					}
 				}else {
 					zoom_v.getZoomer().setReadMode(false);
 					if (!((Activity) context).isFinishing()){
@@ -270,6 +291,7 @@ public class DymicImgPvAdapter extends PagerAdapter {
 												pro_tv.setText("100%");
 											}
 										});
+										ProgressInterceptor.removeListener(imgList.get(position));
 										// The first target only signals completion; the image is
 										// then requested a second time straight into the zoom
 										// view.
@@ -279,8 +301,11 @@ public class DymicImgPvAdapter extends PagerAdapter {
 								});
 					}
 
-					DymicImgDtlActivity.scrolling = false;
-					DymicImgDtlActivity.scrollType =0;
+					tallPages.put(position, false);
+					if (position == currentPosition) {
+						DymicImgDtlActivity.scrolling = false;
+						DymicImgDtlActivity.scrollType =0;
+					}
 				}
 				hasCache = true;
 			}
