@@ -49,8 +49,8 @@ import static com.bumptech.glide.request.RequestOptions.bitmapTransform;
 public class DymicPageRvAdapter extends BaseQuickAdapter<DymicVo> {
 
     /**
-     * Holds the data index of the last opened entry. Row clicks subtract one when a header is
-     * present, but image clicks store the raw adapter position.
+     * Holds the data index of the last opened entry. Row and image clicks subtract one when a
+     * header is present.
      */
     public int selDymPosi = 0;
     /**
@@ -360,8 +360,8 @@ public class DymicPageRvAdapter extends BaseQuickAdapter<DymicVo> {
                 }
 
                 ConstraintLayout.LayoutParams vlp = (ConstraintLayout.LayoutParams) jc_player.getLayoutParams();
-                // With no height known, the player keeps its current layout height.
-                if (data.getVideoHeight() > 0) {
+                // The computed height is always applied, so a recycled player never keeps an old one.
+                if (itemHeight > 0) {
                     vlp.height = itemHeight;
 
                     jc_player.setLayoutParams(vlp);
@@ -480,7 +480,7 @@ public class DymicPageRvAdapter extends BaseQuickAdapter<DymicVo> {
                                 return;
                             }
                             ImageView dymic_img_iv = view.findViewById(R.id.dymic_img_iv);
-                            selDymPosi = position;
+                            selDymPosi = hasHead ? position - 1 : position;
 
                             Intent intent = new Intent(mContext, DymicImgDtlActivity.class);
                             intent.putExtra("dymicVo", data);
@@ -531,7 +531,7 @@ public class DymicPageRvAdapter extends BaseQuickAdapter<DymicVo> {
                             if (ActivityUtil.getInstance().goLoginActivity(ActivityUtil.getCurrActivity())) {
                                 return;
                             }
-                            selDymPosi = position;
+                            selDymPosi = hasHead ? position - 1 : position;
                             Intent intent = new Intent(mContext, DymicImgDtlActivity.class);
                             intent.putExtra("dymicVo", data);
                             intent.putExtra("position", 0);
