@@ -104,8 +104,8 @@ public class GoodRecAdapter extends BaseQuickAdapter<GoodRecoVo> {
             }
         }
 
-        // The third span always runs, whether or not listStr has that many entries or the bracket
-        // was found.
+        // The loop always visits the third slot; a link is set only when its bracket pair is
+        // non-empty and listStr has that entry.
         for (int i = 0 ; i < index1.length; i ++){
             if (listStr != null){
                 int selInde = i;
@@ -113,8 +113,7 @@ public class GoodRecAdapter extends BaseQuickAdapter<GoodRecoVo> {
                     @Override
                     public void onClick(View widget) {
                         // The good id is parsed only when the link is tapped, so a non-numeric
-                        // entry or a list shorter than the bracket count fails at click time, not
-                        // at bind time.
+                        // entry fails at click time, not at bind time.
                         int goodId = Integer.valueOf(listStr.get(selInde)) ;
                         MyGoodsVo model = new MyGoodsVo();
                         model.setId(goodId);
@@ -132,7 +131,7 @@ public class GoodRecAdapter extends BaseQuickAdapter<GoodRecoVo> {
                 };
                 // A "]" placed before its "[" fails this check, so that pair gets neither a link
                 // nor a colour.
-                if (index1[i] <= index2[i]){
+                if (index1[i] < index2[i] && selInde < listStr.size()){
                     spanStr.setSpan(clickSpan,index1[selInde],index2[selInde],Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
             }

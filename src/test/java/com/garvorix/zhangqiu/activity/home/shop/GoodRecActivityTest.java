@@ -18,6 +18,7 @@ import stubserver.Db;
 import stubserver.ShopStore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 public class GoodRecActivityTest extends AppTest {
 
@@ -79,5 +80,20 @@ public class GoodRecActivityTest extends AppTest {
 		assertEquals("收玉米[玉米]", buyTag.getText().toString());
 		((Spanned) buyTag.getText()).getSpans(0, buyTag.length(), ClickableSpan.class)[0].onClick(buyTag);
 		assertEquals(ShouGoodsDtlActivity.class.getName(), nextStarted(buy).getComponent().getClassName());
+	}
+
+	/** A tap on a record's text before its tag, as a link tap picks the first link there, opens nothing. */
+	@Test
+	public void tapBeforeTheTag() {
+		login("13800000061");
+		sent(db.newUser("13900000061"), "小米", false, "新小米[小米]");
+		ChatInfo info = new ChatInfo();
+		info.setId("@market_zq");
+		info.setType(TIMConversationType.Group);
+		GoodRecActivity rec = start(GoodRecActivity.class, market.putExtra("chat_info_vo", info));
+		TextView tag = good(rows(rec, 1), 0);
+		ClickableSpan[] at = ((Spanned) tag.getText()).getSpans(0, 0, ClickableSpan.class);
+		if (at.length > 0) at[0].onClick(tag);
+		assertNull(nextStarted(rec));
 	}
 }
