@@ -39,6 +39,7 @@ public class LocRankAdapter extends BaseQuickAdapter<LocRankVo> {
         // Ranks are one-based, so position 0 shows rank 1.
         int num = index + 1;
         numIv.setVisibility(View.INVISIBLE);
+        photoBgIv.setVisibility(View.VISIBLE);
         // Ranks 1 to 3 use medal images; from rank 4 on the number is shown as text.
         switch (num) {
             case 1:
@@ -61,8 +62,8 @@ public class LocRankAdapter extends BaseQuickAdapter<LocRankVo> {
                 break;
             default:
                 numIv.setVisibility(View.INVISIBLE);
-                // Hidden here but never made visible again in cases 1 to 3, so a recycled
-                // top-three row keeps it hidden.
+                // Hidden here for text ranks; it is made visible again before the switch, so a
+                // recycled top-three row shows it.
                 photoBgIv.setVisibility(View.INVISIBLE);
                 numTv.setVisibility(View.VISIBLE);
                 // Text shrinks as digits grow: ranks below 100 use y32, below 1000 y16, below
