@@ -312,10 +312,15 @@ public class MyDymicPageRvAdapter extends BaseQuickAdapter<DymicVo> {
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) jc_player.getLayoutParams();
                 // Height is applied only when the video height is known, so an unknown size keeps
                 // the layout's own height.
+                if (layoutPlayerHeight == null) {
+                    layoutPlayerHeight = params.height;
+                }
                 if (item.getVideoHeight() > 0) {
                     params.height = percentHeight;
-                    jc_player.setLayoutParams(params);
+                } else {
+                    params.height = layoutPlayerHeight;
                 }
+                jc_player.setLayoutParams(params);
                 jc_player.setVideoWidthHeight(item.getVideoWidth(), item.getVideoHeight());
                 jc_player_cl.setVisibility(View.VISIBLE);
 
@@ -570,6 +575,10 @@ public class MyDymicPageRvAdapter extends BaseQuickAdapter<DymicVo> {
     }
 
     private int currPosi;
+    /**
+     * The player's height as inflated from the layout, read before any row changes it.
+     */
+    private Integer layoutPlayerHeight;
     /**
      * Index of the post last opened for detail; public so the host can read it on return.
      */
