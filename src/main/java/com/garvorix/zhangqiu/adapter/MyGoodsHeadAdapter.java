@@ -134,6 +134,7 @@ public class MyGoodsHeadAdapter extends BaseQuickAdapter<MyGoodsVo> {
             // Day 0 shows the expired panel. Days 1 to 7 show a renewal prompt, and more than 7
             // show the days left, e.g. 30 gives "有效期:30天". A negative count falls into the renewal
             // branch.
+            if (isMe) {
             if(item.getDay()==0){
                 timeOutCl.setVisibility(View.VISIBLE);
             }else if(item.getDay()<=7){
@@ -145,12 +146,13 @@ public class MyGoodsHeadAdapter extends BaseQuickAdapter<MyGoodsVo> {
                 addGoodTimeTv.setBackground(mContext.getResources().getDrawable(R.mipmap.my_goods_time));
                 addGoodTimeTv.setVisibility(View.VISIBLE);
             }
+            }
 
         } else {
             //商品
             goodGoodCl.setVisibility(View.VISIBLE);
 
-            if (item.getIsMail().equals("0")) {
+            if ("0".equals(item.getIsMail())) {
                 helper.setText(R.id.free_ship_tv, "包邮");
             } else {
                 helper.setText(R.id.free_ship_tv, "不包邮");
