@@ -18,6 +18,8 @@ import com.garvorix.zhangqiu.BaseApplication;
 import com.garvorix.zhangqiu.R;
 import com.garvorix.zhangqiu.model.response.ShopCarVo;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 
 /**
@@ -64,7 +66,12 @@ public class OrderAdapter extends BaseQuickAdapter<ShopCarVo> {
         EditText ps_et = helper.getView(R.id.ps_et);
         // The typed note is written back into the item so it can be read from the data list when
         // the order is built.
-        ps_et.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = ps_et.getTag(R.id.ps_et);
+        if (oldWatcher instanceof TextWatcher) {
+            ps_et.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        ps_et.setText(item.getGoodDesc());
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -82,13 +89,15 @@ public class OrderAdapter extends BaseQuickAdapter<ShopCarVo> {
                     item.setGoodDesc(ps_et.getText().toString());
                 }
             }
-        });
+        };
+        ps_et.addTextChangedListener(watcher);
+        ps_et.setTag(R.id.ps_et, watcher);
 
         helper.setText(R.id.user_name_tv, item.getUserName());
         helper.setText(R.id.name_tv, item.getGoodName());
         helper.setText(R.id.per_price_tv, Html.fromHtml("¥" + "<font><big>" + item.getGoodPrice() + "</big></font>"));
         // The row total is unit price × quantity, e.g. 12.5 × 3 shows ¥37.5.
-        helper.setText(R.id.price_tv, Html.fromHtml("¥" + "<font><big>" + item.getGoodPrice() * item.getGoodNum()+ "</big></font>"));
+        helper.setText(R.id.price_tv, Html.fromHtml("¥" + "<font><big>" + BigDecimal.valueOf(item.getGoodPrice() * item.getGoodNum()).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString() + "</big></font>"));
         helper.setText(R.id.per_num_tv, "×" + item.getGoodNum());
         helper.setText(R.id.count_tv, "共计" + item.getGoodNum() + "件");
         int radius = mContext.getResources().getDimensionPixelSize(R.dimen.y20);

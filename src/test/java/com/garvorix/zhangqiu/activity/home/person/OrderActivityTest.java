@@ -144,4 +144,16 @@ public class OrderActivityTest extends ShopTest {
 		BuyMangeActivity a = start(BuyMangeActivity.class, look);
 		assertEquals(2, listOf(a, BuyAllFragment.class, R.id.good_rv, 2).getAdapter().getItemCount());
 	}
+
+	/** A goods row's total is unit price times quantity as an amount: 19.9 × 3 shows 59.7. */
+	@Test
+	public void rowTotalIsAnAmount() {
+		user(300);
+		Intent it = checkout();
+		ShopCarVo vo = ((ShopCarListVo) it.getSerializableExtra("ShopCarListVo")).getList().get(0);
+		vo.setGoodPrice(19.9);
+		vo.setGoodNum(3);
+		OrderActivity order = start(OrderActivity.class, it);
+		assertEquals("¥59.7", ((TextView) row(order.findViewById(R.id.good_rv), 1).findViewById(R.id.price_tv)).getText().toString());
+	}
 }
