@@ -18,6 +18,7 @@ import com.garvorix.zhangqiu.R;
 import com.garvorix.zhangqiu.model.response.BuyMangeVo;
 import com.garvorix.zhangqiu.model.response.OdtlGoodOreder;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -86,7 +87,7 @@ public class OrderDtlAdapter extends BaseQuickAdapter<OdtlGoodOreder> {
         helper.setText(R.id.per_price_tv, Html.fromHtml("¥" + "<font><big>" + item.getGoodPrice() + "</big></font>"));
         // Line total is unit price times quantity, for example "12.5" times 3 gives 37.5. A price
         // string that is not a number makes Double.valueOf throw.
-        helper.setText(R.id.price_tv, Html.fromHtml("¥" + "<font><big>" + Double.valueOf(item.getGoodPrice())*item.getGoodNumber() + "</big></font>"));
+        helper.setText(R.id.price_tv, Html.fromHtml("¥" + "<font><big>" + BigDecimal.valueOf(Double.valueOf(item.getGoodPrice())).multiply(BigDecimal.valueOf(item.getGoodNumber())).toPlainString() + "</big></font>"));
         helper.setText(R.id.per_num_tv, "×" + item.getGoodNumber());
         helper.setText(R.id.count_tv, "共计" + item.getGoodNumber() + "件");
 
