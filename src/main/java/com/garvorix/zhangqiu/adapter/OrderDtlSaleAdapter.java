@@ -16,6 +16,7 @@ import com.garvorix.zhangqiu.BaseApplication;
 import com.garvorix.zhangqiu.R;
 import com.garvorix.zhangqiu.model.response.OdtlGoodOreder;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -55,7 +56,7 @@ public class OrderDtlSaleAdapter extends BaseQuickAdapter<OdtlGoodOreder> {
         helper.setText(R.id.per_price_tv, Html.fromHtml("¥" + "<font><big>" + item.getGoodPrice() + "</big></font>"));
         // Total is unit price times quantity; a price string that is not numeric makes
         // Double.valueOf throw.
-        helper.setText(R.id.price_tv, Html.fromHtml("¥" + "<font><big>" + Double.valueOf(item.getGoodPrice())*item.getGoodNumber() + "</big></font>"));
+        helper.setText(R.id.price_tv, Html.fromHtml("¥" + "<font><big>" + BigDecimal.valueOf(Double.valueOf(item.getGoodPrice())).multiply(BigDecimal.valueOf(item.getGoodNumber())).toPlainString() + "</big></font>"));
         helper.setText(R.id.per_num_tv, "×" + item.getGoodNumber());
         helper.setText(R.id.count_tv, "共计" + item.getGoodNumber() + "件");
 
