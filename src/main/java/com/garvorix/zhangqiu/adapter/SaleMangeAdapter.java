@@ -33,6 +33,7 @@ import com.garvorix.zhangqiu.utils.HttpUtils;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -70,9 +71,9 @@ public class SaleMangeAdapter extends BaseQuickAdapter<BuyMangeVo> {
         // markup for the tags to take effect.
         helper.setText(R.id.per_price_tv,Html.fromHtml("¥"+"<font><big>"+goodsVo.getGoodPrice()+"</big></font>"));
         // Line total is unit price times quantity, e.g. "12.5" and 3 give 37.5. Double.valueOf
-        // throws if the price string is null or not numeric, and the product is printed as a raw
-        // double, so floating-point output like 0.30000000000000004 can appear.
-        helper.setText(R.id.price_tv,Html.fromHtml("¥"+"<font><big>"+Double.valueOf(goodsVo.getGoodPrice())*goodsVo.getGoodNumber()+"</big></font>"));
+        // throws if the price string is null or not numeric, and the product is computed in
+        // decimal so no floating-point output like 0.30000000000000004 appears.
+        helper.setText(R.id.price_tv,Html.fromHtml("¥"+"<font><big>"+BigDecimal.valueOf(Double.valueOf(goodsVo.getGoodPrice())).multiply(BigDecimal.valueOf(goodsVo.getGoodNumber())).toPlainString()+"</big></font>"));
         helper.setText(R.id.per_num_tv,"×"+goodsVo.getGoodNumber());
         helper.setText(R.id.count_tv,"共"+goodsVo.getGoodNumber()+"件商品");
 
@@ -113,9 +114,9 @@ public class SaleMangeAdapter extends BaseQuickAdapter<BuyMangeVo> {
         bomTwoTv.setVisibility(View.GONE);
         bomThrTv.setVisibility(View.GONE);
         psTilTv.setVisibility(View.GONE);
+        topRightTv.setVisibility(View.GONE);
         // Status arrives as a string, so matching is exact text: "01" or " 1" hits no case. An
-        // unmatched status leaves all buttons hidden and topRightTv in whatever state the recycled
-        // row had.
+        // unmatched status leaves all buttons and topRightTv hidden.
         switch (goodsVo.getOrderStatus()){
             case "0":
                 bomOneTv.setText("联系买家");
@@ -421,11 +422,10 @@ public class SaleMangeAdapter extends BaseQuickAdapter<BuyMangeVo> {
                 Log.d("WalletActivity",responseData);
                 _ResponseVo responseVo = JsonUtil.getObject(responseData, _ResponseVo.class);
                 _ResponseHeadVo res_hd = responseVo.getRes_hd();
-                // The message is toasted here and again in the else branch, so a failure shows it
-                // twice.
-                ToastUtils.ToastMessage(mContext,res_hd.getMsg());
+                // The message is toasted once, in either branch.
                 // equals on the code throws if the response carries no res_code.
                 if(res_hd.getRes_code().equals("1")){
+                    ToastUtils.ToastMessage(mContext,res_hd.getMsg());
                     EventBus.getDefault().post(new RefresVo());
                 }else {
                     ToastUtils.ToastMessage(mContext,res_hd.getMsg());

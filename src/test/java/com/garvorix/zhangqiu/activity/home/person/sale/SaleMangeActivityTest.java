@@ -87,4 +87,13 @@ public class SaleMangeActivityTest extends ShopTest {
 		until("the handover", () -> "4".equals(o.status));
 		assertEquals(120, me.money, 0.001);
 	}
+
+	/** The row total is unit price times quantity as an amount: 19.90 × 3 shows 59.7. */
+	@Test
+	public void rowTotalIsAnAmount() {
+		ShopStore.Order o = sold("1");
+		o.price = 19.9;
+		o.num = 3;
+		assertEquals("¥59.7", ((TextView) onlyRow().findViewById(R.id.price_tv)).getText().toString());
+	}
 }
