@@ -33,17 +33,19 @@ public class TanweiAdapter extends BaseQuickAdapter<MyGoodsVo> {
 
         helper.setText(R.id.right_tv, item.getRightStr());
         ImageView numIv = helper.getView(R.id.num_iv);
-        // Positions 3 and above leave num_iv untouched, so a recycled view can keep the badge of
-        // an earlier top-three row.
+        // Positions 3 and above have the num_iv background cleared, so a recycled view does not
+        // keep the badge of an earlier top-three row.
         if (pos == 0){
             numIv.setBackgroundResource(R.mipmap.tanwei_dtl_one);
         }else if (pos == 1){
             numIv.setBackgroundResource(R.mipmap.tanwei_dtl_two);
         }else if (pos == 2){
             numIv.setBackgroundResource(R.mipmap.tanwei_dtl_thr);
+        }else {
+            numIv.setBackgroundResource(0);
         }
 
-        // A blank isMail leaves free_ship_tv as it was. "0" shows free shipping; any other value
+        // A blank isMail clears free_ship_tv. "0" shows free shipping; any other value
         // shows not free.
         if (!StringUtils.isBlank(item.getIsMail())){
             if (item.getIsMail().equals("0")){
@@ -51,6 +53,8 @@ public class TanweiAdapter extends BaseQuickAdapter<MyGoodsVo> {
             }else {
                 helper.setText(R.id.free_ship_tv, "不包邮");
             }
+        }else {
+            helper.setText(R.id.free_ship_tv, "");
         }
 
         ImageView photoIv = helper.getView(R.id.pho_iv);
