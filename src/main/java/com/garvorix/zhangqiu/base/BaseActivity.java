@@ -340,6 +340,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
             });
 
+            if (richText.startsWith("wap")) {
+                richText = "http://" + richText;
+            }
             if (extraHeaders == null) {
                 webView1.loadUrl(richText);
             } else if (richText.startsWith("https://wx.tenpay.com")) {
@@ -366,7 +369,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     "    }\n" +
                     "</style>\n";
 
-            String str2 = "<script type=\"text/javascript\">var imgs = document.getElementsByTagName('img');for(var i = 0; i<tables.length; i++){imgs[i].style.width = '100%';imgs[i].style.height = 'auto';}var ps = document.getElementsByTagName('p');for(var i = 0; i<tables.length; i++){ps[i].style.width = '100%';ps[i].style.height = 'auto';}</script>";
+            String str2 = "<script type=\"text/javascript\">var imgs = document.getElementsByTagName('img');for(var i = 0; i<imgs.length; i++){imgs[i].style.width = '100%';imgs[i].style.height = 'auto';}var ps = document.getElementsByTagName('p');for(var i = 0; i<ps.length; i++){ps[i].style.width = '100%';ps[i].style.height = 'auto';}</script>";
 
             // 解析html富文本
             richText = str1 + richText + str2;
@@ -399,8 +402,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                         }
                     });
                 }
-                // A null encoding means the data is taken as plain text, not base64.
-                webView1.loadData(richText, "text/html; charset=UTF-8", null);
+                // The data is passed as-is, neither URL-encoded nor base64.
+                webView1.loadDataWithBaseURL(null, richText, "text/html", "UTF-8", null);
             } else {
                 // 不是
                 webView1.setVisibility(View.GONE);
@@ -482,6 +485,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             m.setAccessible(true);
             isTranslucentOrFloating = (boolean)m.invoke(null, ta);
+            ta.recycle();
             m.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
