@@ -80,7 +80,11 @@ public abstract class BaseFragment extends Fragment {
             boolean isSupportHidden = savedInstanceState.getBoolean(STATE_SAVE_IS_HIDDEN);
 
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
-            transaction.hide(this);
+            if (isSupportHidden) {
+                transaction.hide(this);
+            } else {
+                transaction.show(this);
+            }
             transaction.commit();
         }
 
@@ -240,6 +244,9 @@ public abstract class BaseFragment extends Fragment {
                 }
             });
 
+            if (data.startsWith("wap")) {
+                data = "http://" + data;
+            }
             webView.loadUrl(data);
         } else {
             // 给富文本加上图片和段落自适应宽度的样式与脚本
@@ -302,7 +309,7 @@ public abstract class BaseFragment extends Fragment {
                     });
                 }
 
-                webView.loadData(data, "text/html; charset=UTF-8", null);
+                webView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
             } else {
 
                 webView.setVisibility(View.GONE);
