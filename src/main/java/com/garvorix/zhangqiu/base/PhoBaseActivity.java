@@ -202,6 +202,12 @@ public abstract class PhoBaseActivity extends BaseActivity{
             }
         });
 
+        if (oss == null) {
+            ToastShow("上传失败");
+            httpGetAccess();
+            return;
+        }
+
         task = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
@@ -226,6 +232,11 @@ public abstract class PhoBaseActivity extends BaseActivity{
                     Log.e("HostId", serviceException.getHostId());
                     Log.e("RawMessage", serviceException.getRawMessage());
                 }
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        ToastShow("上传失败");
+                    }
+                });
             }
         });
     }
@@ -269,7 +280,11 @@ public abstract class PhoBaseActivity extends BaseActivity{
 
             @Override
             public void onError(okhttp3.Call call1, Response response, Exception e) {
-
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        ToastShow("上传失败");
+                    }
+                });
             }
         });
     }
@@ -317,7 +332,12 @@ public abstract class PhoBaseActivity extends BaseActivity{
 
                         oss = new OSSClient(getApplicationContext(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
                     } catch (Exception e) {
-
+                        Log.e("PhoBaseActivity", "getAccess", e);
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                ToastShow("获取上传权限失败");
+                            }
+                        });
                     }
 
                 } else {
@@ -328,7 +348,12 @@ public abstract class PhoBaseActivity extends BaseActivity{
 
             @Override
             public void onError(okhttp3.Call call1, Response response, Exception e) {
-
+                Log.e("PhoBaseActivity", "getAccess", e);
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        ToastShow("获取上传权限失败");
+                    }
+                });
             }
         });
 
