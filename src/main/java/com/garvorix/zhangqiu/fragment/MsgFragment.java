@@ -260,6 +260,8 @@ public class MsgFragment extends BaseFragment implements View.OnClickListener{
 
             @Override
             public void onError(Call call, Response response, Exception e) {
+                Log.e("MsgFragment", "count request failed", e);
+                ToastUtils.ToastMessage(getContext(), "网络请求失败");
             }
         });
 
