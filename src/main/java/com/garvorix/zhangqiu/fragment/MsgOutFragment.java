@@ -134,8 +134,11 @@ public class MsgOutFragment extends BaseFragment {
         dymic_vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
-                // Runs on every scroll frame; i is the leftmost visible page, which keeps the
-                // selected tab in step while swiping.
+                // Runs on every scroll frame; i is the leftmost visible page, and once the offset
+                // is zero it is the settled page, which keeps the selected tab in step.
+                if (v != 0f) {
+                    return;
+                }
                 for (int i2=0, size=tilVoList.size(); i2<size; i2++) {
                     tilVoList.get(i2).setSelected(false);
                 }
