@@ -92,6 +92,8 @@ public class MsgTwoFragment extends BaseFragment implements View.OnClickListener
 	
 	private Handler handler = new Handler();
 	
+	private TIMMessageListener msgListener;
+	
 	/**
 	 * Requested push state. The lifecycle callbacks write it and httpPushPrivate sends it.
 	 */
@@ -137,7 +139,7 @@ public class MsgTwoFragment extends BaseFragment implements View.OnClickListener
 		
 		// A new message whose first element is text, image, sound, video or file rebuilds the
 		// whole list. Other element types cause no refresh.
-		TIMManager.getInstance().addMessageListener(new TIMMessageListener() { //消息监听器
+		TIMManager.getInstance().addMessageListener(msgListener = new TIMMessageListener() { //消息监听器
             @Override
             public boolean onNewMessages(List<TIMMessage> msgs) {  //收到新消息
             	 for(int i = 0; i < msgs.size(); i++) {
@@ -525,7 +527,6 @@ public class MsgTwoFragment extends BaseFragment implements View.OnClickListener
                                     if (!TextUtils.isEmpty(f.getRemark())) {
                                         info.setTitle(f.getRemark());
                                     }
-                                    info.setTitle("");
                                     break;
                                 }
                             }
@@ -572,5 +573,9 @@ public class MsgTwoFragment extends BaseFragment implements View.OnClickListener
 		// Stops the sync loop, because otherwise the handler would keep posting it after the
 		// fragment is gone.
 		handler.removeCallbacks(pushPermitSyncRun);
+		if (msgListener != null) {
+			TIMManager.getInstance().removeMessageListener(msgListener);
+			msgListener = null;
+		}
 	}
 }
