@@ -142,8 +142,8 @@ public class RecuitMangeFragment extends BaseFragment {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page number goes up before the request is sent. A failed load-more is not
-                // rolled back, so the next attempt asks for the page after it.
+                // The page number goes up before the request is sent. A failed load-more rolls it
+                // back and ends loading until the next refresh.
                 currPage++;
                 httpList(currPage);
             }
@@ -239,6 +239,7 @@ public class RecuitMangeFragment extends BaseFragment {
         postData.put("checkStatus", type);
 
         // The URL stays empty unless reportType is 4 or 5.
+        final int reqReportType = reportType;
         String url = "";
         if (reportType == 4) {
             url = Constants.url_hrWork_myList;
@@ -262,6 +263,9 @@ public class RecuitMangeFragment extends BaseFragment {
                     }
                     // The adapter is told the current type before it redraws, so rows render for
                     // the list they came from.
+                    if (reqReportType != reportType) {
+                        return;
+                    }
                     adapter.setReportType(reportType);
                     if (page == 1) {
                         adapter.openLoadMore(pageSize, true);
@@ -294,12 +298,16 @@ public class RecuitMangeFragment extends BaseFragment {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                // Only the spinner is stopped on failure. Rows and the page number stay as they
-                // were.
+                // The spinner is stopped on failure, and a failed load-more gives its page number
+                // back and finishes the footer. Rows stay as they were.
                 if (dymic_srl == null) {
                     return;
                 }
                 dymic_srl.setRefreshing(false);
+                if (page > 1 && currPage == page) {
+                    currPage--;
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }
