@@ -198,8 +198,8 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is advanced before the request. A failed or non-"1" response does not
-                // roll it back, so the next load-more skips a page.
+                // The page is advanced before the request. A failed or non-"1" response rolls it
+                // back and ends loading.
                 currPage++;
                 httpList(currPage);
             }
@@ -339,7 +339,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
 
     public void goPinDao() {
         // Joining the IM group comes first. The chat screen only opens in onSuccess. Other error
-        // codes are ignored silently.
+        // codes show the error text.
         TIMGroupManager.getInstance().applyJoinGroup(zanListVo.getGroupId(), "", new TIMCallBack() {
             @Override
             public void onError(int i, String s) {
@@ -355,9 +355,12 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
 
                             @Override
                             public void onError() {
-
+                                ToastUtils.ToastMessage(getActivity(), s);
                             }
                         });
+                        break;
+                    default:
+                        ToastUtils.ToastMessage(getActivity(), s);
                         break;
                 }
             }
@@ -568,9 +571,8 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
                         srl.setRefreshing(false);
                     } else {// 加载更多
                         // More pages remain while the loaded count is below the server total. The
-                        // check runs before this page is appended, so a final page that reaches
-                        // the total still reports true once.
-                        if (adapter.getData().size() < tradListVo.getCount()) {
+                        // check runs before this page is appended, so this page is counted with it.
+                        if (adapter.getData().size() + tradListVo.getList().size() < tradListVo.getCount()) {
                             adapter.notifyDataChangedAfterLoadMore(true);
                         } else {
                             adapter.notifyDataChangedAfterLoadMore(false);
@@ -581,12 +583,20 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
 
                 } else {
                     ToastUtils.ToastMessage(getActivity(), res_hd.getMsg());
+                    if (currPage > 1) {
+                        ShopFragment.this.currPage = currPage - 1;
+                        adapter.notifyDataChangedAfterLoadMore(false);
+                    }
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
                 srl.setRefreshing(false);
+                if (currPage > 1) {
+                    ShopFragment.this.currPage = currPage - 1;
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }
