@@ -379,7 +379,7 @@ public class DymicFragment extends BaseFragment implements View.OnClickListener 
                 @Override
                 public void onLoadMoreRequested() {
                     loadMoreSvgaUtils.startAnimator("rv_load");
-                    // The page number goes up before the request and is not rolled back on error.
+                    // The page number goes up before the request; a failed request gives it back.
                     // A pull-to-refresh sets it back to 1.
                     int currPage = tilVo.getCurrPage() + 1;
                     tilVo.setCurrPage(currPage);
@@ -633,9 +633,9 @@ public class DymicFragment extends BaseFragment implements View.OnClickListener 
                             adapter.addFooterView(footView);
                         }
                     } else {
-                        // The size is checked before this batch is added, so the last batch still
-                        // turns load-more on; the count comes from the response.
-                        if (adapter.getData().size() < respVo.getCount()) {
+                        // The size is checked before this batch is added, so the batch is counted
+                        // with it; the count comes from the response.
+                        if (adapter.getData().size() + listVo.getDymicList().size() < respVo.getCount()) {
                             adapter.notifyDataChangedAfterLoadMore(true);
                         } else {
                             adapter.notifyDataChangedAfterLoadMore(false);
@@ -664,6 +664,11 @@ public class DymicFragment extends BaseFragment implements View.OnClickListener 
                 View pageItemView = viewPagerConList.get(currPvPage);
                 EasyRefreshLayout dymic_srl = pageItemView.findViewById(R.id.dymic_srl);
                 dymic_srl.refreshComplete();
+                DymicTilVo tilVo = tilVoList.get(currPvPage);
+                if (currPage > 1 && tilVo.getCurrPage() == currPage) {
+                    tilVo.setCurrPage(currPage - 1);
+                    adapterList.get(currPvPage).notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }
@@ -848,6 +853,9 @@ public class DymicFragment extends BaseFragment implements View.OnClickListener 
         // The selected item must still be laid out: findViewByPosition returns null once it has
         // scrolled out of view.
         View selDymicItem = layoutManager.findViewByPosition(adapter.selDymPosi);
+        if (selDymicItem == null) {
+            return;
+        }
         JcVideoPlayerDymic videoPlayerDymic = (JcVideoPlayerDymic) selDymicItem.findViewById(R.id.jc_player);
         DymicVo dymicVo = adapter.getData().get(adapter.selDymPosi);
         // Delayed 50 ms so the change is applied after the returning screen settles. Replay and
