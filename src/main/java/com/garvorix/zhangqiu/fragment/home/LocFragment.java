@@ -366,7 +366,10 @@ public class LocFragment extends BaseFragment {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                loc_cl.setVisibility(View.GONE);
+                if (loc_pro_iv.getBackground() instanceof AnimationDrawable)
+                    ((AnimationDrawable) loc_pro_iv.getBackground()).stop();
+                ToastShow("定位信息上传失败");
             }
         });
     }

@@ -100,4 +100,14 @@ public class LocFragmentTest extends AppTest {
 		loc.findViewById(R.id.loc_found_ib).performClick();
 		assertNull(nextStarted(main));
 	}
+
+	/** With the server out of reach the loading cover goes away and the failed upload is told. */
+	@Test
+	public void uploadFailsWithoutServer() {
+		MainActivity main = start(MainActivity.class);
+		server.stop();
+		View loc = openLoc(main).getView();
+		until("the failure", () -> "定位信息上传失败".equals(toast()));
+		assertEquals(View.GONE, loc.findViewById(R.id.loc_cl).getVisibility());
+	}
 }
