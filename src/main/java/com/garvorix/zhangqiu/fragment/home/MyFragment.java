@@ -437,8 +437,6 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      * 更换角色
      */
     private void httpReplacerole() {
-        RoleChagePopup popup = new RoleChagePopup(getContext(), userInfo.getUserSex(), "1", "2");
-        popup.showReveal();
         // The current role is captured before the request, so the popup after a successful change
         // can show the old role beside the new one.
         final String oldRole = String.valueOf(rolueInfoVo.getUserRoles());
@@ -624,16 +622,16 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
     public void initUserRuleData() {
         Glide.with(BaseApplication.getContext())
-                .load(UserUtil.getUserRoles(String.valueOf(userInfo.getUserRoles())))
+                .load(UserUtil.getUserRoles(String.valueOf(rolueInfoVo.getUserRoles())))
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(my_rol_iv);
 
-        my_rol_big_iv.setBackground(getResources().getDrawable(UserUtil.getMyRoluBgArr(userInfo.getUserSex(), String.valueOf(userInfo.getUserRoles()))));
+        my_rol_big_iv.setBackground(getResources().getDrawable(UserUtil.getMyRoluBgArr(userInfo.getUserSex(), String.valueOf(rolueInfoVo.getUserRoles()))));
 
         String[] roles = getResources().getStringArray(R.array.user_rolue_arr);
         // The role value is treated as 1-based: role 1 maps to roles[0]. A role of 0 or one above
         // the array length throws ArrayIndexOutOfBoundsException.
-        my_rolue_til_tv.setText("当前属性: " + roles[userInfo.getUserRoles() - 1]);
+        my_rolue_til_tv.setText("当前属性: " + roles[rolueInfoVo.getUserRoles() - 1]);
         my_rolue_desc_tv.setText("属性技能: " + rolueInfoVo.getRoleContent());
 
         // The role action button depends on the stored "linling_userRoles" value (1 = protect, 2 =
