@@ -126,8 +126,7 @@ public class FondUserFragment extends BaseFragment {
             @Override
             public void onLoadMoreRequested() {
                 svgaUtils.startAnimator("rv_load");
-                // The page number is advanced before the request, and a failed load is not rolled
-                // back, so the next attempt asks for the following page.
+                // The page number is advanced before the request; a failed load rolls it back.
                 currPage += 1;
                 httpActionList(currPage);
             }
@@ -207,9 +206,9 @@ public class FondUserFragment extends BaseFragment {
                         //设置上拉加载更多
                         adapter.openLoadMore(pageSize, true);
                     } else {
-                        // This size is taken before the new page is appended, so the check lags
-                        // one page behind.
-                        if (adapter.getData().size() < fondUserListVo.getCount()) {
+                        // This size is taken before the new page is appended, so the new page is
+                        // counted with it.
+                        if (adapter.getData().size() + fondUserListVo.getList().size() < fondUserListVo.getCount()) {
                             adapter.notifyDataChangedAfterLoadMore(true);
                         } else {
                             adapter.notifyDataChangedAfterLoadMore(false);
@@ -225,15 +224,24 @@ public class FondUserFragment extends BaseFragment {
                     }
                     adapter.notifyDataSetChanged();
                 } else {
+                    dymic_srl.setRefreshing(false);
+                    if (currPage > 1) {
+                        FondUserFragment.this.currPage = currPage - 1;
+                        adapter.notifyDataChangedAfterLoadMore(false);
+                    }
                     ToastUtils.ToastMessage(getActivity(), res_hd.getMsg());
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                // Errors only stop the refresh spinner; on a later page currPage has already
-                // advanced.
+                // Errors stop the refresh spinner; on a later page currPage is rolled back and
+                // load-more is finished.
                 dymic_srl.setRefreshing(false);
+                if (currPage > 1) {
+                    FondUserFragment.this.currPage = currPage - 1;
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
 
             }
         });
