@@ -143,8 +143,11 @@ public class FoundFragment extends BaseFragment {
              */
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels){
-                // Runs on every scroll frame, so it reselects the tab repeatedly during a drag;
-                // position is the left page, so the tab can switch before the swipe settles.
+                // Runs on every scroll frame, but only updates the tab once the pager has
+                // settled on a page, so a partial drag does not switch the tab.
+                if (positionOffset != 0) {
+                    return;
+                }
                 int length = tilVoList.size();
                 for (int i=0;i<length;i++){
                     tilVoList.get(i).setSelected(false);
