@@ -382,14 +382,14 @@ public class ShopTradDtlActivity extends BaseActivity {
                     ShopTradDtlListVo shopTradDtlListVo = JsonUtil.getObjectFromObject(mResponseVo.getRes_bd(), ShopTradDtlListVo.class);
 
                     // Page 1 replaces the list and re-arms load-more. Later pages decide whether
-                    // more exist by comparing the items held before appending with the server's
-                    // total count.
+                    // more exist by comparing the items held, this page included, with the
+                    // server's total count.
                     if(page == 1) {
                         adapter.getData().clear();
                         srl.setRefreshing(false);
                         adapter.openLoadMore(pageSize, true);
                     } else {
-                        if(adapter.getData().size() < shopTradDtlListVo.getCount()){
+                        if(adapter.getData().size() + shopTradDtlListVo.getList().size() < shopTradDtlListVo.getCount()){
                             adapter.notifyDataChangedAfterLoadMore(true);
                         }else {
                             adapter.notifyDataChangedAfterLoadMore(false);
