@@ -548,15 +548,15 @@ public class OtherDymicFragment extends BaseFragment implements View.OnClickList
                     DymicListVo dymicListVo = JsonUtil.getObjectFromObject2(dymicRespVo.getList(), DymicListVo.class, "dymicList");
                     View dymicCon = viewPagerConList.get(currPvPage);
                     ConstraintLayout dymic_zanwu_cl = (ConstraintLayout) dymicCon.findViewById(R.id.dymic_zanwu_cl);
-                    // Page 1 replaces the list and reopens load-more. Later pages compare the old
-                    // size with the server's total count to decide whether more can load.
+                    // Page 1 replaces the list and reopens load-more. Later pages count this page
+                    // with the old size against the server's total to decide whether more can load.
                     if (currPage == 1) {
                         SwipeRefreshLayout dymic_srl = (SwipeRefreshLayout) dymicCon.findViewById(R.id.dymic_srl);
                         dymic_srl.setRefreshing(false);
                         pageRvAdapter.getData().clear();
                         pageRvAdapter.openLoadMore(pageSize, true);
                     } else {
-                        if (pageRvAdapter.getData().size() < dymicRespVo.getCount()) {
+                        if (pageRvAdapter.getData().size() + dymicListVo.getDymicList().size() < dymicRespVo.getCount()) {
                             pageRvAdapter.notifyDataChangedAfterLoadMore(true);
                         } else {
                             pageRvAdapter.notifyDataChangedAfterLoadMore(false);
