@@ -211,9 +211,9 @@ public class TownShopFragment extends BaseFragment {
                         adapter.getData().clear();
                         adapter.openLoadMore(pageSize, true);
                     } else {
-                        // This size is taken before the new page is added, so more is requested
-                        // while loaded items are below the server count.
-                        if (adapter.getData().size() < townListVo.getCount()) {
+                        // This page is counted with the loaded items, so more is requested only
+                        // while they are below the server count.
+                        if (adapter.getData().size() + townListVo.getList().size() < townListVo.getCount()) {
                             adapter.notifyDataChangedAfterLoadMore(true);
                         } else {
                             adapter.notifyDataChangedAfterLoadMore(false);
