@@ -256,10 +256,6 @@ public class MyRoleActivity extends BaseActivity implements View.OnClickListener
 
     //角色变化(使用属性替换)
     private void httpReplacerole(){
-        // Shown with fixed roles "1" and "2" before the request is sent, whatever the outcome. A
-        // second popup follows on success.
-        RoleChagePopup roleChagePopup = new RoleChagePopup(this,userInfo.getUserSex(),"1","2");
-        roleChagePopup.showReveal();
         // Taken before the request because the refresh started on success replaces rolueInfoVo,
         // and the popup needs the role as it was before the change.
         final String old_role = String.valueOf(rolueInfoVo.getUserRoles());//改变前角色
