@@ -215,7 +215,7 @@ public class PopupUtils {
                 Log.d("DymicFragment", res);
                 _ResponseVo temp1 = JsonUtil.getObject(res, _ResponseVo.class);
                 _ResponseHeadVo res_hd = temp1.getRes_hd();
-                // Both outcomes show the server's message. Errors are silently ignored.
+                // Both outcomes show the server's message.
                 if (res_hd.getRes_code().equals("1")) {
                     ToastUtils.ToastMessage(context, res_hd.getMsg());
                 } else {
@@ -225,6 +225,7 @@ public class PopupUtils {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
+                ToastUtils.ToastMessage(context, "举报失败，请稍后重试");
             }
         });
     }
