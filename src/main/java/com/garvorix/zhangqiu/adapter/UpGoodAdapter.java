@@ -39,8 +39,8 @@ public class UpGoodAdapter extends BaseQuickAdapter<MyGoodsVo> {
         }else {
             timeOutCl.setVisibility(View.GONE);
         }
-        // getIsMail must not be null here, unlike in TanweiAdapter. "0" means free shipping.
-        if (item.getIsMail().equals("0")){
+        // Unlike in TanweiAdapter, a null getIsMail shows as not free. "0" means free shipping.
+        if ("0".equals(item.getIsMail())){
             helper.setText(R.id.free_ship_tv, "包邮");
         }else {
             helper.setText(R.id.free_ship_tv, "不包邮");
