@@ -64,9 +64,9 @@ public class MyGoodsAdapter extends BaseQuickAdapter<MyGoodsVo> {
                 timeOutCl.setVisibility(View.GONE);
             }
         }
-        // An isMail of "0" means free shipping, and any other value means shipping is not free.
-        // getIsMail() must not return null here.
-        if (item.getIsMail().equals("0")) {
+        // An isMail of "0" means free shipping, and any other value, null too, means shipping is
+        // not free.
+        if ("0".equals(item.getIsMail())) {
             helper.setText(R.id.free_ship_tv, "包邮");
         } else {
             helper.setText(R.id.free_ship_tv, "不包邮");
