@@ -227,8 +227,7 @@ public class ShopTradDtlActivity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page number advances before the request. If the request fails, the number is
-                // not rolled back.
+                // The page is advanced before the request; a failed request gives it back.
                 currPage ++;
                 httpList(currPage);
             }
@@ -410,12 +409,17 @@ public class ShopTradDtlActivity extends BaseActivity {
                     }
                 }else {
                     ToastUtils.ToastMessage(ShopTradDtlActivity.this,mResponseHeadVo.getMsg());
+                    onError(call, response, null);
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
                 srl.setRefreshing(false);
+                if (page > 1 && currPage == page) {
+                    currPage--;
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }
