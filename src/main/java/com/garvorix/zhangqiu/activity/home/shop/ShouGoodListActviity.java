@@ -107,8 +107,7 @@ public class ShouGoodListActviity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is advanced before the request and never rolled back, so a failed
-                // load-more skips that page on the next attempt.
+                // The page is advanced before the request; a failed request gives it back.
                 currPage++;
                 httpList(currPage);
             }
@@ -195,14 +194,19 @@ public class ShouGoodListActviity extends BaseActivity {
                     }
                 } else {
                     ToastUtils.ToastMessage(ShouGoodListActviity.this, hdVo.getMsg());
+                    onError(call, response, null);
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                // Only the refresh spinner is stopped; a failed load-more leaves the adapter still
-                // in its loading state.
+                // Only the refresh spinner is stopped; a failed load-more gives its page number
+                // back and finishes loading.
                 dymic_srl.setRefreshing(false);
+                if (msgId > 1 && currPage == msgId) {
+                    currPage--;
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }
