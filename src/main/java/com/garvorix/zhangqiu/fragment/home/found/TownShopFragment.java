@@ -258,14 +258,19 @@ public class TownShopFragment extends BaseFragment {
 
                 } else {
                     ToastUtils.ToastMessage(getActivity(), res_hd.getMsg());
+                    onError(call, response, null);
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                // Errors only stop the refresh spinner; the page counter is not rolled back.
+                // The spinner is stopped; a failed load-more gives its page number back.
                 dymic_srl.setRefreshing(false);
 
+                if (currPage > 1 && TownShopFragment.this.currPage == currPage) {
+                    TownShopFragment.this.currPage--;
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }
