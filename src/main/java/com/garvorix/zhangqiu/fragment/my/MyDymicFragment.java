@@ -579,12 +579,18 @@ public class MyDymicFragment extends BaseFragment implements View.OnClickListene
                     pageRvAdapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.ToastMessage(getActivity(), res_hd.getMsg());
+                    onError(call, response, null);
                 }
             }
             @Override
             public void onError(Call call, Response response, Exception e) {
                 SwipeRefreshLayout dymic_srl = viewPagerConList.get(currPvPage).findViewById(R.id.dymic_srl);
                 dymic_srl.setRefreshing(false);
+                DymicTilVo tilVo = tilVoList.get(currPvPage);
+                if (page > 1 && tilVo.getCurrPage() == page) {
+                    tilVo.setCurrPage(page - 1);
+                    adapterList.get(currPvPage).notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }
