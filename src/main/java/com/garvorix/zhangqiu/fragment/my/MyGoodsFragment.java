@@ -429,13 +429,17 @@ public class MyGoodsFragment extends BaseFragment implements View.OnClickListene
                     }
                 } else {
                     ToastUtils.ToastMessage(getActivity(), res_hd.getMsg());
+                    onError(call, response1, null);
                 }
 
             }
 
             @Override
             public void onError(Call call, okhttp3.Response response, Exception e) {
-
+                if (currPage > 1 && MyGoodsFragment.this.currPage == currPage) {
+                    MyGoodsFragment.this.currPage--;
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
 
 
