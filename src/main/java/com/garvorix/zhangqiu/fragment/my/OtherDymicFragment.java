@@ -401,8 +401,8 @@ public class OtherDymicFragment extends BaseFragment implements View.OnClickList
                 @Override
                 public void onLoadMoreRequested() {
                     svgaUtils2.startAnimator("rv_load");
-                    // The page counter is stored per tab and advanced before the request. It is
-                    // not rolled back if the request fails.
+                    // The page counter is stored per tab and advanced before the request. A
+                    // failed request gives it back.
                     int nextPage = dymicTilVo.getCurrPage() + 1;
                     dymicTilVo.setCurrPage(nextPage);
                     httpActionList(nextPage);
@@ -573,16 +573,22 @@ public class OtherDymicFragment extends BaseFragment implements View.OnClickList
                     pageRvAdapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.ToastMessage(getActivity(), res_hd.getMsg());
+                    onError(call, response, null);
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                // On failure only the refresh spinner is stopped. A paged load keeps its advanced
-                // page counter.
+                // On failure the refresh spinner is stopped and a paged load gives its page
+                // counter back.
                 View dymicCon = viewPagerConList.get(currPvPage);
                 SwipeRefreshLayout dymic_srl = (SwipeRefreshLayout) dymicCon.findViewById(R.id.dymic_srl);
                 dymic_srl.setRefreshing(false);
+                DymicTilVo dymicTilVo = tilVoList.get(currPvPage);
+                if (currPage > 1 && dymicTilVo.getCurrPage() == currPage) {
+                    dymicTilVo.setCurrPage(currPage - 1);
+                    adapterList.get(currPvPage).notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }
