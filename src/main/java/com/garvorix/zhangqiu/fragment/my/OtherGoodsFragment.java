@@ -157,8 +157,7 @@ public class OtherGoodsFragment extends BaseFragment
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is advanced before the request is sent, and a failed request never
-                // rolls it back.
+                // The page is advanced before the request; a failed request gives it back.
                 currPage = currPage + 1;
                 httpList(currPage);
 
@@ -463,12 +462,17 @@ public class OtherGoodsFragment extends BaseFragment
                 }else
                 {
                     ToastUtils.ToastMessage(getActivity(),responseHeadVo.getMsg());
+                    onError(call, response, null);
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                if(page > 1 && currPage == page)
+                {
+                    currPage--;
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }
