@@ -105,8 +105,7 @@ public class BuyFaHuoFragment extends BaseFragment {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is bumped before the request and is not rolled back if the request
-                // fails.
+                // The page is advanced before the request; a failed request gives it back.
                 currPage ++;
                 httpList(currPage);
             }
@@ -171,14 +170,19 @@ public class BuyFaHuoFragment extends BaseFragment {
                     }
                 }else{
                     ToastUtils.ToastMessage(getActivity(),res_hd.getMsg());
+                    onError(call, response1, null);
                 }
             }
 
             @Override
             public void onError(Call call, okhttp3.Response response, Exception e) {
-                // Only the spinner is stopped; the list and currPage are left as they are.
+                // The spinner is stopped; a failed load-more gives its page number back.
                 if (dymic_srl != null)
                     dymic_srl.setRefreshing(false);
+                if (page > 1 && currPage == page) {
+                    currPage--;
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }
