@@ -112,8 +112,7 @@ public class BuyLiuFragment extends BaseFragment {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // currPage is advanced before the request and is not rolled back on error, so a
-                // failed load leaves the counter one page ahead.
+                // The page is advanced before the request; a failed request gives it back.
                 currPage++;
                 httpList(currPage);
             }
@@ -177,17 +176,21 @@ public class BuyLiuFragment extends BaseFragment {
                     }
                 }else{
                     ToastUtils.ToastMessage(getActivity(),res_hd.getMsg());
+                    onError(call, response1, null);
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                // Stops the refresh spinner on failure; list contents and currPage are left as
-                // they were.
+                // The spinner is stopped; a failed load-more gives its page number back.
                 if (dymic_srl == null) {
                     return;
                 }
                 dymic_srl.setRefreshing(false);
+                if (page > 1 && currPage == page) {
+                    currPage--;
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }
