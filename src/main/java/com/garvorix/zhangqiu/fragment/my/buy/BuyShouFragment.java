@@ -110,7 +110,7 @@ public class BuyShouFragment extends BaseFragment {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Advanced before the request and not restored if it fails.
+                // The page is advanced before the request; a failed request gives it back.
                 currPage++;
                 httpList(currPage);
             }
@@ -177,17 +177,21 @@ public class BuyShouFragment extends BaseFragment {
                     }
                 }else{
                     ToastUtils.ToastMessage(getActivity(),res_hd.getMsg());
+                    onError(call, response1, null);
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                // On failure only the spinner is stopped; the data and the page counter stay as
-                // they were.
+                // The spinner is stopped; a failed load-more gives its page number back.
                 if (dymic_srl == null) {
                     return;
                 }
                 dymic_srl.setRefreshing(false);
+                if (page > 1 && currPage == page) {
+                    currPage--;
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }
