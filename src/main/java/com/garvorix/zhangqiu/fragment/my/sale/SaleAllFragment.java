@@ -103,8 +103,7 @@ public class SaleAllFragment extends BaseFragment {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is bumped before the request and not rolled back on error, so a failed
-                // load-more skips that page next time.
+                // The page is advanced before the request; a failed request gives it back.
                 currPage++;
                 httpList(currPage);
             }
@@ -169,6 +168,7 @@ public class SaleAllFragment extends BaseFragment {
                     }
                 } else {
                     ToastUtils.ToastMessage(getActivity(), head.getMsg());
+                    onError(call, response1, null);
                 }
             }
 
@@ -179,6 +179,10 @@ public class SaleAllFragment extends BaseFragment {
                     return;
                 }
                 dymic_srl.setRefreshing(false);
+                if (page > 1 && currPage == page) {
+                    currPage--;
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }
