@@ -108,8 +108,7 @@ public class SaleLiuFragment extends BaseFragment  {
             @Override
             public void onLoadMoreRequested() {
 
-                // The page number is advanced before the request, and nothing rolls it back if the
-                // request fails.
+                // The page is advanced before the request; a failed request gives it back.
                 currPage++;
                 httpList(currPage);
             }
@@ -178,9 +177,10 @@ public class SaleLiuFragment extends BaseFragment  {
                     }
 
                 } else {
-                    // When the result code is anything other than "1", the spinner is left as it
-                    // is and the server message is shown.
+                    // A res_code other than "1" shows the server message, then is handled
+                    // as a failed request.
                     ToastUtils.ToastMessage(getActivity(), headVo.getMsg());
+                    onError(call, okresponse, null);
                 }
             }
 
@@ -189,6 +189,10 @@ public class SaleLiuFragment extends BaseFragment  {
                 // views are unbound once the fragment's view is destroyed
                 if (dymic_srl==null)return;
                 dymic_srl.setRefreshing(false);
+                if (page > 1 && currPage == page) {
+                    currPage--;
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }
