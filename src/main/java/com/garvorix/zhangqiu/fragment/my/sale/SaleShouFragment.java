@@ -115,8 +115,7 @@ public class SaleShouFragment extends BaseFragment {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is advanced before the request and is not rolled back on error, so a
-                // failed load skips that page on the next attempt.
+                // The page is advanced before the request; a failed request gives it back.
                 currPage++;
                 httpList(currPage);
 
@@ -192,16 +191,21 @@ public class SaleShouFragment extends BaseFragment {
                     }
                 } else {
                     ToastUtils.ToastMessage(getActivity(), resHd.getMsg());
+                    onError(call, response, null);
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                // Errors only stop the refresh spinner; the list keeps what it already shows.
+                // The spinner is stopped; a failed load-more gives its page number back.
                 if (dymic_srl == null) {
                     return;
                 }
                 dymic_srl.setRefreshing(false);
+                if (currPage > 1 && SaleShouFragment.this.currPage == currPage) {
+                    SaleShouFragment.this.currPage--;
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }
