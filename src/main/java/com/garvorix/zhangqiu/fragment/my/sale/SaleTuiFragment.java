@@ -114,8 +114,7 @@ public class SaleTuiFragment extends BaseFragment {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is advanced before the request and is not rolled back on error, so a
-                // failed load skips that page on the next attempt.
+                // The page is advanced before the request; a failed request gives it back.
                 currPage++;
                 httpList(currPage);
 
@@ -191,16 +190,21 @@ public class SaleTuiFragment extends BaseFragment {
                     }
                 } else {
                     ToastUtils.ToastMessage(getActivity(), resHd.getMsg());
+                    onError(call, response, null);
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                // Errors only stop the refresh spinner; the list keeps what it already shows.
+                // The spinner is stopped; a failed load-more gives its page number back.
                 if (dymic_srl == null) {
                     return;
                 }
                 dymic_srl.setRefreshing(false);
+                if (currPage > 1 && SaleTuiFragment.this.currPage == currPage) {
+                    SaleTuiFragment.this.currPage--;
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }
