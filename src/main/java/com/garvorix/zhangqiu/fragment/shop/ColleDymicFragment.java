@@ -308,14 +308,18 @@ public class ColleDymicFragment extends BaseFragment {
                     }
                 } else {
                     ToastUtils.ToastMessage(getActivity(), res_hd.getMsg());
+                    onError(call, response, null);
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                // Only the refresh spinner is reset on error. For later pages, currPage has
-                // already been incremented.
+                // The spinner is stopped; a failed load-more gives its page number back.
                 dymic_srl.setRefreshing(false);
+                if (currpage > 1 && currPage == currpage) {
+                    currPage--;
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }
