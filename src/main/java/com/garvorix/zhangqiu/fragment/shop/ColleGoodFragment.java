@@ -176,14 +176,18 @@ public class ColleGoodFragment extends BaseFragment {
                     }
                 } else {
                     ToastUtils.ToastMessage(getActivity(), res_hd.getMsg());
+                    onError(call, response, null);
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                // Only the spinner is reset on error. A failed load-more still leaves currPage
-                // advanced, so the next request asks for the page after the one that failed.
+                // The spinner is stopped; a failed load-more gives its page number back.
                 dymic_srl.setRefreshing(false);
+                if (currPage > 1 && ColleGoodFragment.this.currPage == currPage) {
+                    ColleGoodFragment.this.currPage--;
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }
