@@ -113,8 +113,7 @@ public class DownGoodFragment extends BaseFragment {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page number is advanced before the request and is not rolled back if it
-                // fails. A retry after an error asks for the next page.
+                // The page is advanced before the request; a failed request gives it back.
                 currPage++;
                 httpList(currPage);
             }
@@ -239,15 +238,20 @@ public class DownGoodFragment extends BaseFragment {
                     }
                 } else {
                     ToastUtils.ToastMessage(getActivity(), headVo.getMsg());
+                    onError(call, response, null);
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception error) {
-                // A failed page-1 request must still stop the refresh spinner. Failed load-more
-                // requests are otherwise left alone.
+                // A failed page-1 request must still stop the refresh spinner. A failed load-more
+                // gives its page number back.
                 if(dymic_srl == null) return;
                 dymic_srl.setRefreshing(false);
+                if (currPage > 1 && DownGoodFragment.this.currPage == currPage) {
+                    DownGoodFragment.this.currPage--;
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }
