@@ -210,14 +210,20 @@ public class ShougouGoodFragment extends BaseFragment
                 else
                 {
                     ToastUtils.ToastMessage(getActivity(), resData.getMsg());
+                    onError(call, response, null);
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e)
             {
-                // Only the spinner is reset here; currPage keeps the value it was advanced to.
+                // The spinner is stopped; a failed load-more gives its page number back.
                 dymic_srl.setRefreshing(false);
+                if (curr_page > 1 && currPage == curr_page)
+                {
+                    currPage--;
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }
