@@ -115,8 +115,7 @@ public class ChongzhiFragment extends BaseFragment{
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Incremented before the request and never rolled back, so a failed load-more
-                // skips that page on the next attempt.
+                // The page is advanced before the request; a failed request gives it back.
                 currPage++;
                 httpList(currPage);
             }
@@ -204,16 +203,21 @@ public class ChongzhiFragment extends BaseFragment{
                         }
                     }
                 }else {
-                    // A res_code other than "1" leaves the list and the refresh spinner as they
-                    // are and only shows the server message.
+                    // A res_code other than "1" shows the server message, then is handled
+                    // as a failed request.
                     ToastUtils.ToastMessage(getActivity(),head.getMsg());
+                    onError(call, response, null);
                 }
             }
             @Override
             public void onError(Call call, Response response, Exception e) {
-                // On network failure only the spinner is stopped; rows already loaded stay.
+                // The spinner is stopped; a failed load-more gives its page number back.
                 if(dymic_srl == null) return;
                 dymic_srl.setRefreshing(false);
+                if (thisPage > 1 && currPage == thisPage) {
+                    currPage--;
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }
