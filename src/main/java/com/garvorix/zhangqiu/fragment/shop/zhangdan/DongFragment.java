@@ -110,7 +110,7 @@ public class DongFragment extends BaseFragment{
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Incremented before the request and not rolled back on failure.
+                // The page is advanced before the request; a failed request gives it back.
                 currPage++;
                 httpList(currPage);
             }
@@ -188,15 +188,20 @@ public class DongFragment extends BaseFragment{
                         }
                     }
                 }else {
-                    // On a res_code other than "1" the spinner is left running and only the
-                    // message is shown.
+                    // A res_code other than "1" shows the server message, then is handled
+                    // as a failed request.
                     ToastUtils.ToastMessage(getActivity(),head.getMsg());
+                    onError(call, response, null);
                 }
             }
             @Override
             public void onError(Call call, Response response, Exception e) {
                 if(dymic_srl == null) return;
                 dymic_srl.setRefreshing(false);
+                if (thisPage > 1 && currPage == thisPage) {
+                    currPage--;
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }
