@@ -107,8 +107,7 @@ public class TiXianFragment extends BaseFragment {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is advanced before the request and is not rolled back if the request
-                // fails.
+                // The page is advanced before the request; a failed request gives it back.
                 currPage++;
                 httpList(currPage);
             }
@@ -203,6 +202,7 @@ public class TiXianFragment extends BaseFragment {
                     }
                 } else {
                     ToastUtils.ToastMessage(getActivity(), head_vo.getMsg());
+                    onError(call, response, null);
                 }
             }
 
@@ -211,6 +211,10 @@ public class TiXianFragment extends BaseFragment {
                 // views are unbound once the fragment's view is destroyed
                 if (dymic_srl != null) {
                     dymic_srl.setRefreshing(false);
+                }
+                if (currPage > 1 && TiXianFragment.this.currPage == currPage) {
+                    TiXianFragment.this.currPage--;
+                    adapter.notifyDataChangedAfterLoadMore(false);
                 }
             }
         });
