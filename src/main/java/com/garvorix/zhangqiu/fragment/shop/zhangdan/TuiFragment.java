@@ -106,7 +106,7 @@ public class TuiFragment extends BaseFragment {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is incremented before the request and is not rolled back on failure.
+                // The page is advanced before the request; a failed request gives it back.
                 currPage++;
                 httpList(currPage);
             }
@@ -194,6 +194,7 @@ public class TuiFragment extends BaseFragment {
                     }
                 } else {
                     ToastUtils.ToastMessage(getActivity(), head_vo.getMsg());
+                    onError(call, response, null);
                 }
             }
 
@@ -202,6 +203,10 @@ public class TuiFragment extends BaseFragment {
                 // views are unbound once the fragment's view is destroyed
                 if (dymic_srl != null) {
                     dymic_srl.setRefreshing(false);
+                }
+                if (currPage > 1 && TuiFragment.this.currPage == currPage) {
+                    TuiFragment.this.currPage--;
+                    adapter.notifyDataChangedAfterLoadMore(false);
                 }
             }
         });
