@@ -119,8 +119,7 @@ public class ZShouFragment extends BaseFragment {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is advanced before the request and is not rolled back when the request
-                // fails.
+                // The page is advanced before the request; a failed request gives it back.
                 currPage++;
                 httpList(currPage);
             }
@@ -211,9 +210,10 @@ public class ZShouFragment extends BaseFragment {
                                 }
                             }
                         }else{
-                            // A non-"1" result code only shows the server message; the refresh
-                            // spinner is not stopped on this path.
+                            // A res_code other than "1" shows the server message, then is handled
+                            // as a failed request.
                             ToastUtils.ToastMessage(getActivity(),responseHeadVo.getMsg());
+                            onError(call, response, null);
                         }
 
 
@@ -224,6 +224,10 @@ public class ZShouFragment extends BaseFragment {
                         // views are unbound once the fragment view is destroyed
                         if(dymic_srl != null){
                             dymic_srl.setRefreshing(false);
+                        }
+                        if(currPage > 1 && ZShouFragment.this.currPage == currPage){
+                            ZShouFragment.this.currPage--;
+                            adapter.notifyDataChangedAfterLoadMore(false);
                         }
                     }
                 });
