@@ -116,8 +116,7 @@ public class ZhangDanAllFragment extends BaseFragment {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is incremented before the request and stays advanced if the request
-                // fails.
+                // The page is advanced before the request; a failed request gives it back.
                 currPage++;
                 httpList(currPage);
             }
@@ -204,9 +203,10 @@ public class ZhangDanAllFragment extends BaseFragment {
                                 }
                             }
                         }else{
-                            // Error codes only toast the message; the refresh spinner keeps
-                            // running.
+                            // A res_code other than "1" shows the server message, then is handled
+                            // as a failed request.
                             ToastUtils.ToastMessage(getActivity(),responseHeadVo.getMsg());
+                            onError(call, response, null);
                         }
 
 
@@ -217,6 +217,10 @@ public class ZhangDanAllFragment extends BaseFragment {
                         // views are unbound once the fragment view is destroyed
                         if(dymic_srl != null){
                             dymic_srl.setRefreshing(false);
+                        }
+                        if(currPage > 1 && ZhangDanAllFragment.this.currPage == currPage){
+                            ZhangDanAllFragment.this.currPage--;
+                            adapter.notifyDataChangedAfterLoadMore(false);
                         }
                     }
                 });
