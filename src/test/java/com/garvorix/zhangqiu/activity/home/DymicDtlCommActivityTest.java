@@ -25,18 +25,13 @@ public class DymicDtlCommActivityTest extends FeedBase {
 		String author = other("13900000001", "老王");
 		String li = other("13900000002", "小李");
 		int postId = publish(author, "明水集市开张");
-		int top = post(li, "/userActionComment/saveText.json", "{\"content\":\"去看看\",\"parentCommId\":-1,\"actionId\":" + postId + "}")
-				.getAsJsonObject("res_bd").get("id").getAsInt();
-		int reply = post(author, "/userActionComment/saveText.json", "{\"content\":\"欢迎\",\"parentCommId\":" + top + ",\"actionId\":" + postId + "}")
-				.getAsJsonObject("res_bd").get("id").getAsInt();
-		post(li, "/userActionComment/saveText.json", "{\"content\":\"好的\",\"parentCommId\":" + reply + ",\"actionId\":" + postId + "}");
+		int top = comment(li, postId, -1, "去看看");
+		int reply = comment(author, postId, top, "欢迎");
+		comment(li, postId, reply, "好的");
 		Db.User me = login("13800000001");
 		String token = db.login(me);
-		JsonObject list = post(token, "/userActionComment/list.json", "{\"count\":10,\"page\":1,\"actionId\":" + postId + "}");
-		DymicDtlListVo comment = new Gson().fromJson(list.getAsJsonObject("res_bd").getAsJsonArray("list").get(0), DymicDtlListVo.class);
 
-		DymicDtlCommActivity a = start(DymicDtlCommActivity.class, new Intent()
-				.putExtra("dymicVo", vo(token, postId)).putExtra("dtlListVo", comment));
+		DymicDtlCommActivity a = start(DymicDtlCommActivity.class, thread(token, postId));
 		RecyclerView rv = a.findViewById(R.id.dtl_comm_rv);
 		until("the replies", () -> rv.getAdapter().getItemCount() > 1);
 		View row = listRow(rv, 1);
@@ -62,19 +57,13 @@ public class DymicDtlCommActivityTest extends FeedBase {
 		String author = other("13900000001", "老王");
 		String li = other("13900000002", "小李");
 		int postId = publish(author, "明水集市开张");
-		int top = post(li, "/userActionComment/saveText.json", "{\"content\":\"去看看\",\"parentCommId\":-1,\"actionId\":" + postId + "}")
-				.getAsJsonObject("res_bd").get("id").getAsInt();
-		int reply = post(author, "/userActionComment/saveText.json", "{\"content\":\"欢迎\",\"parentCommId\":" + top + ",\"actionId\":" + postId + "}")
-				.getAsJsonObject("res_bd").get("id").getAsInt();
-		int answer = post(li, "/userActionComment/saveText.json", "{\"content\":\"好的\",\"parentCommId\":" + reply + ",\"actionId\":" + postId + "}")
-				.getAsJsonObject("res_bd").get("id").getAsInt();
+		int top = comment(li, postId, -1, "去看看");
+		int reply = comment(author, postId, top, "欢迎");
+		int answer = comment(li, postId, reply, "好的");
 		Db.User me = login("13800000001");
 		String token = db.login(me);
-		JsonObject list = post(token, "/userActionComment/list.json", "{\"count\":10,\"page\":1,\"actionId\":" + postId + "}");
-		DymicDtlListVo comment = new Gson().fromJson(list.getAsJsonObject("res_bd").getAsJsonArray("list").get(0), DymicDtlListVo.class);
 
-		DymicDtlCommActivity a = start(DymicDtlCommActivity.class, new Intent()
-				.putExtra("dymicVo", vo(token, postId)).putExtra("dtlListVo", comment));
+		DymicDtlCommActivity a = start(DymicDtlCommActivity.class, thread(token, postId));
 		RecyclerView rv = a.findViewById(R.id.dtl_comm_rv);
 		until("the replies", () -> rv.getAdapter().getItemCount() > 1);
 		listRow(rv, 1).findViewById(R.id.dymic_dtl_item_zan).performClick();
@@ -89,16 +78,26 @@ public class DymicDtlCommActivityTest extends FeedBase {
 		String author = other("13900000001", "老王");
 		String li = other("13900000002", "小李");
 		int postId = publish(author, "明水集市开张");
-		post(li, "/userActionComment/saveText.json", "{\"content\":\"去看看\",\"parentCommId\":-1,\"actionId\":" + postId + "}");
+		comment(li, postId, -1, "去看看");
 		Db.User me = login("13800000001");
 		String token = db.login(me);
-		JsonObject list = post(token, "/userActionComment/list.json", "{\"count\":10,\"page\":1,\"actionId\":" + postId + "}");
-		DymicDtlListVo comment = new Gson().fromJson(list.getAsJsonObject("res_bd").getAsJsonArray("list").get(0), DymicDtlListVo.class);
-		Intent extras = new Intent().putExtra("dymicVo", vo(token, postId)).putExtra("dtlListVo", comment);
+		Intent extras = thread(token, postId);
 		server.stop();
 
 		DymicDtlCommActivity a = start(DymicDtlCommActivity.class, extras);
 		click(a, R.id.comm_follow_btn);
 		assertEquals("关注", text(a, R.id.comm_follow_btn));
+	}
+
+	private int comment(String token, int postId, int parent, String content) {
+		return post(token, "/userActionComment/saveText.json", "{\"content\":\"" + content + "\",\"parentCommId\":" + parent + ",\"actionId\":" + postId + "}")
+				.getAsJsonObject("res_bd").get("id").getAsInt();
+	}
+
+	/** The screen's extras for the post's first comment, fetched as the post's page lists it. */
+	private Intent thread(String token, int postId) {
+		JsonObject list = post(token, "/userActionComment/list.json", "{\"count\":10,\"page\":1,\"actionId\":" + postId + "}");
+		DymicDtlListVo comment = new Gson().fromJson(list.getAsJsonObject("res_bd").getAsJsonArray("list").get(0), DymicDtlListVo.class);
+		return new Intent().putExtra("dymicVo", vo(token, postId)).putExtra("dtlListVo", comment);
 	}
 }

@@ -83,13 +83,8 @@ public class CouponTest extends AppTest {
 	/** A load-more that fails on the network is asked again by the next pull, so no page is lost. */
 	@Test
 	public void failedPageAskedAgain() {
-		Db.User u = login("13800000303");
-		for (int i = 0; i < 12; i++) coupon(u, "券" + i, "1", 86400000L);
-		MyCouponActivity mine = start(MyCouponActivity.class);
+		MyCouponActivity mine = twelveValid("13800000303");
 		RecyclerView valid = mine.findViewById(R.id.rv_kaquan);
-		until("page 1", () -> loaded(valid) == 10);
-		valid.scrollToPosition(9);
-		idle(100);
 		com.garvorix.zhangqiu.utils.Constants.SERVER = "http://127.0.0.1:1";
 		pullUp(mine.findViewById(R.id.smartRefresh));
 		until("the failure", () -> "请求失败，请检查网络".equals(toast()));
@@ -102,13 +97,8 @@ public class CouponTest extends AppTest {
 	/** Pulling past the last page says there is no more and asks nothing. */
 	@Test
 	public void noMorePastLastPage() {
-		Db.User u = login("13800000302");
-		for (int i = 0; i < 12; i++) coupon(u, "券" + i, "1", 86400000L);
-		MyCouponActivity mine = start(MyCouponActivity.class);
+		MyCouponActivity mine = twelveValid("13800000302");
 		RecyclerView valid = mine.findViewById(R.id.rv_kaquan);
-		until("page 1", () -> loaded(valid) == 10);
-		valid.scrollToPosition(9);
-		idle(100);
 		pullUp(mine.findViewById(R.id.smartRefresh));
 		until("page 2", () -> loaded(valid) == 12);
 		valid.scrollToPosition(11);
@@ -116,5 +106,17 @@ public class CouponTest extends AppTest {
 		pullUp(mine.findViewById(R.id.smartRefresh));
 		until("the end", () -> "没有更多数据了".equals(toast()));
 		assertEquals(12, loaded(valid));
+	}
+
+	/** My coupons with 12 valid ones: page 1 loaded and scrolled to its end. */
+	private MyCouponActivity twelveValid(String phone) {
+		Db.User u = login(phone);
+		for (int i = 0; i < 12; i++) coupon(u, "券" + i, "1", 86400000L);
+		MyCouponActivity mine = start(MyCouponActivity.class);
+		RecyclerView valid = mine.findViewById(R.id.rv_kaquan);
+		until("page 1", () -> loaded(valid) == 10);
+		valid.scrollToPosition(9);
+		idle(100);
+		return mine;
 	}
 }
