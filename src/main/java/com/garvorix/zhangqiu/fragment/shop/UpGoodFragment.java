@@ -66,8 +66,8 @@ public class UpGoodFragment extends BaseFragment {
      */
     private int pageSize = 10;
     /**
-     * Page numbers start at 1. Page 1 means a full reload, and any other page only updates the
-     * load-more state.
+     * Page numbers start at 1. Page 1 means a full reload, and any other page is appended to the
+     * header list.
      */
     private int currPage = 1;
 
@@ -296,8 +296,10 @@ public class UpGoodFragment extends BaseFragment {
                         headAdapter.notifyDataSetChanged();
 
                     } else {
-                        // For later pages the new items are never added. Only the "more to load"
-                        // flag is recomputed, by comparing the header count with the server total.
+                        // For later pages the new items are appended to the header list, and the
+                        // "more to load" flag is recomputed by comparing the header count with the
+                        // server total.
+                        headAdapter.getData().addAll(item.getList());
                         if (headAdapter.getData().size() < item.getCount())
                             //参数表示是否还有更多数据可以加载
                             headAdapter.notifyDataChangedAfterLoadMore(true);
@@ -306,6 +308,9 @@ public class UpGoodFragment extends BaseFragment {
 
                     return;
                 } else {
+                    if (dymic_srl != null) {
+                        dymic_srl.setRefreshing(false);//取消下拉刷新
+                    }
                     ToastUtils.ToastMessage(getActivity(), headVo.getMsg());
                     return;
                 }
