@@ -94,12 +94,14 @@ public class MyMessageReceiver extends MessageReceiver {
         Log.e("MyMessageReceiver","Receive notification, title: " + s + ", summary: " +s1+ ", extraMap: " + s2);
         // The extra JSON must contain a push type; its actionId is used only for type 2.
         PushVo pushVo = JsonUtil.getObject(s2, PushVo.class);
+        if (pushVo == null || pushVo.getPushType() == null)
+            return ;
         Intent intent = new Intent();
         // CLEAR_TOP pops any copy of the target already on the stack, so the deep-linked page sits
         // directly above the main page started earlier.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The push type is compared as a string, so a payload field holding a number or null will
-        // not match any case; unknown types fall to default and still open an empty intent.
+        // not match any case; unknown types fall to default and open nothing beyond the main page.
         switch (pushVo.getPushType()) {
             case "1":
                 // The current user's own id is passed, so these list pages show data about the
@@ -192,7 +194,7 @@ public class MyMessageReceiver extends MessageReceiver {
                 break;
 
             default:
-                break;
+                return;
         }
         context.startActivity(intent);
     }

@@ -78,4 +78,13 @@ public class MyMessageReceiverTest extends AppTest {
 		assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
 		assertNull(next());
 	}
+
+	/** M2: a notice without a push type (an announcement) opens only the main page. */
+	@Test
+	public void m2_noticeWithoutTypeOpensMainOnly() {
+		login("13800000063");
+		open("{}");
+		assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+		assertNull(next());
+	}
 }
