@@ -1,4 +1,4 @@
-// Stand-in for Baidu location's LocationClient (com.baidu.location): start() delivers one fix to the registered
+// Stand-in for Baidu location's LocationClient (com.baidu.location): start() and requestLocation() deliver one fix to the registered
 // listeners on the main thread. The position comes from the System properties stub.location.lat, stub.location.lng
 // and stub.location.addr; address and description are filled when the option asks for them.
 package com.baidu.location;
@@ -61,6 +61,13 @@ public class LocationClient {
     public void stop() {
         started = false;
         main.removeCallbacks(deliver);
+    }
+
+    /** Asks a started client for one more fix; it reaches the listeners like the one that start() gives. */
+    public void requestLocation() {
+        if (started) {
+            main.post(deliver);
+        }
     }
 
     public boolean isStarted() {

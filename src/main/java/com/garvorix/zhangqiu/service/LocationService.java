@@ -71,7 +71,11 @@ public class LocationService {
      */
     public void start() {
         synchronized (lock) {
-            client.start();
+            if (client.isStarted()) {
+                client.requestLocation();
+            } else {
+                client.start();
+            }
         }
     }
 
