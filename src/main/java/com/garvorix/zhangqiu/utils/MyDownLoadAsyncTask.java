@@ -20,7 +20,7 @@ public class MyDownLoadAsyncTask extends AsyncTask<Integer,Integer,String> {
     private Context mContext;
     private String urlPath;
     private long currentDownloadID;
-    private boolean idDownloading=true;
+    private volatile boolean idDownloading=true;
     public OnProgressUpdate onProgressUpdate;
 
     public OnProgressUpdate getOnProgressUpdate() {
@@ -103,8 +103,8 @@ public class MyDownLoadAsyncTask extends AsyncTask<Integer,Integer,String> {
     }
 
     /**
-     * This polls the single download every 500 ms. It stops when progress reaches 100 or when
-     * remove() sets idDownloading to false.
+     * This polls the single download every 500 ms. It stops when progress reaches 100, when the
+     * download fails, when the thread is interrupted, or when remove() sets idDownloading to false.
      */
     public void getDownloadProgress(DownloadManager downloadManager, long currentDownloadID,String fileName) {
         while (idDownloading) {
@@ -115,10 +115,16 @@ public class MyDownLoadAsyncTask extends AsyncTask<Integer,Integer,String> {
             int mBytes_total=0;
             int downLoadProgress=0;
             if (!cursor.moveToFirst()) {
+                cursor.close();
                 continue;
             }
+            int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
             bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
             mBytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+            cursor.close();
+            if (status == DownloadManager.STATUS_FAILED) {
+                break;
+            }
 
             // Both values are widened to long before multiplying so bytes * 100 cannot overflow an
             // int. For example, 3,000,000 of 12,000,000 bytes gives 25.
@@ -138,9 +144,10 @@ public class MyDownLoadAsyncTask extends AsyncTask<Integer,Integer,String> {
                 StringWriter stringWriter=new StringWriter();
                 PrintWriter printWriter=new PrintWriter(stringWriter,true);
                 e.printStackTrace(printWriter);
+                Thread.currentThread().interrupt();
+                break;
             }
 
-            cursor.close();
         }
 
     }
