@@ -509,7 +509,8 @@ public class PopupUtils {
                 BaseApplication.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath()))));
                 return file;
             } catch (Exception e) {
-                // Any failure returns null, and onPostExecute then shows no message.
+                // Any failure returns null, and onPostExecute then shows an error message.
+                Log.e("PopupUtils", "save image failed", e);
                 return null;
             }
 
@@ -519,6 +520,7 @@ public class PopupUtils {
         protected void onPostExecute(File file) {
             super.onPostExecute(file);
             if (file == null) {
+                ToastUtils.ToastMessage(BaseApplication.getContext(), "保存失败");
                 return;
             }
             String absolutePath = file.getAbsolutePath();
