@@ -13,9 +13,8 @@ public class ScrollUtils {
      */
     public static boolean isScrollOver(ScrollView v) {
         if (v != null) {
-            // getClass() is the runtime class, so a ScrollView subclass has no declared mScroller
-            // and ends in NoSuchFieldException, giving false.
-            Class clazz = v.getClass();
+            // mScroller is declared on ScrollView itself, so look it up there for subclasses too.
+            Class clazz = ScrollView.class;
             try {
                 Field fieldScroller = clazz.getDeclaredField("mScroller");
                 fieldScroller.setAccessible(true);
