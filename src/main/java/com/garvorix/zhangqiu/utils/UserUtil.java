@@ -349,6 +349,7 @@ public class UserUtil {
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) zanIv.getLayoutParams();
             lp.height = mContext.getResources().getDimensionPixelSize(R.dimen.x120);
             lp.width = mContext.getResources().getDimensionPixelSize(R.dimen.x76);
+            zanIv.setPadding(0, 0, 0, 0);
             zanIv.setLayoutParams(lp);
         }
     }
