@@ -1,5 +1,5 @@
 // Stand-in for JieCaoVideoPlayer's JCVideoPlayer (fm.jiecao.jcvideoplayer_lib): a FrameLayout video view that plays
-// nothing but keeps the player's state. A click on startButton starts it (PREPARING, then PLAYING) and makes it the
+// nothing but keeps the player's state, and JCMediaManager's. A click on startButton starts it (PREPARING, then PLAYING) and makes it the
 // current player, releasing the previous one; another click pauses or resumes it. The views are built in code; a
 // subclass's getLayoutId() layout, when not 0, is inflated above the picture and below the controls.
 package fm.jiecao.jcvideoplayer_lib;
@@ -101,8 +101,10 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
                 || currentState == CURRENT_STATE_AUTO_COMPLETE) {
             startVideo();
         } else if (currentState == CURRENT_STATE_PLAYING) {
+            JCMediaManager.instance().mediaPlayer.pause();
             setUiWitStateAndScreen(CURRENT_STATE_PAUSE);
         } else if (currentState == CURRENT_STATE_PAUSE) {
+            JCMediaManager.instance().mediaPlayer.start();
             setUiWitStateAndScreen(CURRENT_STATE_PLAYING);
         }
     }
@@ -119,6 +121,7 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
             @Override
             public void run() {
                 if (currentState == CURRENT_STATE_PREPARING && JCVideoPlayerManager.getCurrentJcvd() == JCVideoPlayer.this) {
+                    JCMediaManager.instance().mediaPlayer.start();
                     setUiWitStateAndScreen(CURRENT_STATE_PLAYING);
                 }
             }
@@ -129,6 +132,7 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     public void release() {
         if (JCVideoPlayerManager.getCurrentJcvd() == this) {
             JCVideoPlayerManager.setCurrentJcvd(null);
+            JCMediaManager.instance().mediaPlayer.pause();
         }
         if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             currentScreen = SCREEN_LAYOUT_NORMAL;

@@ -16,6 +16,7 @@ import com.garvorix.zhangqiu.utils.UserUtil;
 import com.linling.mylibrary.utils.SPUtils;
 import com.linling.mylibrary.utils.StringUtils;
 
+import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 /**
@@ -191,6 +192,9 @@ public class JcVideoPlayerDymic extends JCVideoPlayerStandard {
     /** Pauses playback (or its start); resume() takes it up again. */
     public void pause() {
         if (currentState == CURRENT_STATE_PLAYING || currentState == CURRENT_STATE_PREPARING) {
+            if (currentState == CURRENT_STATE_PLAYING) {
+                JCMediaManager.instance().mediaPlayer.pause();
+            }
             setUiWitStateAndScreen(CURRENT_STATE_PAUSE);
             pausedByHost = true;
         }
@@ -199,6 +203,7 @@ public class JcVideoPlayerDymic extends JCVideoPlayerStandard {
     /** Resumes playback paused by pause(); a video the user paused stays paused. */
     public void resume() {
         if (pausedByHost && currentState == CURRENT_STATE_PAUSE) {
+            JCMediaManager.instance().mediaPlayer.start();
             setUiWitStateAndScreen(CURRENT_STATE_PLAYING);
         }
         pausedByHost = false;

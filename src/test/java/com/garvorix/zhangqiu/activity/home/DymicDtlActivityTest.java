@@ -7,11 +7,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.garvorix.zhangqiu.R;
+import com.garvorix.zhangqiu.view.JcVideoPlayerDymic;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
 import stubserver.Db;
 import stubserver.FeedStore;
 
@@ -97,6 +101,23 @@ public class DymicDtlActivityTest extends FeedBase {
 		confirm("是否取消关注");
 		until("the unfollow", () -> "关注".equals(text(a, R.id.dymic_dtl_follow_btn)));
 		assertFalse(feed.follows(me.id, writer.id));
+	}
+
+	/** A playing video stops when the detail page goes to the background and plays on when it comes back. */
+	@Test
+	public void videoPausesWithThePage() {
+		int id = post(author, "/userAction/saveVideo.json", "{\"content\":\"赶集\",\"videoUrl\":\"https://v.example/1.mp4\",\"fileId\":\"f1\"}")
+				.getAsJsonObject("res_bd").get("id").getAsInt();
+		ActivityController<DymicDtlActivity> c = Robolectric.buildActivity(DymicDtlActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				DymicDtlActivity.class).putExtra("dymicVo", vo(db.login(me), id)).putExtra("position", 0)).setup();
+		JcVideoPlayerDymic player = c.get().findViewById(R.id.dymic_dtl_jc_player);
+		player.startButton.performClick();
+		until("playing", () -> player.currentState == JcVideoPlayerDymic.CURRENT_STATE_PLAYING);
+		c.pause();
+		assertFalse(JCMediaManager.instance().mediaPlayer.isPlaying());
+		c.resume();
+		assertTrue(JCMediaManager.instance().mediaPlayer.isPlaying());
+		c.pause().stop().destroy();
 	}
 
 	/** A refused like (the post was deleted meanwhile) shows the server's reason. */
