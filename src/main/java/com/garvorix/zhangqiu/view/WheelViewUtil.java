@@ -176,10 +176,10 @@ public class WheelViewUtil {
      */
     public static void setRangDate(Calendar startCalendar, Calendar endCalendar, Calendar nowCalendar) {
 
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = nowCalendar != null ? nowCalendar : Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);
-        // year, month and day start at today, with month 1-based, overwriting any earlier
-        // selection.
+        // year, month and day start at nowCalendar, or today when it is null, with month 1-based,
+        // overwriting any earlier selection.
         month = calendar.get(Calendar.MONTH) + 1;
         day = calendar.get(Calendar.DATE);
 
