@@ -72,8 +72,7 @@ public class DymPubMediaDataSource implements LoaderManager.LoaderCallbacks<Curs
         this.loadedListener = loadedListener;
         this.mediaType = type;
         LoaderManager loaderManager = activity.getSupportLoaderManager();
-        // With a path the image folder loader runs even when type is 1, while the mediaType field
-        // still says video.
+        // With a path only that folder is scanned, for videos when type is 1, else for images.
         if (path == null) {
             if (type == 0) {
                 loaderManager.initLoader(LOADER_ALL, null, this);
@@ -84,7 +83,7 @@ public class DymPubMediaDataSource implements LoaderManager.LoaderCallbacks<Curs
             //扫描某个图片文件夹
             Bundle bundle = new Bundle();
             bundle.putString("path", path);
-            loaderManager.initLoader(LOADER_CATEGORY, bundle, this);
+            loaderManager.initLoader(type == 1 ? LOADER_VIDEO_CATEGORY : LOADER_CATEGORY, bundle, this);
         }
     }
 
