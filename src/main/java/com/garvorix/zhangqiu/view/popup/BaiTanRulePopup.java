@@ -91,8 +91,9 @@ public class BaiTanRulePopup extends PopupWindow implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // Only cancel_iv closes the window here; other registered views fall through the switch.
+        // Both the background area and cancel_iv close the window here.
         switch (v.getId()) {
+            case R.id.dymic_item_popup_cancel_cl:
             case R.id.cancel_iv:
                 dismiss();
                 break;
