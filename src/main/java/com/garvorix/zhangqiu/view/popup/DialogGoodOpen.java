@@ -91,9 +91,9 @@ public class DialogGoodOpen extends PopupWindow implements View.OnClickListener{
 
         til_tv.setText(titleStr);
         cancel_ib.setText(cancelStr);
-        // comit_long_ib is never given comitStr here, so it keeps whatever text the layout
-        // defines.
+        // comit_long_ib is given the same comitStr as comit_ib.
         comit_ib.setText(comitStr);
+        comit_long_ib.setText(comitStr);
 
         cancel_ib.setOnClickListener(this);
         comit_ib.setOnClickListener(this);
