@@ -56,11 +56,10 @@ public class DymicSharePopup extends PopupWindow implements View.OnClickListener
             R.mipmap.micro_blog};
 
     /**
-     * These are static, so a newer popup overwrites the id and type used by any earlier instance
-     * still on screen.
+     * Id and type of the item this popup shares; each instance keeps its own.
      */
-    private static String dataId;
-    private static String shareType;
+    private String dataId;
+    private String shareType;
 
     public DymicSharePopup(Activity activity, LiveCommentSendClick sendClick, String dataId, String shareType) {
         super(activity);
