@@ -148,8 +148,9 @@ public class DymicVdJbaoPopup extends PopupWindow implements View.OnClickListene
                 // keeps the popup hidden.
                 if(head.getRes_code().equals("1")){
                     JuBaoVo bodyVo = JsonUtil.getObjectFromObject(responseVo.getRes_bd(),JuBaoVo.class);
-                    // Items are appended, not replaced, so calling showReveal again on the same
-                    // instance duplicates the list.
+                    // Items replace any earlier list, so calling showReveal again on the same
+                    // instance does not duplicate it.
+                    adapter.getData().clear();
                     adapter.getData().addAll(bodyVo.getList());
                     adapter.notifyDataSetChanged();
                     showAtLocation(contentView, Gravity.BOTTOM,0,0);
