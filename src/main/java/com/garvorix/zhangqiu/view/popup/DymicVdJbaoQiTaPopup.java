@@ -119,9 +119,9 @@ public class DymicVdJbaoQiTaPopup extends PopupWindow implements View.OnClickLis
             case R.id.comm_btn:
                 String comm = comm_et.getText().toString().trim();
                 if(comm.length()>0){
-                    // Non-blank is tested on the trimmed text, but the untrimmed text is what gets
+                    // Non-blank is tested on the trimmed text, and the trimmed text is what gets
                     // delivered.
-                    sendClick.onSendClick(this,comm_et.getText().toString());
+                    sendClick.onSendClick(this,comm);
                     dismiss();
                 }else{
                     Toast.makeText(context,"还没有填写任何内容哦！",Toast.LENGTH_SHORT).show();
