@@ -151,6 +151,6 @@ public class TimePopup extends PopupWindow implements View.OnClickListener {
         // Passes size(), not size() - 1; what an index past the last item selects depends on
         // WheelView.
         wv_month.setSeletion(wv_month.size());
-        wv_day.setSeletion(0);
+        wv_day.setSeletion(now.get(Calendar.DAY_OF_MONTH) - 1);
     }
 }
