@@ -187,8 +187,7 @@ public class TownShopFragment extends BaseFragment {
     }
 
     /**
-     * This currPage parameter shadows the field, so httpActionList(1) from a follow reload behaves
-     * like a refresh without changing the field.
+     * This currPage parameter shadows the field; callers set the field to the page they ask for.
      */
     private void httpActionList(final int currPage) {
         Map<String, Object> param = new HashMap<>();
@@ -206,8 +205,7 @@ public class TownShopFragment extends BaseFragment {
                     TownListVo townListVo = JsonUtil.getObjectFromObject(res_vo.getRes_bd(), TownListVo.class);
                     if (currPage == 1) {
                         dymic_srl.setRefreshing(false);
-                        // Page 1 replaces the data, so the followed-town index below matches
-                        // positions in adapter data.
+                        // Page 1 replaces the data.
                         adapter.getData().clear();
                         adapter.openLoadMore(pageSize, true);
                     } else {
@@ -243,7 +241,7 @@ public class TownShopFragment extends BaseFragment {
                             town_tip_tv.setText("您选择了"+townListVo.getList().get(follStatus).getTownTitle()+"，已帮您置顶！");
                             // Swaps rather than moves, so the item that was at 0 takes the
                             // followed town's old position.
-                            Collections.swap(adapter.getData(), 0, follStatus);
+                            Collections.swap(adapter.getData(), 0, adapter.getData().size() - size + follStatus);
                         }else {
                             town_tip_tv.setText("还未选择所属乡镇，快选择一个吧!  (仅限一个)");
                         }
@@ -288,7 +286,8 @@ public class TownShopFragment extends BaseFragment {
                 if (resHd.getRes_code().equals("1")){
                     // Reloads from page 1 so the follow flags and the pinned town reflect the
                     // server.
-                    httpActionList(1);
+                    currPage = 1;
+                    httpActionList(currPage);
 
                 }else {
                     ToastUtils.ToastMessage(getContext(),resHd.getMsg());

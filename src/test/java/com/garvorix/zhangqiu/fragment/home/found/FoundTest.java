@@ -149,4 +149,60 @@ public class FoundTest extends AppTest {
 		assertEquals(12, data(list).size());
 		assertEquals(12, ids.size());
 	}
+
+	/** Towns 5 to 12 added to the four of the reference data: two pages of towns. */
+	private void twelveTowns() {
+		for (int i = 5; i <= 12; i++) {
+			JsonObject t = new JsonObject();
+			t.addProperty("id", i);
+			t.addProperty("townTitle", "乡镇" + i);
+			t.addProperty("townImg", "/files/town" + i + ".png");
+			t.addProperty("townContent", "");
+			t.addProperty("areaId", 370181);
+			t.addProperty("lat", 36.6 + i / 100.0);
+			t.addProperty("lng", 117.5);
+			db.refEl("towns").getAsJsonArray().add(t);
+		}
+	}
+
+	/** Scrolls to the end of the town list and checks it then holds all twelve towns, each once. */
+	private void loadSecondPage(RecyclerView list) {
+		listRow(list, 10);
+		until("the second page", () -> data(list).size() >= 12);
+		idle(300);
+		Set<Integer> ids = new HashSet<>();
+		for (Object o : data(list)) ids.add(((TownVo) o).getId());
+		assertEquals(12, data(list).size());
+		assertEquals(12, ids.size());
+	}
+
+	/** A home town on the second page is pinned on top when that page comes; the first town only gives up its place. */
+	@Test
+	public void townList_homeTownOnSecondPagePinned() {
+		twelveTowns();
+		SocialStore.of(db).homeTown.put(me.id, 12);
+		MainActivity main = start(MainActivity.class);
+		View page = openFound(main, TownShopFragment.class).getView();
+		RecyclerView list = page.findViewById(R.id.dymic_rv);
+		until("the first page", () -> data(list).size() == 10);
+		loadSecondPage(list);
+		assertEquals("您选择了乡镇12，已帮您置顶！", ((TextView) page.findViewById(R.id.town_tip_tv)).getText().toString());
+		assertEquals(12, ((TownVo) data(list).get(0)).getId());
+		assertEquals(2, ((TownVo) data(list).get(1)).getId());
+	}
+
+	/** Choosing a town after two pages were shown starts the list again at page 1, so loading more brings page 2 back. */
+	@Test
+	public void townList_chooseAfterTwoPagesThenLoadMore() {
+		twelveTowns();
+		MainActivity main = start(MainActivity.class);
+		View page = openFound(main, TownShopFragment.class).getView();
+		RecyclerView list = page.findViewById(R.id.dymic_rv);
+		until("the first page", () -> data(list).size() == 10);
+		loadSecondPage(list);
+		listRow(list, 2).findViewById(R.id.town_foll_ib).performClick();
+		until("the list from page 1", () -> data(list).size() == 10
+				&& ((TextView) page.findViewById(R.id.town_tip_tv)).getText().toString().equals("您选择了埠村街道，已帮您置顶！"));
+		loadSecondPage(list);
+	}
 }
