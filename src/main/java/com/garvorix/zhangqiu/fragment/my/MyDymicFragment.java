@@ -227,6 +227,13 @@ public class MyDymicFragment extends BaseFragment implements View.OnClickListene
             // paging state is kept per tab in tilVo.
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.my_dymic_vp_item, null, false);
             SwipeRefreshLayout dymic_srl = view.findViewById(R.id.dymic_srl);
+            dymic_srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                @Override
+                public void onRefresh() {
+                    tilVo.setCurrPage(1);
+                    httpActionList(1);
+                }
+            });
             final RecyclerView dymic_rv = view.findViewById(R.id.dymic_rv);
             ((SimpleItemAnimator)dymic_rv.getItemAnimator()).setSupportsChangeAnimations(false);
             LinearLayoutManager llm = new LinearLayoutManager(getActivity());
@@ -641,11 +648,13 @@ public class MyDymicFragment extends BaseFragment implements View.OnClickListene
                 if (res_hd.getRes_code().equals("1")) {
                 } else {
                     ToastUtils.ToastMessage(getContext(), res_hd.getMsg());
+                    revertZan(dymicVo, position);
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
+                revertZan(dymicVo, position);
             }
         });
     }
@@ -699,13 +708,27 @@ public class MyDymicFragment extends BaseFragment implements View.OnClickListene
                 if (res_hd.getRes_code().equals("1")) {
                 } else {
                     ToastUtils.ToastMessage(getContext(), res_hd.getMsg());
+                    revertZan(dymicVo, position);
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
+                revertZan(dymicVo, position);
             }
         });
+    }
+
+    // 点赞失败时恢复
+    private void revertZan(DymicVo dymicVo, int position) {
+        if (dymicVo.getIsZan() == 1) {
+            dymicVo.setZanCount(dymicVo.getZanCount() - 1);
+            dymicVo.setIsZan(0);
+        } else {
+            dymicVo.setZanCount(dymicVo.getZanCount() + 1);
+            dymicVo.setIsZan(1);
+        }
+        adapterList.get(currPvPage).notifyItemChanged(position);
     }
 
     //关注与取消关注

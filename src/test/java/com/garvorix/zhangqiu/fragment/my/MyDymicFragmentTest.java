@@ -54,4 +54,20 @@ public class MyDymicFragmentTest extends FeedBase {
 		until("the row removed", () -> f.adapterList.get(0).getData().isEmpty());
 		assertTrue(FeedStore.of(db).posts.get(id).deleted);
 	}
+
+	/** A like the server refuses (the post was deleted meanwhile) is taken back on the row. */
+	@Test
+	public void likeRefused_rowTakesItBack() {
+		Db.User me = login("13800000001");
+		int id = publish(db.login(me), "旧摊位转让");
+		MainActivity main = start(MainActivity.class, new Intent().putExtra("nowPage", 4));
+		MyDymicFragment f = mine(main);
+		until("my post", () -> f.adapterList.get(0).getData().size() == 1);
+		RecyclerView rv = f.viewPagerConList.get(0).findViewById(R.id.dymic_rv);
+		FeedStore.of(db).posts.get(id).deleted = true;
+		listRow(rv, 0).findViewById(R.id.zan_iv).performClick();
+		until("the refusal", () -> "动态不存在或已删除".equals(toast()));
+		assertEquals(0, f.adapterList.get(0).getData().get(0).getIsZan());
+		assertEquals("0", text(listRow(rv, 0), R.id.zan_tv));
+	}
 }
