@@ -231,6 +231,13 @@ public class OtherDymicFragment extends BaseFragment implements View.OnClickList
             DymicTilVo dymicTilVo = tilVoList.get(i);
             View dymicCon = LayoutInflater.from(getActivity()).inflate(R.layout.my_dymic_vp_item, null, false);
             SwipeRefreshLayout dymic_srl = (SwipeRefreshLayout) dymicCon.findViewById(R.id.dymic_srl);
+            dymic_srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                @Override
+                public void onRefresh() {
+                    dymicTilVo.setCurrPage(1);
+                    httpActionList(1);
+                }
+            });
             RecyclerView dymic_rv = (RecyclerView) dymicCon.findViewById(R.id.dymic_rv);
             ((SimpleItemAnimator)dymic_rv.getItemAnimator()).setSupportsChangeAnimations(false);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -606,8 +613,8 @@ public class OtherDymicFragment extends BaseFragment implements View.OnClickList
         } else {
             httpInterface.put("zanType", 0);
         }
-        // The UI and model are updated optimistically before the request. A server failure only
-        // shows a toast and does not revert them.
+        // The UI and model are updated optimistically before the request. A refusal or a failed
+        // request reverts them.
         if (dymicVo.getIsZan() == 1) {
             dymicVo.setZanCount(dymicVo.getZanCount() - 1);
             dymicVo.setIsZan(0);
@@ -641,11 +648,12 @@ public class OtherDymicFragment extends BaseFragment implements View.OnClickList
 
                 } else {
                     ToastUtils.ToastMessage(getContext(), res_hd.getMsg());
+                    revertZan(dymicVo, position);
                 }
             }
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                revertZan(dymicVo, position);
             }
         });
     }
@@ -699,13 +707,28 @@ public class OtherDymicFragment extends BaseFragment implements View.OnClickList
 
                 } else {
                     ToastUtils.ToastMessage(getContext(), res_hd.getMsg());
+                    revertZan(dymicVo1, position);
                 }
             }
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                revertZan(dymicVo1, position);
             }
         });
+    }
+
+    /**
+     * Takes back a like that the server refused or that failed.
+     */
+    private void revertZan(DymicVo dymicVo, int position) {
+        if (dymicVo.getIsZan() == 1) {
+            dymicVo.setZanCount(dymicVo.getZanCount() - 1);
+            dymicVo.setIsZan(0);
+        } else {
+            dymicVo.setZanCount(dymicVo.getZanCount() + 1);
+            dymicVo.setIsZan(1);
+        }
+        adapterList.get(currPvPage).notifyItemChanged(position);
     }
 
     /**

@@ -12,6 +12,7 @@ import com.garvorix.zhangqiu.AppTest;
 import com.garvorix.zhangqiu.R;
 import com.garvorix.zhangqiu.fragment.my.OtherDymicFragment;
 import com.garvorix.zhangqiu.fragment.my.OtherGoodsFragment;
+import com.garvorix.zhangqiu.model.response.DymicVo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -130,6 +131,26 @@ public class OtherPerInfoActivityTest extends AppTest {
 		View row = listRow(list, 0);
 		assertEquals("老王的菜园", ((TextView) row.findViewById(R.id.content_tv)).getText().toString());
 		assertEquals(View.GONE, row.findViewById(R.id.del_iv).getVisibility());
+	}
+
+	/** A like the server refuses (the post was deleted meanwhile) is taken back on the row. */
+	@Test
+	public void likeRefused_rowTakesItBack() {
+		FeedStore.Post p = new FeedStore.Post();
+		p.id = Integer.parseInt(db.nextId());
+		p.userId = wang.id;
+		p.contentType = "3";
+		p.content = "老王的菜园";
+		p.createDate = Db.now();
+		FeedStore.of(db).posts.put(p.id, p);
+		OtherPerInfoActivity a = open(1);
+		RecyclerView list = page(a, OtherDymicFragment.class).getView().findViewById(R.id.dymic_rv);
+		until("the posts", () -> ((BaseQuickAdapter<?>) list.getAdapter()).getData().size() == 1);
+		p.deleted = true;
+		listRow(list, 0).findViewById(R.id.zan_iv).performClick();
+		until("the refusal", () -> "动态不存在或已删除".equals(toast()));
+		assertEquals(0, ((DymicVo) ((BaseQuickAdapter<?>) list.getAdapter()).getData().get(0)).getIsZan());
+		assertEquals("0", ((TextView) listRow(list, 0).findViewById(R.id.zan_tv)).getText().toString());
 	}
 
 	/** P55: another user's goods tab: that user's goods on top, without the unopened slot tiles. */
