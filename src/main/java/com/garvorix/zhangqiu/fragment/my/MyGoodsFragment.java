@@ -292,12 +292,12 @@ public class MyGoodsFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * i is the openId of a head slot (1 to 3). The current list page goes out with it as "page".
+     * i is the openId of a head slot (1 to 3). The first ticket page goes out with it as "page".
      */
     private void httpQueryTicket(int i) {
         Map sendMap = new HashMap();
         sendMap.put("count", pageSize);
-        sendMap.put("page", currPage);
+        sendMap.put("page", 1);
         sendMap.put("openId", i);
         HttpUtils.okPost(getActivity(), Constants.url_openGoodRecord_tkList, sendMap, new HttpUtils.OnPostCall() {
             @Override
@@ -417,9 +417,8 @@ public class MyGoodsFragment extends BaseFragment implements View.OnClickListene
                     } else {
                         adapter.openLoadMore(pageSize - 3, true);
                         adapter.getData().addAll(dymicListVo.getList());
-                        // Paging goes on while the grid holds fewer items than count. The head's
-                        // three items are not counted, so for count 23 paging stops at 20 grid
-                        // items.
+                        // Paging goes on while the grid holds fewer items than count, which is
+                        // the number of goods after the head's three.
                         if (adapter.getData().size() < dymicListVo.getCount()) {
                             adapter.notifyDataChangedAfterLoadMore(true);
                         } else {

@@ -35,6 +35,21 @@ public class MyGoodsTest extends ShopTest {
 		return row(row(grid, 0).findViewById(R.id.good_head_rv), pos);
 	}
 
+	/** A seven-day slot coupon of the user's, valid three more days. */
+	private WalletStore.Coupon slotCoupon(Db.User me) {
+		WalletStore.Coupon c = new WalletStore.Coupon();
+		c.id = db.nextId();
+		c.userId = me.id;
+		c.tkName = "商品位体验券";
+		c.tkType = "1";
+		c.tkMoneyStr = "10";
+		c.value = 7;
+		c.createDate = Db.now();
+		c.invalidTime = System.currentTimeMillis() + 3 * ShopStore.DAY;
+		WalletStore.of(db).coupons.add(c);
+		return c;
+	}
+
 	/** P52: a good below is moved into slot 1 through the popup; the slot's good leaves it. */
 	@Test
 	public void p52_moveIntoShowcaseSlot() {
@@ -57,16 +72,7 @@ public class MyGoodsTest extends ShopTest {
 	@Test
 	public void p54_openSlotWithCoupon() {
 		Db.User me = login("13900000001");
-		WalletStore.Coupon c = new WalletStore.Coupon();
-		c.id = db.nextId();
-		c.userId = me.id;
-		c.tkName = "商品位体验券";
-		c.tkType = "1";
-		c.tkMoneyStr = "10";
-		c.value = 7;
-		c.createDate = Db.now();
-		c.invalidTime = System.currentTimeMillis() + 3 * ShopStore.DAY;
-		WalletStore.of(db).coupons.add(c);
+		WalletStore.Coupon c = slotCoupon(me);
 		RecyclerView grid = goods(me, MyGoodsFragment.class, 0);
 		clickIn(slot(grid, 0), R.id.good_posit_cl);
 		inPopup(R.id.comit_long_ib).performClick();
@@ -74,6 +80,18 @@ public class MyGoodsTest extends ShopTest {
 		assertTrue(c.used);
 		until("the open slot shown", () -> slot(grid, 0).findViewById(R.id.good_add_cl).getVisibility() == View.VISIBLE);
 		assertFalse(slot(grid, 0).findViewById(R.id.down_tv).isShown());
+	}
+
+	/** P54 after the grid loaded its second page: an unopened slot still offers my slot coupon, not the purchase. */
+	@Test
+	public void slotCouponOfferedAfterPaging() {
+		Db.User me = login("13900000001");
+		slotCoupon(me);
+		for (int i = 0; i < 11; i++) good(me, "旧物" + i, 10 + i).status = ShopStore.OFF;
+		RecyclerView grid = goods(me, MyGoodsFragment.class, 11);
+		scrollUntil(grid, 11);
+		clickIn(slot(grid, 0), R.id.good_posit_cl);
+		inPopup(R.id.comit_long_ib);
 	}
 
 	/** P54 → P53: with no coupon, an unopened slot leads to buying it (OpenGoodsActivity at its index). */
