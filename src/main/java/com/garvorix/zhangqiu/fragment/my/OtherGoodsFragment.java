@@ -299,9 +299,8 @@ public class OtherGoodsFragment extends BaseFragment
     private void httpQueryTicket(int openId) {
         Map<String,Object> params = new HashMap<>();
         params.put("count",pageSize);
-        // The coupon query sends currPage, which is the grid's paging state, not a page of its
-        // own.
-        params.put("page",currPage);
+        // The coupon query asks for the first page, whatever page the grid has reached.
+        params.put("page",1);
         params.put("openId",openId);
 
         HttpUtils.okPost(getActivity(), Constants.url_openGoodRecord_tkList, params, new HttpUtils.OnPostCall() {
