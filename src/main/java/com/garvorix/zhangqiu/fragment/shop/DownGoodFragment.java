@@ -124,8 +124,8 @@ public class DownGoodFragment extends BaseFragment {
         svgaUtils.initAnimator();
         svgaUtils.startAnimator("rv_load");
         adapter.setLoadingView(contentView);
-        // Every action takes the item at the clicked position. The remove calls later reuse that
-        // same position, so it must still point at the same row when the reply comes back.
+        // Every action takes the item at the clicked position. The remove calls later look that
+        // item up again, since rows may shift before the reply comes back.
         adapter.setOnRecyclerViewItemChildClickListener(new BaseQuickAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -216,6 +216,7 @@ public class DownGoodFragment extends BaseFragment {
                         dymic_srl.setRefreshing(false);
                         adapter.getData().clear();
                         adapter.getData().addAll(listVo.getList());
+                        adapter.openLoadMore(pageSize, true);
                         adapter.notifyDataSetChanged();
                         // An empty first page hides the list and shows the empty-state layout.
                         // Later pages never switch these views.
@@ -227,6 +228,7 @@ public class DownGoodFragment extends BaseFragment {
                             zan_zanwu_cl.setVisibility(View.GONE);
                         }
                     } else {
+                        if (currPage != DownGoodFragment.this.currPage) return;
                         adapter.getData().addAll(listVo.getList());
                         // count is taken as the server's total. For example, with 10 items held
                         // and a count of 25, loading stays on; at 25 of 25 it turns off.
@@ -269,9 +271,10 @@ public class DownGoodFragment extends BaseFragment {
                 _ResponseHeadVo headVo = responseVo.getRes_hd();
                 if (headVo.getRes_code().equals("1")) {
                     ToastShow(headVo.getMsg());
-                    // The item leaves this list after the server accepts the change. The position
-                    // is the one from the click, not a fresh lookup.
-                    adapter.remove(position);
+                    // The item leaves this list after the server accepts the change. Its position
+                    // is looked up again, because rows may have shifted since the click.
+                    int index = adapter.getData().indexOf(myGoodsVo);
+                    if (index >= 0) adapter.remove(index);
                     adapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.ToastMessage(getContext(), headVo.getMsg());
@@ -301,7 +304,8 @@ public class DownGoodFragment extends BaseFragment {
                 _ResponseHeadVo headVo = responseVo.getRes_hd();
                 if (headVo.getRes_code().equals("1")) {
                     ToastShow(headVo.getMsg());
-                    adapter.remove(position);
+                    int index = adapter.getData().indexOf(myGoodsVo);
+                    if (index >= 0) adapter.remove(index);
                     adapter.notifyDataSetChanged();
                     // Tells every subscriber to reload, including this fragment's own upDymicVo,
                     // which refetches page 1 and the popup data.

@@ -80,6 +80,21 @@ public class GoodManageActivityTest extends ShopTest {
 		assertEquals(ShopStore.OFF, down.status);
 	}
 
+	/** 下架商品 after all its pages loaded: putting one up reloads the list, whose later page loads again. */
+	@Test
+	public void laterPageLoadsAfterReload() {
+		Db.User me = login("13900000001");
+		shop().slotsOf(me.id)[0].openUntil = System.currentTimeMillis() + 10 * ShopStore.DAY;
+		for (int i = 0; i < 12; i++) good(me, "旧物" + i, 10 + i).status = ShopStore.OFF;
+		GoodManageActivity a = start(GoodManageActivity.class);
+		((TabLayout) a.findViewById(R.id.my_good_tab)).getTabAt(1).select();
+		RecyclerView rv = listOf(a, DownGoodFragment.class, R.id.good_rv, 10);
+		scrollUntil(rv, 12);
+		clickIn(row(rv, 0), R.id.up_move_btn);
+		until("the put-up", () -> shop().slotsOf(me.id)[0].goodId != null);
+		scrollUntil(rv, 11);
+	}
+
 	/** A good the server sends with no mail flag lists as 不包邮 on 下架商品. */
 	@Test
 	public void goodWithoutMailFlag() {
