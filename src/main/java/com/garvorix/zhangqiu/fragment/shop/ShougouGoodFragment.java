@@ -128,7 +128,11 @@ public class ShougouGoodFragment extends BaseFragment
                     case R.id.down_btn:
                         // Sends type "0" for this item; on success the row at index i is removed
                         // from the list.
-                        httpOperategood((MyGoodsVo) ShougouGoodFragment.this.adapter.getItem(i), i, "0");
+                        if (!isClick)
+                        {
+                            isClick = true;
+                            httpOperategood((MyGoodsVo) ShougouGoodFragment.this.adapter.getItem(i), i, "0");
+                        }
                         break;
                     case R.id.good_item_cl:
                         Intent intent = new Intent(getContext(), GoodsDtlActivity.class);
@@ -177,6 +181,7 @@ public class ShougouGoodFragment extends BaseFragment
                         dymic_srl.setRefreshing(false);
                         adapter.getData().clear();
                         adapter.getData().addAll(goodListVoMyGoodsListVo.getList());
+                        adapter.openLoadMore(pageSize, true);
                         adapter.notifyDataSetChanged();
                         // An empty first page hides the list and shows the placeholder layout
                         // instead.
