@@ -111,6 +111,10 @@ public class ColleGoodFragment extends BaseFragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.del_iv:
+                        if (isClick) {
+                            break;
+                        }
+                        isClick = true;
                         // The removal later uses this same position. If the list changes before
                         // the delete reply arrives, a different row can be removed.
                         httpOperategood((MyGoodsVo) ColleGoodFragment.this.adapter.getItem(position), position);
