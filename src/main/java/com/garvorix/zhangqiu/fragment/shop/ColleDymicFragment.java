@@ -162,6 +162,10 @@ public class ColleDymicFragment extends BaseFragment {
                         break;
 
                     case R.id.del_tv:
+                        if (isClick) {
+                            break;
+                        }
+                        isClick = true;
                         DymicVo dymicVo = ColleDymicFragment.this.adapter.getData().get(position);
                         httpOperategood(dymicVo, position);
                         break;
@@ -400,8 +404,8 @@ public class ColleDymicFragment extends BaseFragment {
                 _ResponseHeadVo res_hd = _responseVo.getRes_hd();
                 if (res_hd.getRes_code().equals("1")) {
                     ToastShow(res_hd.getMsg());
-                    // The removal uses the position captured at click time. An earlier removal
-                    // that shifts the rows changes which row this index refers to.
+                    // The removal uses the position captured at click time; isClick keeps a
+                    // second removal from starting before this reply.
                     adapter.remove(position);
                     adapter.notifyDataSetChanged();
                 } else {
