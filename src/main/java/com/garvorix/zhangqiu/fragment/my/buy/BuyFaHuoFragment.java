@@ -133,6 +133,9 @@ public class BuyFaHuoFragment extends BaseFragment {
             @Override
             public void onSuccess(String response, Call call, okhttp3.Response response1) {
                 Log.d("MyGoodsFragment", response);
+                if (page > 1 && page != currPage) {
+                    return;
+                }
                 _ResponseVo responseVo = JsonUtil.getObject(response, _ResponseVo.class);
                 _ResponseHeadVo res_hd = responseVo.getRes_hd();
                 // Only res_code "1" counts as success; any other code shows the server message as
