@@ -141,6 +141,9 @@ public class BuyShouFragment extends BaseFragment {
             @Override
             public void onSuccess(String response, Call call, Response response1) {
                 Log.d("MyGoodsFragment",response);
+                if (page > 1 && page != currPage) {
+                    return;
+                }
                 _ResponseVo res_vo = JsonUtil.getObject(response,_ResponseVo.class);
                 _ResponseHeadVo res_hd = res_vo.getRes_hd();
                 if(res_hd.getRes_code().equals("1")) {
