@@ -135,6 +135,9 @@ public class BuyTuiFragment extends BaseFragment {
             @Override
             public void onSuccess(String response, Call call, okhttp3.Response response1) {
                 Log.d("MyGoodsFragment", response);
+                if (page > 1 && page != currPage) {
+                    return;
+                }
                 _ResponseVo vo = JsonUtil.getObject(response, _ResponseVo.class);
                 _ResponseHeadVo head = vo.getRes_hd();
                 if (head.getRes_code().equals("1")) {
