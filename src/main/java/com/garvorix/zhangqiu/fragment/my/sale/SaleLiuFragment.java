@@ -141,6 +141,9 @@ public class SaleLiuFragment extends BaseFragment  {
             @Override
             public void onSuccess(String response,Call call,Response okresponse) {
                 Log.d("MyGoodsFragment", response);
+                if (page > 1 && page != currPage) {
+                    return;
+                }
                 _ResponseVo resVo = JsonUtil.getObject(response, _ResponseVo.class);
                 _ResponseHeadVo headVo = resVo.getRes_hd();
                 if (headVo.getRes_code().equals("1")) {
