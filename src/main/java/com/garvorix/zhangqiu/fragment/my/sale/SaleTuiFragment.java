@@ -147,6 +147,9 @@ public class SaleTuiFragment extends BaseFragment {
             @Override
             public void onSuccess(String url, Call call, Response response) {
                 Log.d("MyGoodsFragment", url);
+                if (currPage > 1 && currPage != SaleTuiFragment.this.currPage) {
+                    return;
+                }
                 _ResponseVo vo = JsonUtil.getObject(url, _ResponseVo.class);
                 _ResponseHeadVo resHd = vo.getRes_hd();
                 if (resHd.getRes_code().equals("1")) {
