@@ -192,6 +192,7 @@ public class ChongzhiFragment extends BaseFragment{
                             zan_zanwu_cl.setVisibility(View.GONE);
                         }
                     }else {
+                        if(thisPage != currPage) return;
                         adapter.getData().addAll(shopListVo.getList());
                         // More pages are expected only while the rows held are fewer than the
                         // server's total count, e.g. 20 held of 25 keeps load-more on, and 25 of
