@@ -178,6 +178,7 @@ public class DongFragment extends BaseFragment{
                             zan_zanwu_cl.setVisibility(View.GONE);
                         }
                     }else {
+                        if(thisPage != currPage) return;
                         adapter.getData().addAll(shopListVo.getList());
                         // Load-more stays on while rows held are below the total count, e.g. 10 of
                         // 30 keeps it on, and 30 of 30 turns it off.
