@@ -191,6 +191,9 @@ public class TiXianFragment extends BaseFragment {
                             zan_zanwu_cl.setVisibility(View.GONE);
                         }
                     } else {
+                        if (currPage != TiXianFragment.this.currPage) {
+                            return;
+                        }
                         adapter.getData().addAll(listVo.getList());
                         // Load-more stays enabled while fewer rows are held than the server's
                         // total count; for example, a count of 25 with 20 loaded asks for page 3.
