@@ -183,6 +183,9 @@ public class TuiFragment extends BaseFragment {
                             zan_zanwu_cl.setVisibility(View.GONE);
                         }
                     } else {
+                        if (currPage != TuiFragment.this.currPage) {
+                            return;
+                        }
                         adapter.getData().addAll(listVo.getList());
                         // Load-more stays enabled while the loaded rows are fewer than the server
                         // count; for example, 30 total with 30 loaded turns it off.
