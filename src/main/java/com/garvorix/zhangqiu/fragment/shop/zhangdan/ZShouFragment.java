@@ -199,6 +199,9 @@ public class ZShouFragment extends BaseFragment {
                                     zan_zanwu_cl.setVisibility(View.GONE);
                                 }
                             }else {
+                                if(currPage != ZShouFragment.this.currPage){
+                                    return;
+                                }
                                 adapter.getData().addAll(chongzhiListVo.getList());
                                 // getCount is treated as the server's total row count: loading
                                 // stays enabled while fewer rows are held. For example, count 25
