@@ -193,6 +193,9 @@ public class ZhangDanAllFragment extends BaseFragment {
                                     zan_zanwu_cl.setVisibility(View.GONE);
                                 }
                             }else {
+                                if(currPage != ZhangDanAllFragment.this.currPage){
+                                    return;
+                                }
                                 adapter.getData().addAll(chongzhiListVo.getList());
                                 // Loading more stays enabled while held rows are fewer than
                                 // getCount; for example, 20 of 25 continues, while 25 of 25 stops.
