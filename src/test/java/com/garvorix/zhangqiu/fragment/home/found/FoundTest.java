@@ -127,27 +127,11 @@ public class FoundTest extends AppTest {
 	/** More towns than a page: loading more appends the next page, not the first one again. */
 	@Test
 	public void townList_loadMoreAppendsNextPage() {
-		for (int i = 5; i <= 12; i++) {
-			JsonObject t = new JsonObject();
-			t.addProperty("id", i);
-			t.addProperty("townTitle", "乡镇" + i);
-			t.addProperty("townImg", "/files/town" + i + ".png");
-			t.addProperty("townContent", "");
-			t.addProperty("areaId", 370181);
-			t.addProperty("lat", 36.6 + i / 100.0);
-			t.addProperty("lng", 117.5);
-			db.refEl("towns").getAsJsonArray().add(t);
-		}
+		twelveTowns();
 		MainActivity main = start(MainActivity.class);
 		RecyclerView list = openFound(main, TownShopFragment.class).getView().findViewById(R.id.dymic_rv);
 		until("the first page", () -> data(list).size() == 10);
-		listRow(list, 10);
-		until("the second page", () -> data(list).size() >= 12);
-		idle(300);
-		Set<Integer> ids = new HashSet<>();
-		for (Object o : data(list)) ids.add(((TownVo) o).getId());
-		assertEquals(12, data(list).size());
-		assertEquals(12, ids.size());
+		loadSecondPage(list);
 	}
 
 	/** Towns 5 to 12 added to the four of the reference data: two pages of towns. */
