@@ -336,6 +336,17 @@ public class UserUtil {
         return roles;
     }
 
+    /** Gives a like or takes it back: flips isZan and moves zanCount with it. */
+    public static void flipZan(DymicVo dymicVo) {
+        if (dymicVo.getIsZan() == 1) {
+            dymicVo.setZanCount(dymicVo.getZanCount() - 1);
+            dymicVo.setIsZan(0);
+        } else {
+            dymicVo.setZanCount(dymicVo.getZanCount() + 1);
+            dymicVo.setIsZan(1);
+        }
+    }
+
     public static void setZanLp(Context mContext, ImageView zanIv, DymicVo dymicVo) {
         if (dymicVo.getIsZan() == 0) {
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) zanIv.getLayoutParams();

@@ -523,13 +523,7 @@ public class TownDtlActivity extends MySwipeBackActivity {
         });
     }
     private void revertZan(DymicVo dymicVo,int position){
-        if(dymicVo.getIsZan()==1){
-            dymicVo.setZanCount(dymicVo.getZanCount()-1);
-            dymicVo.setIsZan(0);
-        }else{
-            dymicVo.setZanCount(dymicVo.getZanCount()+1);
-            dymicVo.setIsZan(1);
-        }
+        UserUtil.flipZan(dymicVo);
         // The header view sits at adapter position 0, so the row is at position + 1.
         adapter.notifyItemChanged(position + 1);
     }

@@ -721,13 +721,7 @@ public class MyDymicFragment extends BaseFragment implements View.OnClickListene
 
     // 点赞失败时恢复
     private void revertZan(DymicVo dymicVo, int position) {
-        if (dymicVo.getIsZan() == 1) {
-            dymicVo.setZanCount(dymicVo.getZanCount() - 1);
-            dymicVo.setIsZan(0);
-        } else {
-            dymicVo.setZanCount(dymicVo.getZanCount() + 1);
-            dymicVo.setIsZan(1);
-        }
+        UserUtil.flipZan(dymicVo);
         adapterList.get(currPvPage).notifyItemChanged(position);
     }
 

@@ -721,13 +721,7 @@ public class OtherDymicFragment extends BaseFragment implements View.OnClickList
      * Takes back a like that the server refused or that failed.
      */
     private void revertZan(DymicVo dymicVo, int position) {
-        if (dymicVo.getIsZan() == 1) {
-            dymicVo.setZanCount(dymicVo.getZanCount() - 1);
-            dymicVo.setIsZan(0);
-        } else {
-            dymicVo.setZanCount(dymicVo.getZanCount() + 1);
-            dymicVo.setIsZan(1);
-        }
+        UserUtil.flipZan(dymicVo);
         adapterList.get(currPvPage).notifyItemChanged(position);
     }
 
