@@ -27,14 +27,19 @@ public class MyDymicFragmentTest extends FeedBase {
 		throw new AssertionError("no posts list shown");
 	}
 
+	/** My page's posts list, once it shows my one post. */
+	private MyDymicFragment myPost() {
+		MyDymicFragment f = mine(start(MainActivity.class, new Intent().putExtra("nowPage", 4)));
+		until("my post", () -> f.adapterList.get(0).getData().size() == 1);
+		return f;
+	}
+
 	/** C15: deleting my post asks twice; 暂不删除 keeps it, 继续删除 deletes it on the server and drops the row. */
 	@Test
 	public void c15_deleteMyPost() {
 		Db.User me = login("13800000001");
 		int id = publish(db.login(me), "旧摊位转让");
-		MainActivity main = start(MainActivity.class, new Intent().putExtra("nowPage", 4));
-		MyDymicFragment f = mine(main);
-		until("my post", () -> f.adapterList.get(0).getData().size() == 1);
+		MyDymicFragment f = myPost();
 		RecyclerView rv = f.viewPagerConList.get(0).findViewById(R.id.dymic_rv);
 		View del = listRow(rv, 0).findViewById(R.id.del_iv);
 		assertTrue(del.isShown());
@@ -60,9 +65,7 @@ public class MyDymicFragmentTest extends FeedBase {
 	public void likeRefused_rowTakesItBack() {
 		Db.User me = login("13800000001");
 		int id = publish(db.login(me), "旧摊位转让");
-		MainActivity main = start(MainActivity.class, new Intent().putExtra("nowPage", 4));
-		MyDymicFragment f = mine(main);
-		until("my post", () -> f.adapterList.get(0).getData().size() == 1);
+		MyDymicFragment f = myPost();
 		RecyclerView rv = f.viewPagerConList.get(0).findViewById(R.id.dymic_rv);
 		FeedStore.of(db).posts.get(id).deleted = true;
 		listRow(rv, 0).findViewById(R.id.zan_iv).performClick();

@@ -115,9 +115,8 @@ public class OtherPerInfoActivityTest extends AppTest {
 		assertEquals("广告骚扰", r.reportText);
 	}
 
-	/** H5: another user's posts, without the delete button of one's own. */
-	@Test
-	public void h5_otherUsersPosts() {
+	/** Wang's one text post, stored on the server. */
+	private FeedStore.Post wangsPost() {
 		FeedStore.Post p = new FeedStore.Post();
 		p.id = Integer.parseInt(db.nextId());
 		p.userId = wang.id;
@@ -125,9 +124,22 @@ public class OtherPerInfoActivityTest extends AppTest {
 		p.content = "老王的菜园";
 		p.createDate = Db.now();
 		FeedStore.of(db).posts.put(p.id, p);
+		return p;
+	}
+
+	/** Wang's posts tab, once it shows its one post. */
+	private RecyclerView wangsPosts() {
 		OtherPerInfoActivity a = open(1);
 		RecyclerView list = page(a, OtherDymicFragment.class).getView().findViewById(R.id.dymic_rv);
 		until("the posts", () -> ((BaseQuickAdapter<?>) list.getAdapter()).getData().size() == 1);
+		return list;
+	}
+
+	/** H5: another user's posts, without the delete button of one's own. */
+	@Test
+	public void h5_otherUsersPosts() {
+		wangsPost();
+		RecyclerView list = wangsPosts();
 		View row = listRow(list, 0);
 		assertEquals("老王的菜园", ((TextView) row.findViewById(R.id.content_tv)).getText().toString());
 		assertEquals(View.GONE, row.findViewById(R.id.del_iv).getVisibility());
@@ -136,16 +148,8 @@ public class OtherPerInfoActivityTest extends AppTest {
 	/** A like the server refuses (the post was deleted meanwhile) is taken back on the row. */
 	@Test
 	public void likeRefused_rowTakesItBack() {
-		FeedStore.Post p = new FeedStore.Post();
-		p.id = Integer.parseInt(db.nextId());
-		p.userId = wang.id;
-		p.contentType = "3";
-		p.content = "老王的菜园";
-		p.createDate = Db.now();
-		FeedStore.of(db).posts.put(p.id, p);
-		OtherPerInfoActivity a = open(1);
-		RecyclerView list = page(a, OtherDymicFragment.class).getView().findViewById(R.id.dymic_rv);
-		until("the posts", () -> ((BaseQuickAdapter<?>) list.getAdapter()).getData().size() == 1);
+		FeedStore.Post p = wangsPost();
+		RecyclerView list = wangsPosts();
 		p.deleted = true;
 		listRow(list, 0).findViewById(R.id.zan_iv).performClick();
 		until("the refusal", () -> "动态不存在或已删除".equals(toast()));
