@@ -452,7 +452,7 @@ public class MyDymicPageRvAdapter extends BaseQuickAdapter<DymicVo> {
                                 }
                             });
 
-                            mContext.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(activity, (ImageView) move_iv, "dymic_img_share_trans").toBundle());
+                            mContext.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(activity, move_iv, "dymic_img_share_trans").toBundle());
                         }
                     });
 

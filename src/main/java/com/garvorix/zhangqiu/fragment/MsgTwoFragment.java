@@ -208,14 +208,14 @@ public class MsgTwoFragment extends BaseFragment implements View.OnClickListener
 			public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 				int i = view.getId();
 				if(i == R.id.iv_del) {
-					MsgContVo vo = (MsgContVo) conAdapter.getData().get(position);
+					MsgContVo vo = conAdapter.getData().get(position);
 					// Removes the conversation and its local messages in the SDK, then drops the
 					// row at the clicked position.
 					TIMManager.getInstance().deleteConversationAndLocalMsgs(vo.getType(), vo.getId());
 					conAdapter.getData().remove(position);
 					conAdapter.notifyDataSetChanged();
 				} else if (i == R.id.iv_lahei) {
-					MsgContVo laheiVo = (MsgContVo) conAdapter.getData().get(position);
+					MsgContVo laheiVo = conAdapter.getData().get(position);
 					new DialogPopup(getContext(), "拉黑对方后,对方无法向您发送任何消息", "我再想想", "确认拉黑", new DialogPopup.CancelClick() {
 
 						@Override
@@ -232,11 +232,11 @@ public class MsgTwoFragment extends BaseFragment implements View.OnClickListener
 						}
 					}).showReveal();
 				} else if (i == R.id.msg_con_cl) {
-					MsgContVo vo = (MsgContVo) conAdapter.getData().get(position);
+					MsgContVo vo = conAdapter.getData().get(position);
 					// Clears the unread badge locally before the chat screen opens.
 					vo.setCount(0);
 					conAdapter.notifyItemChanged(position);
-					MsgContVo chatInfo = (MsgContVo) conAdapter.getData().get(position);
+					MsgContVo chatInfo = conAdapter.getData().get(position);
 					ChatInfo info =  new ChatInfo();
 					info.setType(chatInfo.getType());
 					info.setId(chatInfo.getId());

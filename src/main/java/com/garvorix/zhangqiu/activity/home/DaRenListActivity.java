@@ -89,7 +89,7 @@ public class DaRenListActivity extends MySwipeBackActivity {
         adapter.setOnRecyclerViewItemChildClickListener(new BaseQuickAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                final DarenVo fanVo = (DarenVo) DaRenListActivity.this.adapter.getData().get(position);
+                final DarenVo fanVo = DaRenListActivity.this.adapter.getData().get(position);
                 switch (view.getId()){
                     case R.id.msg_con_cl:
                         Intent intent = new Intent(DaRenListActivity.this, OtherPerInfoActivity.class);
@@ -218,9 +218,9 @@ public class DaRenListActivity extends MySwipeBackActivity {
                 _ResponseHeadVo res_hd = _responseVo.getRes_hd();
                 if(res_hd.getRes_code().equals("1")){
                     if(fanVo.getIsFollow() == 1){
-                        ((DarenVo) adapter.getData().get(position)).setIsFollow(0);
+                        adapter.getData().get(position).setIsFollow(0);
                     } else {
-                        ((DarenVo) adapter.getData().get(position)).setIsFollow(1);
+                        adapter.getData().get(position).setIsFollow(1);
                     }
                     adapter.notifyItemChanged(position);
                 } else {

@@ -321,10 +321,10 @@ public class DymicDtlCommActivity extends BaseActivity implements View.OnClickLi
         HttpUtils.okPost(this, Constants.URL_USERACTIONCOMMENT_COMMENTLIST, map, new HttpUtils.OnPostCall() {
             public void onSuccess(String response, Call call, Response response2) {
                 Log.d("DymicDtlCommActivity", response);
-                _ResponseVo _responseVo = (_ResponseVo) JsonUtil.getObject(response, _ResponseVo.class);
+                _ResponseVo _responseVo = JsonUtil.getObject(response, _ResponseVo.class);
                 _ResponseHeadVo res_hd = _responseVo.getRes_hd();
                 if (res_hd.getRes_code().equals("1")) {
-                    dymicCommVo = (DymicCommVo) JsonUtil.getObjectFromObject(_responseVo.getRes_bd(), DymicCommVo.class);
+                    dymicCommVo = JsonUtil.getObjectFromObject(_responseVo.getRes_bd(), DymicCommVo.class);
                     // The follow button state is refreshed from every page response, not only the
                     // first.
                     if (dymicCommVo.getIsFollow() == 1) {
@@ -393,7 +393,7 @@ public class DymicDtlCommActivity extends BaseActivity implements View.OnClickLi
                 Log.d("DymicDtlCommActivity", response);
                 // If the response body has no "id", the new row keeps id 0.
                 int parentId = 0;
-                _ResponseVo _responseVo = (_ResponseVo) JsonUtil.getObject(response, _ResponseVo.class);
+                _ResponseVo _responseVo = JsonUtil.getObject(response, _ResponseVo.class);
                 _ResponseHeadVo res_hd = _responseVo.getRes_hd();
                 if (res_hd.getRes_code().equals("1")) {
                     try {
@@ -453,7 +453,7 @@ public class DymicDtlCommActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(String response, Call call, Response response2) {
                 Log.d("DymicDtlCommActivity", response);
                 int parentId = 0;
-                _ResponseVo _responseVo = (_ResponseVo) JsonUtil.getObject(response, _ResponseVo.class);
+                _ResponseVo _responseVo = JsonUtil.getObject(response, _ResponseVo.class);
                 _ResponseHeadVo res_hd = _responseVo.getRes_hd();
                 if (res_hd.getRes_code().equals("1")) {
                     try {
@@ -546,7 +546,7 @@ public class DymicDtlCommActivity extends BaseActivity implements View.OnClickLi
         HttpUtils.okPost(this, Constants.URL_USERACTIONCOMMENT_SAVEZAN, map, new HttpUtils.OnPostCall() {
             public void onSuccess(String response, Call call, Response response2) {
                 Log.d("DymicDtlCommActivity", response);
-                final _ResponseVo _responseVo = (_ResponseVo) JsonUtil.getObject(response, _ResponseVo.class);
+                final _ResponseVo _responseVo = JsonUtil.getObject(response, _ResponseVo.class);
                 final _ResponseHeadVo res_hd = _responseVo.getRes_hd();
                 if (!res_hd.getRes_code().equals("1")) {
                     ToastUtils.ToastMessage(DymicDtlCommActivity.this, res_hd.getMsg());
@@ -597,7 +597,7 @@ public class DymicDtlCommActivity extends BaseActivity implements View.OnClickLi
         HttpUtils.okPost(this, Constants.URL_USERACTIONCOMMENT_SAVEZAN, map, new HttpUtils.OnPostCall() {
             public void onSuccess(String response, Call call, Response response2) {
                 Log.d("DymicDtlCommActivity", response);
-                final _ResponseVo _responseVo = (_ResponseVo) JsonUtil.getObject(response, _ResponseVo.class);
+                final _ResponseVo _responseVo = JsonUtil.getObject(response, _ResponseVo.class);
                 final _ResponseHeadVo res_hd = _responseVo.getRes_hd();
                 if (res_hd.getRes_code().equals("1")) {
                     // Other screens get the updated dtlListVo only after the server accepts the
@@ -630,7 +630,7 @@ public class DymicDtlCommActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(String response, Call call, Response response2) {
                 Log.d("DymicDtlCommActivity", response);
-                final _ResponseVo _responseVo = (_ResponseVo) JsonUtil.getObject(response, _ResponseVo.class);
+                final _ResponseVo _responseVo = JsonUtil.getObject(response, _ResponseVo.class);
                 final _ResponseHeadVo res_hd = _responseVo.getRes_hd();
                 if (res_hd.getRes_code().equals("1")) {
                     // Local state flips only on success, so a failed request leaves the button

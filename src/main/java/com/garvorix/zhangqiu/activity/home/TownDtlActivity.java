@@ -226,7 +226,7 @@ public class TownDtlActivity extends MySwipeBackActivity {
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 switch (view.getId()){
                     case R.id.zan_iv:
-                        DymicVo dymicVo = (DymicVo) adapter.getData().get(i);
+                        DymicVo dymicVo = adapter.getData().get(i);
                         ImageButton zan_iv = (ImageButton) view;
                         httpListSaveZan(dymicVo,i,zan_iv);
                         break;
@@ -312,7 +312,7 @@ public class TownDtlActivity extends MySwipeBackActivity {
         tilAdapter.setOnRecyclerViewItemChildClickListener(new BaseQuickAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                DarenVo darenVo = (DarenVo) tilAdapter.getData().get(i);
+                DarenVo darenVo = tilAdapter.getData().get(i);
                 switch (view.getId()){
                     case R.id.group_iv:
                         Intent intent = new Intent(TownDtlActivity.this, OtherPerInfoActivity.class);

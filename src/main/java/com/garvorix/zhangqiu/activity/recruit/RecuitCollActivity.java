@@ -154,7 +154,7 @@ public class RecuitCollActivity extends BaseActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
                 // Both modes fill recuitAdapter, so the row is always read as a RecuitMainVo.
-                RecuitMainVo recuitMainVo = (RecuitMainVo) recuitAdapter.getData().get(i);
+                RecuitMainVo recuitMainVo = recuitAdapter.getData().get(i);
                 switch (view.getId()){
                     case R.id.msg_con_cl: {
                         Intent intent = new Intent(RecuitCollActivity.this, selMode == 1 ? JobDtlActivity.class : RecuitDtlActivity.class);

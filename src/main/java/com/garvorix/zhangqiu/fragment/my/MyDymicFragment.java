@@ -325,7 +325,7 @@ public class MyDymicFragment extends BaseFragment implements View.OnClickListene
                             break;
                         case R.id.zan_iv:
                             //点赞（列表）
-                            DymicVo dymicVo = (DymicVo)pageRvAdapter.getData().get(position);
+                            DymicVo dymicVo = pageRvAdapter.getData().get(position);
                             ImageButton zan_iv = (ImageButton) view;
                             httpListSaveZan(dymicVo, position, zan_iv);
                             break;

@@ -234,7 +234,7 @@ public class OtherGoodsFragment extends BaseFragment
                 {
                     case R.id.time_tv:
                     //剩余时间
-                        MyGoodsVo myGoodsVo = (MyGoodsVo) headAdapter.getData().get(position);
+                        MyGoodsVo myGoodsVo = headAdapter.getData().get(position);
                         // A tap on the remaining time queries coupons only when seven or fewer
                         // days remain.
                         if(myGoodsVo.getDay()<=7)
@@ -246,7 +246,7 @@ public class OtherGoodsFragment extends BaseFragment
                         if(isMe)
                         {
                             //我的拥有商品
-                            MyGoodsVo goodsVo = (MyGoodsVo) headAdapter.getData().get(position);
+                            MyGoodsVo goodsVo = headAdapter.getData().get(position);
                             // For the owner, zero days left opens the coupon query, and any other
                             // value opens the detail page.
                             if(goodsVo.getDay() == 0)
@@ -318,7 +318,7 @@ public class OtherGoodsFragment extends BaseFragment
                     // choice already made.
                     if(chuTDtlVo.getList().size()>0)
                     {
-                        ((ChuTDtlVo.ListBean) chuTDtlVo.getList().get(0)).setSel(true);
+                        chuTDtlVo.getList().get(0).setSel(true);
                         ChuTicketDialog ticketDialog = new ChuTicketDialog(getContext(),"可用优惠券","确认使用",new ChuTicketDialog.CancelClick() {
                             @Override
                             public void onCancelClick(ChuTicketDialog dialog) {
@@ -483,8 +483,8 @@ public class OtherGoodsFragment extends BaseFragment
     private void httpMoveupgood(int position,int index) {
 
         Map<String,Object> params = new HashMap<>();
-        MyGoodsVo tGood = (MyGoodsVo) headAdapter.getData().get(index);
-        MyGoodsVo oldGood = (MyGoodsVo) adapter.getData().get(position);
+        MyGoodsVo tGood = headAdapter.getData().get(index);
+        MyGoodsVo oldGood = adapter.getData().get(position);
         params.put("beGoodId",tGood.getId());
         params.put("goodId",oldGood.getId());
         HttpUtils.okPost(getContext(), Constants.URL_GOOD_MOVEUPGOOD, params, new HttpUtils.OnPostCall() {
@@ -498,8 +498,8 @@ public class OtherGoodsFragment extends BaseFragment
                     // The new MyGoodsVo is overwritten at once. tmp keeps the header good so that
                     // the two lists can swap their entries.
                     MyGoodsVo tmp = new MyGoodsVo();
-                    tmp = (MyGoodsVo) headAdapter.getData().get(index);
-                    headAdapter.getData().set(index, (MyGoodsVo) adapter.getData().get(position));
+                    tmp = headAdapter.getData().get(index);
+                    headAdapter.getData().set(index, adapter.getData().get(position));
                     adapter.getData().set(position,tmp);
                     headAdapter.notifyDataSetChanged();
                     adapter.notifyDataSetChanged();

@@ -117,7 +117,7 @@ public class ColleGoodFragment extends BaseFragment {
                         isClick = true;
                         // The removal later uses this same position. If the list changes before
                         // the delete reply arrives, a different row can be removed.
-                        httpOperategood((MyGoodsVo) ColleGoodFragment.this.adapter.getItem(position), position);
+                        httpOperategood(ColleGoodFragment.this.adapter.getItem(position), position);
                         break;
                     case R.id.good_item_cl:
                         Intent intent = new Intent(getContext(), GoodsDtlActivity.class);

@@ -131,7 +131,7 @@ public class ShougouGoodFragment extends BaseFragment
                         if (!isClick)
                         {
                             isClick = true;
-                            httpOperategood((MyGoodsVo) ShougouGoodFragment.this.adapter.getItem(i), i, "0");
+                            httpOperategood(ShougouGoodFragment.this.adapter.getItem(i), i, "0");
                         }
                         break;
                     case R.id.good_item_cl:

@@ -170,7 +170,7 @@ public class UpGoodFragment extends BaseFragment {
                     case R.id.down_btn:
                         // The flag value 0 tells httpOperategood to remove the row from the main
                         // list rather than the header list.
-                        httpOperategood((MyGoodsVo) UpGoodFragment.this.adapter.getItem(position),position,0);
+                        httpOperategood(UpGoodFragment.this.adapter.getItem(position),position,0);
                         break;
                     case R.id.up_move_btn:
                         // The popup picks a target slot among the header goods, and tarPosition
@@ -222,7 +222,7 @@ public class UpGoodFragment extends BaseFragment {
                         break;
                     case R.id.down_btn:
                         // The flag value 1 selects removal from the header list.
-                        httpOperategood((MyGoodsVo) UpGoodFragment.this.headAdapter.getItem(position),position,1);
+                        httpOperategood(UpGoodFragment.this.headAdapter.getItem(position),position,1);
                         break;
                     case R.id.good_posit_cl:
                         Intent intent3 = new Intent(getContext(), OpenGoodsActivity.class);
@@ -379,8 +379,8 @@ public class UpGoodFragment extends BaseFragment {
         Map<String, Object> map = new HashMap<>();
         // Both ids are read from the current data before the request is made. If either list
         // changes while the call is in flight, the swap below may use stale positions.
-        map.put("beGoodId", ((MyGoodsVo) headAdapter.getData().get(tarPosit)).getId());
-        map.put("goodId", ((MyGoodsVo) adapter.getData().get(oldPosit)).getId());
+        map.put("beGoodId", headAdapter.getData().get(tarPosit).getId());
+        map.put("goodId", adapter.getData().get(oldPosit).getId());
         HttpUtils.okPost(getContext(), Constants.URL_GOOD_MOVEUPGOOD, map, new HttpUtils.OnPostCall() {
             @Override
             public void onSuccess(String json, Call call, Response response) {
@@ -393,7 +393,7 @@ public class UpGoodFragment extends BaseFragment {
                     // need a reload: the header slot receives the moved good, and the main list
                     // slot receives the displaced one.
                     MyGoodsVo tempGood=new MyGoodsVo();
-                    tempGood=(MyGoodsVo) headAdapter.getData().get(tarPosit);
+                    tempGood=headAdapter.getData().get(tarPosit);
 
                     headAdapter.getData().set(tarPosit,adapter.getData().get(oldPosit));
                     adapter.getData().set(oldPosit,tempGood);

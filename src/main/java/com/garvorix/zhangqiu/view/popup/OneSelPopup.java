@@ -155,7 +155,7 @@ public class OneSelPopup extends PopupWindow implements View.OnClickListener{
      * it being set from outside first.
      */
     public String getName(int index){
-        return (String) adapter.getData().get(index);
+        return adapter.getData().get(index);
     }
 
     public int getSize(){

@@ -220,7 +220,7 @@ public class SearchListActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 // position indexes the adapter's data list, which httpList clears and refills, so
                 // the row is read at click time, not earlier.
-                final FollowVo fanVo = (FollowVo) SearchListActivity.this.adapter.getData().get(position);
+                final FollowVo fanVo = SearchListActivity.this.adapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.fan_dtl_follow_btn:
                         // isFollow 0 means not followed: following happens at once, while

@@ -149,7 +149,7 @@ public class LocRankListActivity extends BaseActivity {
                         Intent intent = new Intent(LocRankListActivity.this, OtherPerInfoActivity.class);
                         // position indexes the field adapter's current data, so it is valid only
                         // while the rows shown match getData().
-                        intent.putExtra("userId", ((LocRankVo) LocRankListActivity.this.adapter.getData().get(position)).getUserId());
+                        intent.putExtra("userId", LocRankListActivity.this.adapter.getData().get(position).getUserId());
                         startActivity(intent);
                         break;
                 }

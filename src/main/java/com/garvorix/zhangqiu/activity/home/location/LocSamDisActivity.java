@@ -124,7 +124,7 @@ public class LocSamDisActivity extends BaseActivity {
                         Intent intent = new Intent(LocSamDisActivity.this, OtherPerInfoActivity.class);
                         // Cast to SamDisVo because the adapter's data list holds those items;
                         // position is the row's index in getData().
-                        intent.putExtra("userId", ((SamDisVo) LocSamDisActivity.this.adapter.getData().get(position)).getUserId());
+                        intent.putExtra("userId", LocSamDisActivity.this.adapter.getData().get(position).getUserId());
                         startActivity(intent);
                         break;
                 }

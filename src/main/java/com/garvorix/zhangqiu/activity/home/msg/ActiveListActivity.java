@@ -95,7 +95,7 @@ public class ActiveListActivity extends MySwipeBackActivity {
         // The cast holds only while srl is a direct child of a ConstraintLayout in
         // activity_active_list.
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) srl.getLayoutParams();
-        int statusHeight = (int) MeasureUtil.getStatusBarHeight(this);
+        int statusHeight = MeasureUtil.getStatusBarHeight(this);
         params.height = getScrnHeight()  - getResources().getDimensionPixelSize(R.dimen.y118) - statusHeight;
         srl.setLayoutParams(params);
     }
@@ -128,7 +128,7 @@ public class ActiveListActivity extends MySwipeBackActivity {
                 if (i == R.id.msg_con_cl) {
                     // This reads the list the adapter currently holds, not the adapter parameter
                     // passed to the callback.
-                    ActiveVo msgVo = (ActiveVo) ActiveListActivity.this.adapter.getData().get(position);
+                    ActiveVo msgVo = ActiveListActivity.this.adapter.getData().get(position);
                     // Only items whose run flag is "1" react to a tap; equals is called on the
                     // value, so a null flag throws.
                     if (msgVo.getIsRun().equals("1")) {

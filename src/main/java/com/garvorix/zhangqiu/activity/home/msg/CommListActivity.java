@@ -108,7 +108,7 @@ public class CommListActivity extends MySwipeBackActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item is looked up before the view id is checked, so every child click needs
                 // a valid position.
-                final CommVo commVo = (CommVo) CommListActivity.this.adapter.getData().get(position);
+                final CommVo commVo = CommListActivity.this.adapter.getData().get(position);
                 int i = view.getId();
                 if (i == R.id.fan_dtl_photo_iv) {//用户头像
                     Intent intent = new Intent(CommListActivity.this, OtherPerInfoActivity.class);

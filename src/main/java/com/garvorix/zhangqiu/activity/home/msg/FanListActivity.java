@@ -106,7 +106,7 @@ public class FanListActivity extends MySwipeBackActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Read from the activity's adapter field rather than the callback parameter, which
                 // shadows it.
-                FanVo fanVo = (FanVo)FanListActivity.this.adapter.getData().get(position);
+                FanVo fanVo = FanListActivity.this.adapter.getData().get(position);
                 switch (view.getId()){
                     case R.id.msg_con_cl:
                         Intent os = new Intent(FanListActivity.this, OtherPerInfoActivity.class);

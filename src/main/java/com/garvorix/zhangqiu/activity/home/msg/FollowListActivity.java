@@ -139,7 +139,7 @@ public class FollowListActivity extends MySwipeBackActivity {
         adapter.setOnRecyclerViewItemChildClickListener(new BaseQuickAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                FollowVo fanVo = (FollowVo)FollowListActivity.this.adapter.getData().get(position);
+                FollowVo fanVo = FollowListActivity.this.adapter.getData().get(position);
                 switch (view.getId()){
                     case R.id.msg_con_cl:
                         Intent os = new Intent(FollowListActivity.this, OtherPerInfoActivity.class);

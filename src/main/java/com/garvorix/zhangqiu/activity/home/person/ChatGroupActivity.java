@@ -824,7 +824,7 @@ public class ChatGroupActivity extends BaseActivity {
 
                     // Opens the profile of the tapped online member, taken from the adapter's own
                     // data.
-                    ChatTilGroupVo chatTilGroupVo = (ChatTilGroupVo)tilAdapter.getData().get(i);
+                    ChatTilGroupVo chatTilGroupVo = tilAdapter.getData().get(i);
                     Intent intent = new Intent(ChatGroupActivity.this, OtherPerInfoActivity.class);
                     intent.putExtra("userId", chatTilGroupVo.getUserId());
                     startActivity(intent);

@@ -132,7 +132,7 @@ public class OnLineActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int postion) {
                 // getData() is read from the activity's adapter field; the listener parameter has
                 // the same name and would otherwise hide it.
-                ChatTilGroupVo vo = (ChatTilGroupVo) OnLineActivity.this.adapter.getData().get(postion);
+                ChatTilGroupVo vo = OnLineActivity.this.adapter.getData().get(postion);
                 switch (view.getId()) {
                     case R.id.msg_con_cl:
                     case R.id.on_line_follow_btn:

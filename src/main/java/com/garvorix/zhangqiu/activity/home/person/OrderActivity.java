@@ -197,7 +197,7 @@ public class OrderActivity extends BaseActivity {
         adapter.setOnRecyclerViewItemChildClickListener(new BaseQuickAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
-                final ShopCarVo vo = (ShopCarVo) OrderActivity.this.adapter.getData().get(position);
+                final ShopCarVo vo = OrderActivity.this.adapter.getData().get(position);
             }
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

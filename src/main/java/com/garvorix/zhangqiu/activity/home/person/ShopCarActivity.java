@@ -159,7 +159,7 @@ public class ShopCarActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // vo is the same object as getData().get(position), so later reads of vo after
                 // setSel or setGoodNum see the new values.
-                ShopCarVo vo = (ShopCarVo)ShopCarActivity.this.adapter.getData().get(position);
+                ShopCarVo vo = ShopCarActivity.this.adapter.getData().get(position);
                 switch (view.getId()){
                     case R.id.clear_tv://清除已失效
                         httpClearShopCar();

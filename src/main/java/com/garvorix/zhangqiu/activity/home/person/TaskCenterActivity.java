@@ -135,7 +135,7 @@ public class TaskCenterActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item is read from taskAdapter instead of the callback's adapter argument;
                 // both refer to the same list here.
-                DayTaskVo taskVo = (DayTaskVo) taskAdapter.getData().get(position);
+                DayTaskVo taskVo = taskAdapter.getData().get(position);
                 String task = taskVo.getTaskName();
                 if (view.getId() == R.id.right_ib) {
                     // Status "0" means the reward can be claimed. Any other status sends the user
@@ -185,7 +185,7 @@ public class TaskCenterActivity extends BaseActivity {
         weekAdapter.setOnRecyclerViewItemChildClickListener(new BaseQuickAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                DayTaskVo taskVo = (DayTaskVo) weekAdapter.getData().get(position);
+                DayTaskVo taskVo = weekAdapter.getData().get(position);
                 String task = taskVo.getTaskName();
                 if (view.getId() == R.id.right_ib) {
                     if (taskVo.getTaskStatus().equals("0")) {

@@ -112,7 +112,7 @@ public class AddrListActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // This reads from the activity's adapter field, not from the callback parameter
                 // that shadows it. Position indexes into the current data list.
-                AddrVo addrVo = (AddrVo) AddrListActivity.this.adapter.getData().get(position);
+                AddrVo addrVo = AddrListActivity.this.adapter.getData().get(position);
                 switch (view.getId()){
                     case R.id.edit_tv:
                         Intent intent = new Intent(AddrListActivity.this, AddrAddActivity.class);

@@ -97,8 +97,8 @@ public class ChuTanActivity extends BaseActivity {
                         for (ChuTanNumVo vo : ChuTanActivity.this.adapter.getData()) {
                             vo.setSelected(false);
                         }
-                        numVo = (ChuTanNumVo) ChuTanActivity.this.adapter.getData().get(position);
-                        ((ChuTanNumVo) ChuTanActivity.this.adapter.getData().get(position)).setSelected(true);
+                        numVo = ChuTanActivity.this.adapter.getData().get(position);
+                        ChuTanActivity.this.adapter.getData().get(position).setSelected(true);
                         ChuTanActivity.this.adapter.notifyDataSetChanged();
                         // The pay button becomes usable only once an option is chosen; numVo is
                         // non-null from then on.

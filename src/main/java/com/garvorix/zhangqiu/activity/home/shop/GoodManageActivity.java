@@ -196,12 +196,12 @@ public class GoodManageActivity extends BaseActivity {
             @Override
             public void onSuccess(String json, Call call, Response response) {
                 Log.d("GoodManageActivity", json);
-                _ResponseVo vo = (_ResponseVo)JsonUtil.getObject(json, _ResponseVo.class);
+                _ResponseVo vo = JsonUtil.getObject(json, _ResponseVo.class);
                 _ResponseHeadVo vo_hd = vo.getRes_hd();
                 // Head codes "1" and "2" both lead on to the body check; any other code only shows
                 // the head message.
                 if (vo_hd.getRes_code().equals("1") || vo_hd.getRes_code().equals("2")){
-                    VerifyGoodsVo verifyGoodsVo = (VerifyGoodsVo)JsonUtil.getObjectFromObject(vo.getRes_bd(), VerifyGoodsVo.class);
+                    VerifyGoodsVo verifyGoodsVo = JsonUtil.getObjectFromObject(vo.getRes_bd(), VerifyGoodsVo.class);
                     // Only body code "1" offers the add dialog; any other code shows the body
                     // message as a toast.
                     if (verifyGoodsVo.getCode().equals("1")){

@@ -180,10 +180,10 @@ public class GoodRecActivity extends BaseActivity {
             @Override
             public void onSuccess(String json, Call call, Response response) {
                 Log.d("GoodRecActivity", json);
-                _ResponseVo vo = (_ResponseVo) JsonUtil.getObject(json, _ResponseVo.class);
+                _ResponseVo vo = JsonUtil.getObject(json, _ResponseVo.class);
                 _ResponseHeadVo vo_hd = vo.getRes_hd();
                 if (vo_hd.getRes_code().equals("1")) {
-                    GoodRecoListVo goodVo = (GoodRecoListVo) JsonUtil.getObjectFromObject(vo.getRes_bd(), GoodRecoListVo.class);
+                    GoodRecoListVo goodVo = JsonUtil.getObjectFromObject(vo.getRes_bd(), GoodRecoListVo.class);
 
                     // Old data is cleared only once page 1 arrives, so the list stays visible
                     // while refreshing.

@@ -278,7 +278,7 @@ public class GoodsDtlActivity extends BaseActivity {
                     case R.id.reply_tv:
                         // The comment and its position are captured here, so the popup's send
                         // callback replies to this comment and updates this row.
-                        GoodsCommVo listVo = (GoodsCommVo) GoodsDtlActivity.this.adapter.getData().get(position);
+                        GoodsCommVo listVo = GoodsDtlActivity.this.adapter.getData().get(position);
                         DymicCommPopup.LiveCommentSendClick liveCommentSendClick = new DymicCommPopup.LiveCommentSendClick() {
                             @Override
                             public void onSendClick(View view, boolean isOk, String content) {
@@ -290,7 +290,7 @@ public class GoodsDtlActivity extends BaseActivity {
                         new DymicCommPopup(GoodsDtlActivity.this, liveCommentSendClick).showReveal();
                         break;
                     case R.id.dymic_dtl_item_zan:
-                        GoodsCommVo vo = (GoodsCommVo) GoodsDtlActivity.this.adapter.getData().get(position);
+                        GoodsCommVo vo = GoodsDtlActivity.this.adapter.getData().get(position);
                         // Whether this is a like or an unlike is decided from the comment's
                         // current isZan inside httpListSaveZan.
                         httpListSaveZan(vo, position);
@@ -298,13 +298,13 @@ public class GoodsDtlActivity extends BaseActivity {
                     case R.id.dymic_dtl_item_more:
                         // Hands the comment text and comment id, with the fixed type "2", to the
                         // shared copy popup.
-                        PopupUtils.showCopyPopup(GoodsDtlActivity.this, ((GoodsCommVo) GoodsDtlActivity.this.adapter.getData().get(position)).getActionContent(), "2", ((GoodsCommVo) GoodsDtlActivity.this.adapter.getData().get(position)).getId());
+                        PopupUtils.showCopyPopup(GoodsDtlActivity.this, GoodsDtlActivity.this.adapter.getData().get(position).getActionContent(), "2", GoodsDtlActivity.this.adapter.getData().get(position).getId());
                         break;
                     case R.id.dymic_dtl_item_photo_iv:
                         selPosi = position;
                         // Opens the commenter's profile by the comment's userId.
                         Intent intent = new Intent(GoodsDtlActivity.this, OtherPerInfoActivity.class);
-                        intent.putExtra("userId", ((GoodsCommVo) GoodsDtlActivity.this.adapter.getData().get(position)).getUserId());
+                        intent.putExtra("userId", GoodsDtlActivity.this.adapter.getData().get(position).getUserId());
                         startActivity(intent);
                         break;
                 }

@@ -47,7 +47,7 @@ public class LocMapActivity extends BaseActivity {
 
         aMap.moveCamera(CameraUpdateFactory.zoomTo(19));
         LatLng latLng = new LatLng(Double.valueOf(lat), Double.valueOf(longit));
-        CameraUpdate mUpdate = CameraUpdateFactory.newLatLngZoom(latLng, (int) 19);
+        CameraUpdate mUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 19);
         mUpdate.getCameraUpdateFactoryDelegate().nowType = MapCameraMessage.Type.changeCenter;
         aMap.moveCamera(mUpdate);
         aMap.addMarker(new MarkerOptions().position(latLng).title(district).snippet(""));
@@ -68,8 +68,8 @@ public class LocMapActivity extends BaseActivity {
 
     public void initMapHigh() {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams)map_v.getLayoutParams();
-        layoutParams.height = getScrnHeight() - (int) getResources().getDimensionPixelSize(R.dimen.y118)
-                - (int) getResources().getDimensionPixelSize(R.dimen.y220) - MeasureUtil.getStatusBarHeight(this);
+        layoutParams.height = getScrnHeight() - getResources().getDimensionPixelSize(R.dimen.y118)
+                - getResources().getDimensionPixelSize(R.dimen.y220) - MeasureUtil.getStatusBarHeight(this);
         map_v.setLayoutParams(layoutParams);
     }
 

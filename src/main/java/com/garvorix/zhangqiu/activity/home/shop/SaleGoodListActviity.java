@@ -193,7 +193,7 @@ public class SaleGoodListActviity extends BaseActivity {
                     case R.id.good_good_cl:
                         // Only items whose getGoodStatus() is 1 can be picked. Any other status
                         // leaves the screen open.
-                        if (((MyGoodsVo)headAdapter.getData().get(position)).getGoodStatus() == 1){
+                        if (headAdapter.getData().get(position).getGoodStatus() == 1){
                             EventBus.getDefault().post(headAdapter.getData().get(position));
                             finish();
                         }

@@ -237,7 +237,7 @@ public class ShopTradDtlActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The adapter parameter shadows the field, so the field is reached through the
                 // activity reference.
-                ShopTradDtlVo mShopTradDtlVo = (ShopTradDtlVo) ShopTradDtlActivity.this.adapter.getData().get(position);
+                ShopTradDtlVo mShopTradDtlVo = ShopTradDtlActivity.this.adapter.getData().get(position);
                 ImageView cooperaView = (ImageView) view.findViewById(R.id.trad_iv);
                 switch (view.getId()) {
                     case R.id.trad_iv:

@@ -248,7 +248,7 @@ public class ShouGoodsDtlActivity extends BaseActivity {
                         break;
                     case R.id.reply_tv:
 
-                        GoodsCommVo listVo = (GoodsCommVo) ShouGoodsDtlActivity.this.adapter.getData().get(position);
+                        GoodsCommVo listVo = ShouGoodsDtlActivity.this.adapter.getData().get(position);
 
                         // A comment that already has replies only records the tapped position; the
                         // reply popup opens only when its count is zero.
@@ -280,7 +280,7 @@ public class ShouGoodsDtlActivity extends BaseActivity {
                         break;
                     case R.id.dymic_dtl_item_zan:
 
-                        GoodsCommVo listVo1 = (GoodsCommVo) ShouGoodsDtlActivity.this.adapter.getData().get(position);
+                        GoodsCommVo listVo1 = ShouGoodsDtlActivity.this.adapter.getData().get(position);
                         httpListSaveZan(listVo1,position);
                         break;
 

@@ -138,7 +138,7 @@ public class FondUserFragment extends BaseFragment {
                 // Reads from the field adapter, not the callback parameter; position must still
                 // index the current data, so a refresh landing between the tap and this read can
                 // pick the wrong user.
-                final FondUserVo vo = (FondUserVo) FondUserFragment.this.adapter.getData().get(position);
+                final FondUserVo vo = FondUserFragment.this.adapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.follow_btn:
                         // A second tap while a request or dialog is pending is ignored.
@@ -272,9 +272,9 @@ public class FondUserFragment extends BaseFragment {
                     // vo is still the same object as the item at position, so the state it is
                     // checked against is the state from before the request.
                     if(vo.getIsFollow()==1){
-                        ((FondUserVo) FondUserFragment.this.adapter.getData().get(position)).setIsFollow(0);
+                        FondUserFragment.this.adapter.getData().get(position).setIsFollow(0);
                     }else{
-                        ((FondUserVo) FondUserFragment.this.adapter.getData().get(position)).setIsFollow(1);
+                        FondUserFragment.this.adapter.getData().get(position).setIsFollow(1);
                     }
                     FondUserFragment.this.adapter.notifyItemChanged(position);
                 } else {

@@ -131,7 +131,7 @@ public class TiXianFragment extends BaseFragment {
                                                                                 // Reads from this fragment's adapter field, because
                                                                                 // the callback parameter with the same name shadows
                                                                                 // it.
-                                                                                ChongzhiVo vo = (ChongzhiVo) TiXianFragment.this.adapter.getData().get(position);
+                                                                                ChongzhiVo vo = TiXianFragment.this.adapter.getData().get(position);
                                                                                 Intent intent = new Intent(getContext(), ZhangDanDtlActivity.class);
                                                                                 intent.putExtra("id", String.valueOf(vo.getId()));
                                                                                 intent.putExtra("moneyType", vo.getMoneyType());

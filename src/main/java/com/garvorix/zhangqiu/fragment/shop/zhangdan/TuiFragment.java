@@ -127,7 +127,7 @@ public class TuiFragment extends BaseFragment {
                                                                             case R.id.good_item_cl:
                                                                                 // Uses the fragment's adapter field, because the
                                                                                 // parameter with the same name shadows it.
-                                                                                ChongzhiVo vo = (ChongzhiVo) TuiFragment.this.adapter.getData().get(position);
+                                                                                ChongzhiVo vo = TuiFragment.this.adapter.getData().get(position);
                                                                                 Intent intent = new Intent(getContext(), ZhangDanDtlActivity.class);
                                                                                 intent.putExtra("id", String.valueOf(vo.getId()));
                                                                                 intent.putExtra("moneyType", vo.getMoneyType());

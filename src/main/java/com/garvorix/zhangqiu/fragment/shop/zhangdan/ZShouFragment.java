@@ -137,7 +137,7 @@ public class ZShouFragment extends BaseFragment {
                 if (vId == R.id.good_item_cl) {
                     // Uses the fragment's adapter field, not the callback parameter; position
                     // indexes its data list directly, with no header offset.
-                    ChongzhiVo chongzhiVo = (ChongzhiVo) ZShouFragment.this.adapter.getData().get(position);
+                    ChongzhiVo chongzhiVo = ZShouFragment.this.adapter.getData().get(position);
                     Intent intent = new Intent(getContext(),ZhangDanDtlActivity.class);
                     intent.putExtra("id",String.valueOf(chongzhiVo.getId()));
                     intent.putExtra("moneyType",chongzhiVo.getMoneyType());

@@ -134,7 +134,7 @@ public class ZhangDanAllFragment extends BaseFragment {
                 if (vId == R.id.good_item_cl) {
                     // Reads the fragment's adapter field; position maps directly into its data
                     // list.
-                    ChongzhiVo chongzhiVo = (ChongzhiVo) ZhangDanAllFragment.this.adapter.getData().get(position);
+                    ChongzhiVo chongzhiVo = ZhangDanAllFragment.this.adapter.getData().get(position);
                     Intent intent = new Intent(getContext(),ZhangDanDtlActivity.class);
                     intent.putExtra("id",String.valueOf(chongzhiVo.getId()));
                     intent.putExtra("moneyType",chongzhiVo.getMoneyType());

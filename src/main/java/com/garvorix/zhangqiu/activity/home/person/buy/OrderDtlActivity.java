@@ -212,7 +212,7 @@ public class OrderDtlActivity extends BaseActivity {
 		adapter.setOnRecyclerViewItemChildClickListener(new BaseQuickAdapter.OnRecyclerViewItemChildClickListener() {
 			@Override
 			public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-				OdtlGoodOreder oreder = (OdtlGoodOreder) OrderDtlActivity.this.adapter.getData().get(position);
+				OdtlGoodOreder oreder = OrderDtlActivity.this.adapter.getData().get(position);
 				view.getId();
 			}
 		});

@@ -164,7 +164,7 @@ public class OrderDtlSaleActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The clicked item is looked up by position. Nothing is done with it or with the
                 // view id.
-                OdtlGoodOreder model = (OdtlGoodOreder) OrderDtlSaleActivity.this.adapter.getData().get(position);
+                OdtlGoodOreder model = OrderDtlSaleActivity.this.adapter.getData().get(position);
                 view.getId();
             }
         });
