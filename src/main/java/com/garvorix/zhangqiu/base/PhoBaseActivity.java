@@ -127,7 +127,7 @@ public abstract class PhoBaseActivity extends BaseActivity{
                         break;
                     case 1: //从相册选择
                         Intent intentPhoto = new Intent(PhoBaseActivity.this, ImageGridActivity.class);
-                        startActivityForResult(intentPhoto, 1009);
+                        startActivityForResult(intentPhoto, Constants.REQUEST_PHOTO);
                         break;
                     case 2:
                         onPhoListener.onSave();
@@ -155,7 +155,7 @@ public abstract class PhoBaseActivity extends BaseActivity{
                         break;
                     case 1: //从相册选择
                         Intent intentPhoto = new Intent(PhoBaseActivity.this, ImageGridActivity.class);
-                        startActivityForResult(intentPhoto, 1009);
+                        startActivityForResult(intentPhoto, Constants.REQUEST_PHOTO);
                         break;
 
                     case 2:
@@ -366,11 +366,11 @@ public abstract class PhoBaseActivity extends BaseActivity{
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode != Activity.RESULT_OK && resultCode != 1004) {
+        if (resultCode != Activity.RESULT_OK && resultCode != ImagePicker.RESULT_CODE_ITEMS) {
             return;
         }
         switch (requestCode) {
-            case 1008:
+            case Constants.REQUEST_CAMERA:
                 if (resultCode == Activity.RESULT_OK) {
                     File temp = new File(UPic.FILE_PATH_WITHOUT_NAME + UPic.FILE_NAME);
                     if (temp.exists()) {
@@ -398,7 +398,7 @@ public abstract class PhoBaseActivity extends BaseActivity{
                     }
                 }
                 break;
-            case 3:
+            case PHOTO_CLIP:
                 if (data != null) {
 
                     if (output == null) {
@@ -414,8 +414,8 @@ public abstract class PhoBaseActivity extends BaseActivity{
 
 
                 }
-            case 1009:{
-                if (data != null && requestCode == 1009) {
+            case Constants.REQUEST_PHOTO:{
+                if (data != null && requestCode == Constants.REQUEST_PHOTO) {
 
                     //返回选中的图片
                     images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);

@@ -671,11 +671,11 @@ public class DymicPublishImgActivity extends BaseActivity {
                                         case 1:
                                             // Removes the placeholder before opening the album so
                                             // that the pick limit is the number of free slots. The
-                                            // 1009 result adds the placeholder back.
+                                            // REQUEST_PHOTO result adds the placeholder back.
                                             imgList.remove(imgList.size()-1);
                                             ImagePicker.getInstance().setSelectLimit(MaxSize - imgList.size());
                                             Intent intent1 = new Intent(DymicPublishImgActivity.this, ImageGridActivity.class);
-                                            startActivityForResult(intent1, 1009);
+                                            startActivityForResult(intent1, Constants.REQUEST_PHOTO);
                                             break;
                                     }
                                 }
@@ -698,16 +698,16 @@ public class DymicPublishImgActivity extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1009 && (data == null || (resultCode != Activity.RESULT_OK && resultCode != 1004))) {
+        if (requestCode == Constants.REQUEST_PHOTO && (data == null || (resultCode != Activity.RESULT_OK && resultCode != ImagePicker.RESULT_CODE_ITEMS))) {
             if (imgList.size() < MaxSize) {
                 imgList.add("");
                 adapter.notifyDataSetChanged();
             }
             return;
         }
-        // Result code 1004 is let through as well as RESULT_OK. The 1009 branch relies on this,
-        // and the other cases then filter further.
-        if (resultCode != Activity.RESULT_OK && resultCode != 1004) {
+        // RESULT_CODE_ITEMS is let through as well as RESULT_OK. The REQUEST_PHOTO branch relies on
+        // this, and the other cases then filter further.
+        if (resultCode != Activity.RESULT_OK && resultCode != ImagePicker.RESULT_CODE_ITEMS) {
             return;
         }
 		switch (requestCode) {
@@ -721,7 +721,7 @@ public class DymicPublishImgActivity extends BaseActivity {
 				finish();
 			}
 			break;
-            case 1008://拍照
+            case Constants.REQUEST_CAMERA://拍照
                 if (resultCode == Activity.RESULT_OK) {
                     File picture = new File(UPic.FILE_PATH_WITHOUT_NAME + UPic.FILE_NAME);
                     if (picture.exists()) {
@@ -753,8 +753,8 @@ public class DymicPublishImgActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 1009:
-                if (data != null && requestCode == 1009) {// 多选模式
+            case Constants.REQUEST_PHOTO:
+                if (data != null && requestCode == Constants.REQUEST_PHOTO) {// 多选模式
                     ArrayList<com.lzy.imagepicker.bean.ImageItem> images = (ArrayList<com.lzy.imagepicker.bean.ImageItem>) data.getSerializableExtra("extra_result_items");
                     for (com.lzy.imagepicker.bean.ImageItem imageItem:images){
                         imgList.add(imageItem.path);
