@@ -39,18 +39,18 @@ public class LoginActivityTest extends AppTest {
 		return SocialStore.of(db).smsCodes.get(mobile);
 	}
 
-	/** B1: an 11-digit number gets a code from the server (sent DES-encrypted) and the countdown runs. */
+	/** An 11-digit number gets a code from the server (sent DES-encrypted) and the countdown runs. */
 	@Test
-	public void b1_requestLoginSmsCode() {
+	public void requestLoginSmsCode() {
 		LoginActivity a = start(LoginActivity.class);
 		assertEquals(6, requestCode(a, "13800000001").length());
 		until("the countdown", () -> text(a, R.id.send).endsWith("s"));
 		assertFalse(a.findViewById(R.id.send).isEnabled());
 	}
 
-	/** B2: a new number registers, is stored as logged in and goes on to complete the profile. */
+	/** A new number registers, is stored as logged in and goes on to complete the profile. */
 	@Test
-	public void b2_registerWithSmsCode() {
+	public void registerWithSmsCode() {
 		LoginActivity a = start(LoginActivity.class);
 		type(a, R.id.code, requestCode(a, "13800000002"));
 		click(a, R.id.login);
@@ -62,9 +62,9 @@ public class LoginActivityTest extends AppTest {
 		assertEquals(SetSexBirActivity.class.getName(), nextStarted(a).getComponent().getClassName());
 	}
 
-	/** B2 + M1: a known user with a full profile logs in to IM, is bound for push and lands on the main page. */
+	/** A known user with a full profile logs in to IM, is bound for push and lands on the main page. */
 	@Test
-	public void b2_m1_loginKnownUserBindsPush() {
+	public void m1_loginKnownUserBindsPush() {
 		Db.User u = db.newUser("13800000003");
 		u.userBirthday = "1990-01-01";
 		LoginActivity a = start(LoginActivity.class);
@@ -77,9 +77,9 @@ public class LoginActivityTest extends AppTest {
 		assertEquals(1, db.users.size());
 	}
 
-	/** B2: a wrong code is refused with the server's message; nothing is stored and the button works again. */
+	/** A wrong code is refused with the server's message; nothing is stored and the button works again. */
 	@Test
-	public void b2_wrongCodeRefused() {
+	public void wrongCodeRefused() {
 		LoginActivity a = start(LoginActivity.class);
 		String code = requestCode(a, "13800000004");
 		type(a, R.id.code, code.equals("000000") ? "111111" : "000000");
@@ -90,9 +90,9 @@ public class LoginActivityTest extends AppTest {
 		assertFalse(a.isFinishing());
 	}
 
-	/** B1/B2 checks: a short number and a declined agreement are refused locally and send nothing. */
+	/** Checks: a short number and a declined agreement are refused locally and send nothing. */
 	@Test
-	public void b1_b2_refusedInputsSendNothing() {
+	public void b2_refusedInputsSendNothing() {
 		LoginActivity a = start(LoginActivity.class);
 		type(a, R.id.mobile, "1380000000");
 		click(a, R.id.send);
@@ -108,9 +108,9 @@ public class LoginActivityTest extends AppTest {
 		assertTrue(db.users.isEmpty());
 	}
 
-	/** B3: a WeChat sign-in creates the account by open login; with no phone yet it goes to bind one. */
+	/** A WeChat sign-in creates the account by open login; with no phone yet it goes to bind one. */
 	@Test
-	public void b3_thirdPartyLoginAsksForPhone() {
+	public void thirdPartyLoginAsksForPhone() {
 		System.setProperty("stub.signin.uid", "weixin_uid");
 		System.setProperty("stub.signin.name", "weixin_user");
 		LoginActivity a = start(LoginActivity.class);
@@ -127,9 +127,9 @@ public class LoginActivityTest extends AppTest {
 		assertEquals(u.id, db.tokens.get(sp("accessToken")));
 	}
 
-	/** B4: the agreement links open the web page screen with their title and address. */
+	/** The agreement links open the web page screen with their title and address. */
 	@Test
-	public void b4_readAgreements() {
+	public void readAgreements() {
 		LoginActivity a = start(LoginActivity.class);
 		click(a, R.id.private_protifit_tv);
 		assertEquals("https://web.example/privacyPolicy", nextStarted(a).getStringExtra("url"));

@@ -14,9 +14,9 @@ import static org.junit.Assert.assertTrue;
 
 public class WelcomeActivityTest extends AppTest {
 
-	/** A1: the first start shows the guide until skipped; the next start goes straight on. */
+	/** The first start shows the guide until skipped; the next start goes straight on. */
 	@Test
-	public void a1_guideShownOnceThenSkipped() {
+	public void guideShownOnceThenSkipped() {
 		WelcomeActivity first = start(WelcomeActivity.class);
 		assertNull(nextStarted(first));
 		assertTrue(first.findViewById(R.id.grude_vp).isShown());

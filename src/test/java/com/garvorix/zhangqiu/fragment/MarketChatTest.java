@@ -19,9 +19,9 @@ import static org.junit.Assert.assertTrue;
 
 public class MarketChatTest extends AppTest {
 
-	/** J5: the shop tab's channel logs in to IM again when needed, joins the market group and opens its chat. */
+	/** The shop tab's channel logs in to IM again when needed, joins the market group and opens its chat. */
 	@Test
-	public void j5_joinMarketChannel() {
+	public void joinMarketChannel() {
 		Db.User me = login("13800000051");
 		MainActivity main = start(MainActivity.class, new Intent().putExtra("nowPage", 2));
 		idle(500);

@@ -19,9 +19,9 @@ import static org.junit.Assert.assertEquals;
 
 public class MsgFragmentTest extends AppTest {
 
-	/** I1: a like, a comment and a follow from another user show as counters; a tap clears the badge and opens the list. */
+	/** A like, a comment and a follow from another user show as counters; a tap clears the badge and opens the list. */
 	@Test
-	public void i1_overviewCountsWhatHappened() {
+	public void overviewCountsWhatHappened() {
 		Db.User me = login("13800000011");
 		String mine = db.login(me);
 		post(mine, "/userAction/saveText.json", "{\"content\":\"卖小米\",\"hmc\":\"\",\"lng\":117.5,\"lat\":36.7}");

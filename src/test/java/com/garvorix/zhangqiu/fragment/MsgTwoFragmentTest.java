@@ -60,9 +60,9 @@ public class MsgTwoFragmentTest extends AppTest {
 		assertTrue(SocialStore.of(db).blocked(me.id, other.id));
 	}
 
-	/** I6: a received message lists its conversation with the sender's name, preview and unread count; a tap opens the chat, delete removes it. */
+	/** A received message lists its conversation with the sender's name, preview and unread count; a tap opens the chat, delete removes it. */
 	@Test
-	public void i6_conversationsListedOpenedAndDeleted() {
+	public void conversationsListedOpenedAndDeleted() {
 		Db.User me = login("13800000021");
 		Db.User other = db.newUser("13900000021");
 		MainActivity main = start(MainActivity.class, new Intent().putExtra("nowPage", 3));

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The market tab (J1–J6): stalls, business circles, stall set-up, rules, guide, chat channel and cart. */
+/** The market tab: stalls, business circles, stall set-up, rules, guide, chat channel and cart. */
 public class ShopFragmentTest extends ShopTest {
 
 	private MainActivity main;
@@ -75,9 +75,9 @@ public class ShopFragmentTest extends ShopTest {
 		return it[0];
 	}
 
-	/** J1: the running stalls and the business circles; a stall opens its page, a circle its floors. */
+	/** The running stalls and the business circles; a stall opens its page, a circle its floors. */
 	@Test
-	public void j1_browseMarket() {
+	public void browseMarket() {
 		ShopStore.Stall st = stall(db.newUser("13900000001"), "老王的旧货摊", ShopStore.DAY);
 		login("13800000001");
 		View head = market(1);
@@ -92,9 +92,9 @@ public class ShopFragmentTest extends ShopTest {
 		assertEquals("1", ((TradVo) started(ShopTradDtlActivity.class).getSerializableExtra("TradVo")).getShopId());
 	}
 
-	/** J2: without a stall, 摆摊 asks to buy one first and leads to picking the stall's goods. */
+	/** Without a stall, 摆摊 asks to buy one first and leads to picking the stall's goods. */
 	@Test
-	public void j2_setUpStallAsksToBuy() {
+	public void setUpStallAsksToBuy() {
 		login("13800000001");
 		View head = market(0);
 		clickIn(head, R.id.baitan_iv);
@@ -103,9 +103,9 @@ public class ShopFragmentTest extends ShopTest {
 		started(ChuTSaleGoodListActivity.class);
 	}
 
-	/** J2 branches: a stall closed early is resumed; a running one of mine opens my stall page. */
+	/** Branches: a stall closed early is resumed; a running one of mine opens my stall page. */
 	@Test
-	public void j2_resumeOrOpenMyStall() {
+	public void resumeOrOpenMyStall() {
 		Db.User me = login("13800000001");
 		ShopStore.Stall st = stall(me, "我的摊", ShopStore.DAY);
 		st.ended = true;
@@ -121,18 +121,18 @@ public class ShopFragmentTest extends ShopTest {
 		assertEquals(me.id, vo.getUserId());
 	}
 
-	/** J3: the rules button shows the server's rules picture. */
+	/** The rules button shows the server's rules picture. */
 	@Test
-	public void j3_stallRules() {
+	public void stallRules() {
 		login("13800000001");
 		View head = market(0);
 		clickIn(head, R.id.rule_iv);
 		assertTrue(inPopup(R.id.rule_iv).isShown());
 	}
 
-	/** J4: the guide button opens the guide page at the server's address. */
+	/** The guide button opens the guide page at the server's address. */
 	@Test
-	public void j4_newbieGuide() {
+	public void newbieGuide() {
 		login("13800000001");
 		View head = market(0);
 		clickIn(head, R.id.guide_iv);
@@ -141,9 +141,9 @@ public class ShopFragmentTest extends ShopTest {
 		assertEquals(server.baseUrl() + "/files/guide.html", it.getStringExtra("url"));
 	}
 
-	/** J5: the chat channel joins the market group and opens its chat. */
+	/** The chat channel joins the market group and opens its chat. */
 	@Test
-	public void j5_joinMarketChat() {
+	public void joinMarketChat() {
 		login("13800000001");
 		View head = market(0);
 		clickIn(head, R.id.chat_cl);
@@ -152,9 +152,9 @@ public class ShopFragmentTest extends ShopTest {
 		assertTrue(((ChatInfo) it.getSerializableExtra("chat_info_vo")).getId().length() > 0);
 	}
 
-	/** J6: the cart button opens the cart, or the login first when logged out. */
+	/** The cart button opens the cart, or the login first when logged out. */
 	@Test
-	public void j6_cart() {
+	public void cart() {
 		market(0);
 		click(main, R.id.shop_ib);
 		started(LoginActivity.class);

@@ -39,9 +39,9 @@ public class MyMessageReceiverTest extends AppTest {
 		return shadowOf(app).getNextStartedActivity();
 	}
 
-	/** M2: a notification about a post opens the main page, then the post's detail with the server's post. */
+	/** A notification about a post opens the main page, then the post's detail with the server's post. */
 	@Test
-	public void m2_openPostNotification() {
+	public void openPostNotification() {
 		Db.User u = login("13800000061");
 		post(db.tokens.keySet().iterator().next(), "/userAction/saveText.json", "{\"content\":\"今天赶集\",\"hmc\":\"\",\"lng\":117.5,\"lat\":36.7}");
 		int id = FeedStore.of(db).posts.keySet().iterator().next();
@@ -56,9 +56,9 @@ public class MyMessageReceiverTest extends AppTest {
 		until("the IM login", () -> u.id.equals(TIMManager.getInstance().getLoginUser()));
 	}
 
-	/** M2 routing: another user's like of my post comes as a push, which opens my likes; logged out, only the main page opens. */
+	/** Routing: another user's like of my post comes as a push, which opens my likes; logged out, only the main page opens. */
 	@Test
-	public void m2_routesByTypeOnlyWhenLoggedIn() throws PendingIntent.CanceledException {
+	public void routesByTypeOnlyWhenLoggedIn() throws PendingIntent.CanceledException {
 		Db.User me = login("13800000062");
 		PushServiceFactory.getCloudPushService().bindAccount(me.id, null);
 		post(db.login(me), "/userAction/saveText.json", "{\"content\":\"今天赶集\",\"hmc\":\"\",\"lng\":117.5,\"lat\":36.7}");
@@ -79,9 +79,9 @@ public class MyMessageReceiverTest extends AppTest {
 		assertNull(next());
 	}
 
-	/** M2: a notice without a push type (an announcement) opens only the main page. */
+	/** A notice without a push type (an announcement) opens only the main page. */
 	@Test
-	public void m2_noticeWithoutTypeOpensMainOnly() {
+	public void noticeWithoutTypeOpensMainOnly() {
 		login("13800000063");
 		open("{}");
 		assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());

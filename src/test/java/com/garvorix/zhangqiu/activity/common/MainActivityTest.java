@@ -50,9 +50,9 @@ public class MainActivityTest extends AppTest {
 				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.REQUEST_INSTALL_PACKAGES);
 	}
 
-	/** A3: the home tab shows the server's feed; tabs 3, 4 and + ask for login first, and pass once logged in. */
+	/** The home tab shows the server's feed; tabs 3, 4 and + ask for login first, and pass once logged in. */
 	@Test
-	public void a3_homeTabAndLoginGate() {
+	public void homeTabAndLoginGate() {
 		Db.User author = db.newUser("13900000001");
 		FeedStore.Post p = new FeedStore.Post();
 		p.id = Integer.parseInt(db.nextId());
@@ -92,9 +92,9 @@ public class MainActivityTest extends AppTest {
 		assertTrue(main.isFinishing());
 	}
 
-	/** A4: the server offers a newer version; 确定 downloads it from the server and the package check refuses it. */
+	/** The server offers a newer version; 确定 downloads it from the server and the package check refuses it. */
 	@Test
-	public void a4_updateOfferedDownloadedAndChecked() {
+	public void updateOfferedDownloadedAndChecked() {
 		MainActivity main = start(MainActivity.class);
 		until("the update offer", () -> popup() != null && popup().isShowing());
 		View offer = popup().getContentView();
@@ -128,9 +128,9 @@ public class MainActivityTest extends AppTest {
 		assertTrue(popup() == null || !popup().isShowing());
 	}
 
-	/** A5: the first location fix at start is kept for the other screens. */
+	/** The first location fix at start is kept for the other screens. */
 	@Test
-	public void a5_startupLocationStored() {
+	public void startupLocationStored() {
 		System.setProperty("stub.location.lat", "36.72");
 		System.setProperty("stub.location.lng", "117.54");
 		System.setProperty("stub.location.addr", "章丘区明水街道");
@@ -146,9 +146,9 @@ public class MainActivityTest extends AppTest {
 		assertEquals("117.54", SPUtils.get(app, "linling_earthLng", ""));
 	}
 
-	/** A6: a newly granted attribute is announced once; its help opens, × closes it. */
+	/** A newly granted attribute is announced once; its help opens, × closes it. */
 	@Test
-	public void a6_attributeBannerShownOnce() {
+	public void attributeBannerShownOnce() {
 		login("13800000002");
 		SPUtils.put(app, "linling_type", "1");
 		SPUtils.put(app, "linling_userRoles", 3);
@@ -170,9 +170,9 @@ public class MainActivityTest extends AppTest {
 		assertFalse(again.findViewById(R.id.role_rl).isShown());
 	}
 
-	/** A7: the My tab's more button opens the drawer; a shortcut opens its screen and closes the drawer. */
+	/** The My tab's more button opens the drawer; a shortcut opens its screen and closes the drawer. */
 	@Test
-	public void a7_drawerShortcutOpensScreen() {
+	public void drawerShortcutOpensScreen() {
 		login("13800000003");
 		MainActivity main = start(MainActivity.class, new Intent().putExtra("nowPage", 4));
 		DrawerLayout drawer = main.findViewById(R.id.my_drawer_layout);

@@ -26,9 +26,9 @@ public class BindPhoneActivityTest extends AppTest {
 		click(a, R.id.login);
 	}
 
-	/** B5: from the account page, an account without a phone binds one by SMS code and the page closes. */
+	/** From the account page, an account without a phone binds one by SMS code and the page closes. */
 	@Test
-	public void b5_bindPhoneFromAccount() {
+	public void bindPhoneFromAccount() {
 		Db.User u = login("");
 		AccountActivity acc = start(AccountActivity.class);
 		until("the profile", () -> "未绑定".equals(text(acc, R.id.acc_phone_tv)));
@@ -41,9 +41,9 @@ public class BindPhoneActivityTest extends AppTest {
 		until("the account page reloads", () -> "138****0031".equals(text(acc, R.id.acc_phone_tv)));
 	}
 
-	/** B5 after B3: a number of another account is refused; a free one goes on to the profile with the sign-in data. */
+	/** After a third-party login: a number of another account is refused; a free one goes on to the profile with the sign-in data. */
 	@Test
-	public void b5_bindAfterOpenLogin() {
+	public void bindAfterOpenLogin() {
 		Db.User u = login("");
 		db.newUser("13800000032");
 		OpenLoginParVo par = new OpenLoginParVo();

@@ -56,9 +56,9 @@ public class DymicDtlActivityTest extends FeedBase {
 		return listRow(rows(a), i + 1);
 	}
 
-	/** C8: the detail shows the post, counts the view on the server and lists its comments. */
+	/** The detail shows the post, counts the view on the server and lists its comments. */
 	@Test
-	public void c8_detailWithComments() {
+	public void detailWithComments() {
 		DymicDtlActivity a = open();
 		assertEquals("明水集市开张", text(a, R.id.dymic_dtl_content_tv));
 		assertEquals(1, feed.posts.get(postId).views);
@@ -68,9 +68,9 @@ public class DymicDtlActivityTest extends FeedBase {
 		assertEquals("回复", text(comment(a, 0), R.id.reply_tv));
 	}
 
-	/** C9: a comment is sent with the post and shown first; an empty one is refused in the box. */
+	/** A comment is sent with the post and shown first; an empty one is refused in the box. */
 	@Test
-	public void c9_commentOnPost() {
+	public void commentOnPost() {
 		DymicDtlActivity a = open();
 		click(a, R.id.dymic_dtl_comm_et);
 		say("   ");
@@ -85,9 +85,9 @@ public class DymicDtlActivityTest extends FeedBase {
 		assertEquals("我也去", text(comment(a, 0), R.id.dymic_dtl_item_content));
 	}
 
-	/** C3 and C4: the heart likes the post; 关注 follows its author, and a confirmed second tap unfollows. */
+	/** The heart likes the post; 关注 follows its author, and a confirmed second tap unfollows. */
 	@Test
-	public void c3_c4_likePostAndFollowAuthor() {
+	public void c4_likePostAndFollowAuthor() {
 		DymicDtlActivity a = open();
 		Db.User writer = db.users.get(feed.posts.get(postId).userId);
 		click(a, R.id.dymic_dtl_zan_iv);
@@ -129,9 +129,9 @@ public class DymicDtlActivityTest extends FeedBase {
 		until("the refusal", () -> "动态不存在或已删除".equals(toast()));
 	}
 
-	/** C10 and C11: 回复 on a comment without replies sends a reply to it; the comment's heart likes it. */
+	/** 回复 on a comment without replies sends a reply to it; the comment's heart likes it. */
 	@Test
-	public void c10_c11_replyToCommentAndLikeIt() {
+	public void c11_replyToCommentAndLikeIt() {
 		DymicDtlActivity a = open();
 		FeedStore.Comment top = feed.replies(-1).get(0);
 		comment(a, 0).findViewById(R.id.reply_tv).performClick();
@@ -145,9 +145,9 @@ public class DymicDtlActivityTest extends FeedBase {
 		assertEquals("1", text(comment(a, 0), R.id.dymic_dtl_item_zan_tv));
 	}
 
-	/** C12: a comment's menu copies its text, or reports it with a listed reason. */
+	/** A comment's menu copies its text, or reports it with a listed reason. */
 	@Test
-	public void c12_copyAndReportComment() {
+	public void copyAndReportComment() {
 		DymicDtlActivity a = open();
 		FeedStore.Comment top = feed.replies(-1).get(0);
 		comment(a, 0).findViewById(R.id.dymic_dtl_item_more).performClick();
@@ -167,9 +167,9 @@ public class DymicDtlActivityTest extends FeedBase {
 		assertEquals("举报成功", toast());
 	}
 
-	/** C6 and C7: the post's menu collects it, and reports it with a typed reason; an empty reason is refused. */
+	/** The post's menu collects it, and reports it with a typed reason; an empty reason is refused. */
 	@Test
-	public void c6_c7_collectAndReportPost() {
+	public void c7_collectAndReportPost() {
 		DymicDtlActivity a = open();
 		click(a, R.id.dtl_more_iv);
 		choose(R.id.share_rv, 5);

@@ -19,9 +19,9 @@ import static org.junit.Assert.assertTrue;
 
 public class DymicDtlCommActivityTest extends FeedBase {
 
-	/** C10: a comment's thread lists its replies with their first nested answer, takes a new reply, and follows the comment's author. */
+	/** A comment's thread lists its replies with their first nested answer, takes a new reply, and follows the comment's author. */
 	@Test
-	public void c10_threadRepliesAndFollowCommenter() {
+	public void threadRepliesAndFollowCommenter() {
 		String author = other("13900000001", "老王");
 		String li = other("13900000002", "小李");
 		int postId = publish(author, "明水集市开张");

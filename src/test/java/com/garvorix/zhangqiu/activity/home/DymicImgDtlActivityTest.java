@@ -30,9 +30,9 @@ public class DymicImgDtlActivityTest extends FeedBase {
 		assertEquals(bytes, new String(Files.readAllBytes(new File(saved()).toPath()), "UTF-8"));
 	}
 
-	/** C13: a post's pictures full screen: counter, like, comment, and saving the picture shown. */
+	/** A post's pictures full screen: counter, like, comment, and saving the picture shown. */
 	@Test
-	public void c13_postPicturesFullScreen() throws Exception {
+	public void postPicturesFullScreen() throws Exception {
 		db.files.put("/files/p1.png", "picture one".getBytes("UTF-8"));
 		db.files.put("/files/p2.png", "picture two".getBytes("UTF-8"));
 		String author = other("13900000001", "老王");
@@ -58,9 +58,9 @@ public class DymicImgDtlActivityTest extends FeedBase {
 		assertEquals("1/2", text(a, R.id.til_iv));
 	}
 
-	/** C14: goods pictures full screen: the counter, and a long press saves the picture shown. */
+	/** Goods pictures full screen: the counter, and a long press saves the picture shown. */
 	@Test
-	public void c14_goodsPicturesFullScreen() throws Exception {
+	public void goodsPicturesFullScreen() throws Exception {
 		db.files.put("/files/g1.png", "goods one".getBytes("UTF-8"));
 		db.files.put("/files/g2.png", "goods two".getBytes("UTF-8"));
 		DymicVo vo = new DymicVo();

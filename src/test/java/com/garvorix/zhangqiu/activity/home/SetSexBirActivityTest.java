@@ -38,9 +38,9 @@ public class SetSexBirActivityTest extends AppTest {
 		return String.format("%02d", Integer.parseInt(((WheelView) a.findViewById(id)).getSeletedItem()));
 	}
 
-	/** B6: name, sex and the wheels' birthday are saved; the user goes on to the main page and joins the role's group. */
+	/** Name, sex and the wheels' birthday are saved; the user goes on to the main page and joins the role's group. */
 	@Test
-	public void b6_completeProfile() {
+	public void completeProfile() {
 		Db.User u = login("13800000041");
 		u.userBirthday = "";
 		SetSexBirActivity a = start(SetSexBirActivity.class);
@@ -58,9 +58,9 @@ public class SetSexBirActivityTest extends AppTest {
 		until("the role group", () -> TIMGroupManager.getInstance().isMember("@role_" + u.userRoles, u.id));
 	}
 
-	/** B6 check: without a typed name (the hint is not enough) nothing is sent. */
+	/** Check: without a typed name (the hint is not enough) nothing is sent. */
 	@Test
-	public void b6_nameRequired() {
+	public void nameRequired() {
 		Db.User u = login("13800000042");
 		u.userBirthday = "";
 		SetSexBirActivity a = start(SetSexBirActivity.class);
@@ -70,9 +70,9 @@ public class SetSexBirActivityTest extends AppTest {
 		assertEquals("", u.userBirthday);
 	}
 
-	/** B6 avatar: a picture chosen from the gallery goes to OSS and becomes the user's avatar on the server. */
+	/** Avatar: a picture chosen from the gallery goes to OSS and becomes the user's avatar on the server. */
 	@Test
-	public void b6_avatarFromGallery() throws Exception {
+	public void avatarFromGallery() throws Exception {
 		server.routeOssHere();
 		Db.User u = login("13800000043");
 		SetSexBirActivity a = start(SetSexBirActivity.class);
@@ -94,9 +94,9 @@ public class SetSexBirActivityTest extends AppTest {
 		assertArrayEquals(Files.readAllBytes(png.toPath()), db.files.get("/oss/linlingwang/" + u.icoImg));
 	}
 
-	/** B6 avatar: 拍照 hands the camera a content URI to write the shot to. */
+	/** Avatar: 拍照 hands the camera a content URI to write the shot to. */
 	@Test
-	public void b6_avatarFromCamera() {
+	public void avatarFromCamera() {
 		login("13800000044");
 		SetSexBirActivity a = start(SetSexBirActivity.class);
 		click(a, R.id.phot_iv);

@@ -16,9 +16,9 @@ import static org.junit.Assert.assertTrue;
 
 public class SplashActivityTest extends AppTest {
 
-	/** A2: the start page image from the server becomes the background; after 3 s MainActivity follows. */
+	/** The start page image from the server becomes the background; after 3 s MainActivity follows. */
 	@Test
-	public void a2_splashImageThenMain() {
+	public void splashImageThenMain() {
 		SplashActivity splash = start(SplashActivity.class);
 		until("start page image", () -> splash.findViewById(R.id.splash_iv).getBackground() instanceof BitmapDrawable);
 		assertNull(nextStarted(splash));

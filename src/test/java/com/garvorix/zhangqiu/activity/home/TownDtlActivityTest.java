@@ -70,9 +70,9 @@ public class TownDtlActivityTest extends AppTest {
 		return ((BaseQuickAdapter<?>) list.getAdapter()).getData();
 	}
 
-	/** G3: the town's header, its posts and its talent strip; a like reaches the server; 达人 opens the ranking. */
+	/** The town's header, its posts and its talent strip; a like reaches the server; 达人 opens the ranking. */
 	@Test
-	public void g3_townPage() {
+	public void townPage() {
 		TownDtlActivity a = start(TownDtlActivity.class, town(0));
 		RecyclerView posts = a.findViewById(R.id.town_dymic_rv);
 		View head = listRow(posts, 0);
@@ -107,9 +107,9 @@ public class TownDtlActivityTest extends AppTest {
 		assertTrue(second == data(posts).get(1));
 	}
 
-	/** G4: talents ranked by likes with crowns; following one sends the follow and the row shows it. */
+	/** Talents ranked by likes with crowns; following one sends the follow and the row shows it. */
 	@Test
-	public void g4_talentRankingAndFollow() {
+	public void talentRankingAndFollow() {
 		DaRenListActivity a = start(DaRenListActivity.class, town(0));
 		RecyclerView list = a.findViewById(R.id.fan_rv);
 		until("the ranking", () -> data(list).size() == 2);

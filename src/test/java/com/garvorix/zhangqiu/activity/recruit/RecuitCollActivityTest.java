@@ -18,9 +18,9 @@ import static org.junit.Assert.assertTrue;
 
 public class RecuitCollActivityTest extends RecruitBase {
 
-	/** P70: my collected openings, then my collected seekers; a seeker row opens the seeker's detail. */
+	/** My collected openings, then my collected seekers; a seeker row opens the seeker's detail. */
 	@Test
-	public void p70_myCollectedPosts() {
+	public void myCollectedPosts() {
 		Db.User me = login("13800000001");
 		Db.User boss = db.newUser("13900000002");
 		post(boss, "4", "会计").collectors.add("other");
@@ -47,9 +47,9 @@ public class RecuitCollActivityTest extends RecruitBase {
 		assertEquals(Integer.parseInt(seeker.id), dtl.getIntExtra("recuit_id", 0));
 	}
 
-	/** P70: after the last page, switching the mode there and back still loads every page again. */
+	/** After the last page, switching the mode there and back still loads every page again. */
 	@Test
-	public void p70_allPagesAgainAfterModeSwitch() {
+	public void allPagesAgainAfterModeSwitch() {
 		Db.User me = login("13800000001");
 		Db.User boss = db.newUser("13900000002");
 		for (int i = 0; i < 11; i++) post(boss, "4", "岗位" + i).collectors.add(me.id);
@@ -70,9 +70,9 @@ public class RecuitCollActivityTest extends RecruitBase {
 		until("the second page again", () -> adapter.getData().size() == 11);
 	}
 
-	/** P70: nothing collected shows the empty view. */
+	/** Nothing collected shows the empty view. */
 	@Test
-	public void p70_nothingCollected() {
+	public void nothingCollected() {
 		login("13800000001");
 		RecuitCollActivity c = start(RecuitCollActivity.class);
 		until("the empty view", () -> c.findViewById(R.id.fan_zanwu_cl).isShown());

@@ -31,9 +31,9 @@ public class RecuitDtlActivityTest extends RecruitBase {
 		return post(boss, kind, jobName);
 	}
 
-	/** P65: an opening's detail; collect and uncollect; chat with the poster; report it. */
+	/** An opening's detail; collect and uncollect; chat with the poster; report it. */
 	@Test
-	public void p65_openingDetailCollectChatReport() {
+	public void openingDetailCollectChatReport() {
 		RecruitStore.Post p = seed("4", "面点师");
 		Db.User me = login("13800000001");
 		RecuitDtlActivity a = start(RecuitDtlActivity.class, of(p));
@@ -57,9 +57,9 @@ public class RecuitDtlActivityTest extends RecruitBase {
 		assertEquals(Integer.parseInt(p.id), report.getIntExtra("recuit_id", 0));
 	}
 
-	/** P66: a seeker's detail shows the server's collected state, and a tap uncollects it; report is type 5. */
+	/** A seeker's detail shows the server's collected state, and a tap uncollects it; report is type 5. */
 	@Test
-	public void p66_seekerDetailUncollectReport() {
+	public void seekerDetailUncollectReport() {
 		RecruitStore.Post p = seed("5", "会计");
 		Db.User me = login("13800000001");
 		p.collectors.add(me.id);
@@ -89,9 +89,9 @@ public class RecuitDtlActivityTest extends RecruitBase {
 		assertEquals("", text(a, R.id.recuit_til_tv));
 	}
 
-	/** P71: a listed reason is reported by its text, then the done page follows. */
+	/** A listed reason is reported by its text, then the done page follows. */
 	@Test
-	public void p71_reportWithListedReason() {
+	public void reportWithListedReason() {
 		RecruitStore.Post p = seed("4", "面点师");
 		login("13800000001");
 		RecuitReportActivity a = start(RecuitReportActivity.class, of(p).putExtra("reportType", 4));
@@ -108,9 +108,9 @@ public class RecuitDtlActivityTest extends RecruitBase {
 		assertEquals(RecuitMainActivity.class.getName(), nextStarted(f).getComponent().getClassName());
 	}
 
-	/** P71: a report with no reason chosen is not sent with a reason the user did not pick. */
+	/** A report with no reason chosen is not sent with a reason the user did not pick. */
 	@Test
-	public void p71_noReasonChosenSendsNothing() {
+	public void noReasonChosenSendsNothing() {
 		RecruitStore.Post p = seed("4", "面点师");
 		login("13800000001");
 		RecuitReportActivity a = start(RecuitReportActivity.class, of(p).putExtra("reportType", 4));
@@ -120,9 +120,9 @@ public class RecuitDtlActivityTest extends RecruitBase {
 		assertTrue(RecruitStore.of(db).reports.isEmpty());
 	}
 
-	/** P71: the last reason asks for a text; an empty one is refused with the server's message. */
+	/** The last reason asks for a text; an empty one is refused with the server's message. */
 	@Test
-	public void p71_otherReasonNeedsText() {
+	public void otherReasonNeedsText() {
 		RecruitStore.Post p = seed("5", "会计");
 		login("13800000001");
 		RecuitReportActivity a = start(RecuitReportActivity.class, of(p).putExtra("reportType", 5));

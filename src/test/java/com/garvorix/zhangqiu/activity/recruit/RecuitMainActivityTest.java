@@ -40,9 +40,9 @@ public class RecuitMainActivityTest extends RecruitBase {
 		return u;
 	}
 
-	/** C2: the feed's 招聘 tab opens recruitment and the feed stays on its tab. */
+	/** The feed's 招聘 tab opens recruitment and the feed stays on its tab. */
 	@Test
-	public void c2_feedRecruitTabOpensRecruitment() {
+	public void feedRecruitTabOpensRecruitment() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
 				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
@@ -61,9 +61,9 @@ public class RecuitMainActivityTest extends RecruitBase {
 		assertFalse(strip.getChildAt(5).isSelected());
 	}
 
-	/** P64: openings show first; the toggle shows seekers; a row opens its detail with its id. */
+	/** Openings show first; the toggle shows seekers; a row opens its detail with its id. */
 	@Test
-	public void p64_browseOpeningsAndSeekers() {
+	public void browseOpeningsAndSeekers() {
 		Db.User boss = db.newUser("13900000002");
 		post(boss, "4", "面点师");
 		RecruitStore.Post seeker = post(boss, "5", "会计");
@@ -84,9 +84,9 @@ public class RecuitMainActivityTest extends RecruitBase {
 		assertEquals(Integer.parseInt(seeker.id), next.getIntExtra("recuit_id", 0));
 	}
 
-	/** P64: a further page that fails on the network is not skipped: the list loads it after a reload. */
+	/** A further page that fails on the network is not skipped: the list loads it after a reload. */
 	@Test
-	public void p64_failedFurtherPageLoadsAfterReload() {
+	public void failedFurtherPageLoadsAfterReload() {
 		Db.User boss = db.newUser("13900000002");
 		for (int i = 0; i < 12; i++) post(boss, "4", "岗位" + i);
 		login("13800000001");
@@ -107,9 +107,9 @@ public class RecuitMainActivityTest extends RecruitBase {
 		assertEquals("岗位0", cellText(openings, 11, R.id.recuit_til_tv));
 	}
 
-	/** P67: a verified user publishes an opening; the list behind shows it at once. */
+	/** A verified user publishes an opening; the list behind shows it at once. */
 	@Test
-	public void p67_publishOpening() {
+	public void publishOpening() {
 		verified(login("13800000001"));
 		SPUtils.put(RuntimeEnvironment.getApplication(), "linling_dist", "明水街道");
 		RecuitMainActivity main = start(RecuitMainActivity.class);
@@ -136,18 +136,18 @@ public class RecuitMainActivityTest extends RecruitBase {
 		assertEquals("面点师", cellText(list, 0, R.id.recuit_til_tv));
 	}
 
-	/** P67: publishing asks an unverified user for real-name verification first. */
+	/** Publishing asks an unverified user for real-name verification first. */
 	@Test
-	public void p67_unverifiedUserGoesToRealName() {
+	public void unverifiedUserGoesToRealName() {
 		login("13800000001");
 		RecuitMainActivity main = start(RecuitMainActivity.class);
 		click(main, R.id.publish_it);
 		assertEquals(RealActivity.class.getName(), started(main).getComponent().getClassName());
 	}
 
-	/** P67: each mode refuses an empty text and sends nothing; the seeker mode posts a job-seeking ad. */
+	/** Each mode refuses an empty text and sends nothing; the seeker mode posts a job-seeking ad. */
 	@Test
-	public void p67_requiredTextAndSeekerMode() {
+	public void requiredTextAndSeekerMode() {
 		verified(login("13800000001"));
 		RecuitJobPubActivity pub = start(RecuitJobPubActivity.class, new Intent().putExtra("reportType", 4));
 		type(pub, R.id.recuit_work_et, "面点师");

@@ -31,9 +31,9 @@ public class RecuitMangeActivityTest extends RecruitBase {
 		return page(m, checkStatus).findViewById(R.id.good_rv);
 	}
 
-	/** P69 / L1: all my posts with their review state; the 未通过 tab; select and delete. */
+	/** All my posts with their review state; the 未通过 tab; select and delete. */
 	@Test
-	public void p69_l1_manageMyPosts() {
+	public void l1_manageMyPosts() {
 		Db.User me = login("13800000001");
 		post(me, "4", "面点师");
 		RecruitStore.Post refused = post(me, "4", "刷单员");
@@ -62,9 +62,9 @@ public class RecuitMangeActivityTest extends RecruitBase {
 		until("the empty view", () -> page(m, "2").findViewById(R.id.zan_zanwu_cl).isShown());
 	}
 
-	/** P69: deleting needs a selection; the toggle lists my job-seeking ads, whose rows open their detail or delete one. */
+	/** Deleting needs a selection; the toggle lists my job-seeking ads, whose rows open their detail or delete one. */
 	@Test
-	public void p69_deleteNeedsSelectionAndSeekerAds() {
+	public void deleteNeedsSelectionAndSeekerAds() {
 		Db.User me = login("13800000001");
 		RecruitStore.Post opening = post(me, "4", "面点师");
 		RecruitStore.Post ad = post(me, "5", "会计");

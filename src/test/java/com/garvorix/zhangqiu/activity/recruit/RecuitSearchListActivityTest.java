@@ -30,9 +30,9 @@ public class RecuitSearchListActivityTest extends RecruitBase {
 		return (String) SPUtils.get(RuntimeEnvironment.getApplication(), key, "");
 	}
 
-	/** P68: a keyword finds the matching openings only and is kept in the openings' history. */
+	/** A keyword finds the matching openings only and is kept in the openings' history. */
 	@Test
-	public void p68_searchOpenings() {
+	public void searchOpenings() {
 		Db.User boss = db.newUser("13900000002");
 		post(boss, "4", "面点师");
 		post(boss, "4", "会计");
@@ -51,9 +51,9 @@ public class RecuitSearchListActivityTest extends RecruitBase {
 		assertEquals("", history("linling_job_search_list"));
 	}
 
-	/** P68: a further page is of the searched keyword, not of text typed into the box since. */
+	/** A further page is of the searched keyword, not of text typed into the box since. */
 	@Test
-	public void p68_furtherPageKeepsSearchedKeyword() {
+	public void furtherPageKeepsSearchedKeyword() {
 		Db.User boss = db.newUser("13900000002");
 		for (int i = 0; i < 11; i++) {
 			post(boss, "4", "面点师" + i);
@@ -70,9 +70,9 @@ public class RecuitSearchListActivityTest extends RecruitBase {
 		assertEquals("面点师0", cellText(rv, 10, R.id.recuit_til_tv));
 	}
 
-	/** P68: no hit shows the empty view; the history keeps six distinct keywords, newest first, until cleared. */
+	/** No hit shows the empty view; the history keeps six distinct keywords, newest first, until cleared. */
 	@Test
-	public void p68_emptyResultAndHistoryRules() {
+	public void emptyResultAndHistoryRules() {
 		login("13800000001");
 		RecuitSearchListActivity a = start(RecuitSearchListActivity.class, new Intent().putExtra("reportType", 5));
 		for (String k : new String[]{"k1", "k2", "k3", "k4", "k5", "k6", "k7", "k3"}) search(a, k);

@@ -42,9 +42,9 @@ public class DymicFragmentTest extends FeedBase {
 		return f.adapterList.get(page);
 	}
 
-	/** C1: the feed's first page, the next page on scrolling to the end, a pull brings the newest, and a tab filters by kind. */
+	/** The feed's first page, the next page on scrolling to the end, a pull brings the newest, and a tab filters by kind. */
 	@Test
-	public void c1_browseFeedPagedRefreshedByCategory() {
+	public void browseFeedPagedRefreshedByCategory() {
 		String author = other("13900000001", "老王");
 		for (int i = 1; i <= 11; i++) publish(author, "集市第" + i + "天");
 		post(author, "/userAction/saveImg.json", "{\"content\":\"新摊位\",\"imgList\":\"[\\\"a/1.png\\\"]\",\"hmc\":\"t\"}");
@@ -77,9 +77,9 @@ public class DymicFragmentTest extends FeedBase {
 		assertEquals("2", rows(f, 2).getData().get(0).getContentType());
 	}
 
-	/** C3: the row's heart likes the post at once and on the server; a second tap takes the like back. */
+	/** The row's heart likes the post at once and on the server; a second tap takes the like back. */
 	@Test
-	public void c3_likeAndUnlikeFromRow() {
+	public void likeAndUnlikeFromRow() {
 		int id = publish(other("13900000001", "老王"), "早市鲜鱼");
 		Db.User me = login("13800000001");
 		MainActivity main = start(MainActivity.class);
@@ -107,9 +107,9 @@ public class DymicFragmentTest extends FeedBase {
 		assertTrue(FeedStore.of(db).posts.get(id).zans.isEmpty());
 	}
 
-	/** C4: 关注 on a video's overlay follows the post's author. */
+	/** 关注 on a video's overlay follows the post's author. */
 	@Test
-	public void c4_followAuthorFromVideoOverlay() {
+	public void followAuthorFromVideoOverlay() {
 		String author = other("13900000001", "老王");
 		post(author, "/userAction/saveVideo.json", "{\"content\":\"赶集\",\"videoUrl\":\"https://v.example/1.mp4\",\"fileId\":\"f1\"}");
 		Db.User me = login("13800000001");
@@ -123,9 +123,9 @@ public class DymicFragmentTest extends FeedBase {
 		assertEquals("已关注", text(listRow(list(f, 0), 0), R.id.foll_tv));
 	}
 
-	/** C5: sharing a row asks the server for the share card, hands it to the share sheet and counts it. */
+	/** Sharing a row asks the server for the share card, hands it to the share sheet and counts it. */
 	@Test
-	public void c5_shareFromRow() {
+	public void shareFromRow() {
 		int id = publish(other("13900000001", "老王"), "早市鲜鱼");
 		login("13800000001");
 		MainActivity main = start(MainActivity.class);

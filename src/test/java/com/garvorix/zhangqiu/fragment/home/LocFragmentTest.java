@@ -56,9 +56,9 @@ public class LocFragmentTest extends AppTest {
 		throw new AssertionError("no location page");
 	}
 
-	/** F1, F2: the live fix is uploaded, the distance from home is shown, and the card shares it. */
+	/** The live fix is uploaded, the distance from home is shown, and the card shares it. */
 	@Test
-	public void f1_f2_distanceFromHomeAndShareCard() {
+	public void f2_distanceFromHomeAndShareCard() {
 		MainActivity main = start(MainActivity.class);
 		View loc = openLoc(main).getView();
 		TextView dist = loc.findViewById(R.id.loc_dist_tv);

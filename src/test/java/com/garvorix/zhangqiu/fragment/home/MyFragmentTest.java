@@ -79,9 +79,9 @@ public class MyFragmentTest extends AppTest {
 		f.follows.computeIfAbsent(who.id, k -> new LinkedHashMap<>()).put(whom.id, f.mark(who.id));
 	}
 
-	/** H1: the header shows the server's profile, counters and role; the number copies; a counter opens its list. */
+	/** The header shows the server's profile, counters and role; the number copies; a counter opens its list. */
 	@Test
-	public void h1_profileHeader() {
+	public void profileHeader() {
 		withRole(3);
 		Db.User fan = db.newUser("13800001342"), idol = db.newUser("13800001343");
 		follow(fan, me);
@@ -108,9 +108,9 @@ public class MyFragmentTest extends AppTest {
 		assertEquals(me.id, fans.getStringExtra("otherUserId"));
 	}
 
-	/** H2 (金): protecting the role reaches the server and shows the protector with a countdown. */
+	/** 金: protecting the role reaches the server and shows the protector with a countdown. */
 	@Test
-	public void h2_protectRole() {
+	public void protectRole() {
 		withRole(1);
 		MainActivity main = openMy();
 		until("the role", () -> text(main, R.id.my_rolue_desc_tv).startsWith("属性技能: "));
@@ -122,9 +122,9 @@ public class MyFragmentTest extends AppTest {
 		assertTrue(text(main, R.id.my_protect_time_tv).length() > 0);
 	}
 
-	/** H2 (木): replacing shows the change the server made. */
+	/** 木: replacing shows the change the server made. */
 	@Test
-	public void h2_replaceRole() {
+	public void replaceRole() {
 		withRole(2);
 		MainActivity main = openMy();
 		until("the role", () -> text(main, R.id.my_rolue_desc_tv).startsWith("属性技能: "));
@@ -138,9 +138,9 @@ public class MyFragmentTest extends AppTest {
 				((TextView) shown.getContentView().findViewById(R.id.role_chage_til)).getText().toString());
 	}
 
-	/** H3: the running banners show; one that needs login opens its page with my id, which shares the banner's title and text. */
+	/** The running banners show; one that needs login opens its page with my id, which shares the banner's title and text. */
 	@Test
-	public void h3_banners() {
+	public void banners() {
 		MainActivity main = openMy();
 		XBanner banner = main.findViewById(R.id.banner_1);
 		ViewPager pager = (ViewPager) banner.getChildAt(0);
@@ -162,9 +162,9 @@ public class MyFragmentTest extends AppTest {
 		assertTrue(text, text.startsWith("乡镇达人评选\n为你的家乡点赞\n"));
 	}
 
-	/** H4: my posts with their review state; a pending one says so. */
+	/** My posts with their review state; a pending one says so. */
 	@Test
-	public void h4_myPosts() {
+	public void myPosts() {
 		post("已通过的动态", "0");
 		post("待审核的动态", "1");
 		MainActivity main = openMy();
@@ -180,9 +180,9 @@ public class MyFragmentTest extends AppTest {
 		assertNotEquals(View.VISIBLE, listRow(list, 1).findViewById(R.id.shenhe_stu_tv).getVisibility());
 	}
 
-	/** P55: the 商品 tab shows my three slots and, below them, my other goods. */
+	/** The 商品 tab shows my three slots and, below them, my other goods. */
 	@Test
-	public void p55_myGoodsTab() {
+	public void myGoodsTab() {
 		ShopStore.Good g = new ShopStore.Good();
 		g.id = db.nextId();
 		g.userId = me.id;

@@ -34,9 +34,9 @@ public class MyDymicFragmentTest extends FeedBase {
 		return f;
 	}
 
-	/** C15: deleting my post asks twice; 暂不删除 keeps it, 继续删除 deletes it on the server and drops the row. */
+	/** Deleting my post asks twice; 暂不删除 keeps it, 继续删除 deletes it on the server and drops the row. */
 	@Test
-	public void c15_deleteMyPost() {
+	public void deleteMyPost() {
 		Db.User me = login("13800000001");
 		int id = publish(db.login(me), "旧摊位转让");
 		MyDymicFragment f = myPost();

@@ -51,9 +51,9 @@ public class PublishTest extends FeedBase {
 		return FeedStore.of(db).live().get(0);
 	}
 
-	/** D2: a text post is published with the typed content and the screen closes. */
+	/** A text post is published with the typed content and the screen closes. */
 	@Test
-	public void d2_publishTextPost() {
+	public void publishTextPost() {
 		Db.User me = login("13800000001");
 		DymicPublishTextActivity a = start(DymicPublishTextActivity.class);
 		type(a, R.id.content_et, "明天早市有新鲜草莓");
@@ -80,9 +80,9 @@ public class PublishTest extends FeedBase {
 		assertTrue(FeedStore.of(db).posts.isEmpty());
 	}
 
-	/** D3 and D4: a town picked from the list and the current place go with the post. */
+	/** A town picked from the list and the current place go with the post. */
 	@Test
-	public void d3_d4_topicAndLocation() {
+	public void d4_topicAndLocation() {
 		login("13800000001");
 		System.setProperty("stub.location.lat", "36.71");
 		System.setProperty("stub.location.lng", "117.53");
@@ -117,9 +117,9 @@ public class PublishTest extends FeedBase {
 		assertTrue(newest().topicId != null && !newest().topicId.isEmpty());
 	}
 
-	/** D1: + offers 拍摄, 图片, 文字, 商品, each with its own icon, and each opens its screen. */
+	/** + offers 拍摄, 图片, 文字, 商品, each with its own icon, and each opens its screen. */
 	@Test
-	public void d1_publishMenu() {
+	public void publishMenu() {
 		login("13800000001");
 		MainActivity main = main();
 		String[] names = {"拍摄", "图片", "文字"};
@@ -135,9 +135,9 @@ public class PublishTest extends FeedBase {
 		}
 	}
 
-	/** D8: 商品 asks the server first; with a free goods slot it offers to list goods and opens the form. */
+	/** 商品 asks the server first; with a free goods slot it offers to list goods and opens the form. */
 	@Test
-	public void d8_goodsEligibility() {
+	public void goodsEligibility() {
 		Db.User me = login("13800000001");
 		MainActivity main = main();
 		click(main, R.id.add_ib);
@@ -185,9 +185,9 @@ public class PublishTest extends FeedBase {
 		assertTrue(FeedStore.of(db).posts.isEmpty());
 	}
 
-	/** D5: the chosen pictures go up to OSS (the stand-in) one by one, then the post names their keys in order. */
+	/** The chosen pictures go up to OSS (the stand-in) one by one, then the post names their keys in order. */
 	@Test
-	public void d5_publishImagePost() throws Exception {
+	public void publishImagePost() throws Exception {
 		Db.User me = login("13800000001");
 		DymicPublishImgActivity a = start(DymicPublishImgActivity.class,
 				new Intent().putExtra("image_picker_imgge_list", pictures("first", "second")));
@@ -206,9 +206,9 @@ public class PublishTest extends FeedBase {
 		}
 	}
 
-	/** D7: the chosen video is uploaded with the server's signature, then the post names it. */
+	/** The chosen video is uploaded with the server's signature, then the post names it. */
 	@Test
-	public void d7_publishVideoPost() throws Exception {
+	public void publishVideoPost() throws Exception {
 		login("13800000001");
 		File video = File.createTempFile("rec", ".mp4");
 		Files.write(video.toPath(), new byte[2048]);
@@ -242,9 +242,9 @@ public class PublishTest extends FeedBase {
 		return start(VideoRecordActivity.class);
 	}
 
-	/** D6: a photo taken in the recorder goes through the preview to the picture post screen. */
+	/** A photo taken in the recorder goes through the preview to the picture post screen. */
 	@Test
-	public void d6_takePhotoThenPreview() {
+	public void takePhotoThenPreview() {
 		login("13800000001");
 		VideoRecordActivity rec = recorder();
 		click(rec, R.id.take_photo_tv);
@@ -277,9 +277,9 @@ public class PublishTest extends FeedBase {
 		throw new AssertionError("no mvhd in " + f);
 	}
 
-	/** D6: a recorded section is joined, previewed, and handed to the video post screen. */
+	/** A recorded section is joined, previewed, and handed to the video post screen. */
 	@Test
-	public void d6_recordVideoToPost() throws Exception {
+	public void recordVideoToPost() throws Exception {
 		login("13800000001");
 		VideoRecordActivity rec = recorder();
 		click(rec, R.id.record);

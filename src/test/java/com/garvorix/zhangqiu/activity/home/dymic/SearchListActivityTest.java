@@ -18,9 +18,9 @@ import static org.junit.Assert.assertTrue;
 
 public class SearchListActivityTest extends FeedBase {
 
-	/** E1: a name search lists the matching users; 关注 follows one, a row opens their page, and the query joins the history. */
+	/** A name search lists the matching users; 关注 follows one, a row opens their page, and the query joins the history. */
 	@Test
-	public void e1_searchUsersByName() {
+	public void searchUsersByName() {
 		other("13900000001", "王大");
 		other("13900000002", "李三");
 		Db.User me = login("13800000001");

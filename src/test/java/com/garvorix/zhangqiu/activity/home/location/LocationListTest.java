@@ -37,9 +37,9 @@ public class LocationListTest extends AppTest {
 		return ((TextView) listRow(list, pos).findViewById(id)).getText().toString();
 	}
 
-	/** F3: users in my town, nearest first, with their distance; the avatar opens their profile. */
+	/** Users in my town, nearest first, with their distance; the avatar opens their profile. */
 	@Test
-	public void f3_sameTownUsers() {
+	public void sameTownUsers() {
 		post(db.login(me), "/locationUser/save.json", "{\"lat\":36.7128,\"lng\":117.5265}");
 		Db.User far = at("13800001312", "远邻", 36.7200, 117.5265);
 		Db.User near = at("13800001313", "近邻", 36.7138, 117.5265);
@@ -57,9 +57,9 @@ public class LocationListTest extends AppTest {
 		assertEquals(near.id, open.getStringExtra("userId"));
 	}
 
-	/** F4: this week's ranking, farthest from home first; a row opens that user's profile. */
+	/** This week's ranking, farthest from home first; a row opens that user's profile. */
 	@Test
-	public void f4_weeklyRanking() {
+	public void weeklyRanking() {
 		Db.User home = at("13800001315", "恋家", 36.7130, 117.5265);
 		Db.User away = at("13800001316", "远行", 36.5920, 117.4810);
 		LocRankListActivity a = start(LocRankListActivity.class);

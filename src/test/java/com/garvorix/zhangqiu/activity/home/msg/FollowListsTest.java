@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The My tab's counters: following (H6), fans (H7) and likes (H8). */
+/** The My tab's counters: following, fans and likes. */
 public class FollowListsTest extends AppTest {
 
 	private Db.User me, friend, idol;
@@ -67,9 +67,9 @@ public class FollowListsTest extends AppTest {
 		return new Intent().putExtra("otherUserId", owner.id);
 	}
 
-	/** H6: whom I follow, newest first, mutual marked; unfollowing after confirming drops the row. */
+	/** Whom I follow, newest first, mutual marked; unfollowing after confirming drops the row. */
 	@Test
-	public void h6_followingList() {
+	public void followingList() {
 		FollowListActivity a = start(FollowListActivity.class, of(me));
 		RecyclerView list = a.findViewById(R.id.fan_rv);
 		until("the list", () -> data(list).size() == 2);
@@ -100,9 +100,9 @@ public class FollowListsTest extends AppTest {
 		assertEquals("老朋友", rowText(list, 0, R.id.fan_dtl_til_tv));
 	}
 
-	/** H7: my fans; following one back flips its button to mutual. */
+	/** My fans; following one back flips its button to mutual. */
 	@Test
-	public void h7_fansFollowBack() {
+	public void fansFollowBack() {
 		Db.User fan = user("13800001354", "新粉丝");
 		follow(fan, me);
 		FanListActivity a = start(FanListActivity.class, of(me));
@@ -134,9 +134,9 @@ public class FollowListsTest extends AppTest {
 		assertEquals(1, asked.get());
 	}
 
-	/** H8: who liked my posts, with the post liked; a row opens the liker. */
+	/** Who liked my posts, with the post liked; a row opens the liker. */
 	@Test
-	public void h8_whoLikedMyPosts() {
+	public void whoLikedMyPosts() {
 		FeedStore f = FeedStore.of(db);
 		FeedStore.Post p = new FeedStore.Post();
 		p.id = Integer.parseInt(db.nextId());

@@ -62,9 +62,9 @@ public class NoticeListsTest extends AppTest {
 		return n;
 	}
 
-	/** I2: a comment on my post is listed; a quick reply posts my comment on that post. */
+	/** A comment on my post is listed; a quick reply posts my comment on that post. */
 	@Test
-	public void i2_replyToReceivedComment() {
+	public void replyToReceivedComment() {
 		commented();
 		CommListActivity list = start(CommListActivity.class);
 		assertEquals("多少钱", text(row(list, R.id.zan_rv, 0), R.id.fan_tip_tv));
@@ -88,9 +88,9 @@ public class NoticeListsTest extends AppTest {
 		assertEquals(1, commentsOn(postId));
 	}
 
-	/** I3: running activities open their page (with my id when it needs login); an expired one does nothing. */
+	/** Running activities open their page (with my id when it needs login); an expired one does nothing. */
 	@Test
-	public void i3_activities() {
+	public void activities() {
 		me = login("13800000073");
 		ActiveListActivity list = start(ActiveListActivity.class);
 		View expired = row(list, R.id.fan_rv, 2);
@@ -106,18 +106,18 @@ public class NoticeListsTest extends AppTest {
 		assertEquals(server.baseUrl() + "/files/banner2.html?userId=" + me.id, page.getStringExtra("url"));
 	}
 
-	/** I4: what the server told me (here: thanks for feedback) is listed as a system notice. */
+	/** What the server told me (here: thanks for feedback) is listed as a system notice. */
 	@Test
-	public void i4_systemNotices() {
+	public void systemNotices() {
 		me = login("13800000074");
 		post(db.login(me), "/user/feedBack.json", "{\"fbContent\":\"地图打不开\",\"userMobile\":\"\",\"imgList\":\"[]\"}");
 		SysMsgListActivity list = start(SysMsgListActivity.class);
 		assertEquals("感谢您的反馈，我们会尽快处理", text(row(list, R.id.fan_rv, 0), R.id.con_tv));
 	}
 
-	/** I5: my bill lines are listed as payment notices; a row opens its bill. */
+	/** My bill lines are listed as payment notices; a row opens its bill. */
 	@Test
-	public void i5_paymentNotices() {
+	public void paymentNotices() {
 		me = login("13800000075");
 		WalletStore.Bill b = WalletStore.of(db).credit(db, me, 5, WalletStore.RECHARGE, "余额充值", null);
 		SysChageListActivity list = start(SysChageListActivity.class);

@@ -46,9 +46,9 @@ public class AccountActivityTest extends AppTest {
 		return i.getComponent().getClassName();
 	}
 
-	/** P07: the account page shows the id, the masked phone, no real name and offers to set a pay password. */
+	/** The account page shows the id, the masked phone, no real name and offers to set a pay password. */
 	@Test
-	public void p07_accountSettings() {
+	public void accountSettings() {
 		Db.User u = login("13812345678");
 		AccountActivity a = account();
 		assertEquals(u.id, text(a, R.id.acc_num_tv));
@@ -62,9 +62,9 @@ public class AccountActivityTest extends AppTest {
 		assertEquals("1", next.getStringExtra("pwdType"));
 	}
 
-	/** P08: name and ID number are verified; after agreeing, the certification page opens in the browser. */
+	/** Name and ID number are verified; after agreeing, the certification page opens in the browser. */
 	@Test
-	public void p08_realNameVerification() {
+	public void realNameVerification() {
 		Db.User u = login("13800000021");
 		AccountActivity acc = account();
 		click(acc, R.id.acc_real_cl);
@@ -83,9 +83,9 @@ public class AccountActivityTest extends AppTest {
 		assertEquals("已认证", text(account(), R.id.acc_real_tv));
 	}
 
-	/** P08 checks: an empty name is refused locally; a malformed ID number gets the server's message. */
+	/** Checks: an empty name is refused locally; a malformed ID number gets the server's message. */
 	@Test
-	public void p08_refusedInputs() {
+	public void refusedInputs() {
 		Db.User u = login("13800000022");
 		RealActivity a = start(RealActivity.class);
 		type(a, R.id.real_num_et, ID_CARD);
@@ -98,9 +98,9 @@ public class AccountActivityTest extends AppTest {
 		assertNull(u.idCard);
 	}
 
-	/** P09: the first pay password is typed twice and stored as its MD5. */
+	/** The first pay password is typed twice and stored as its MD5. */
 	@Test
-	public void p09_setPayPassword() {
+	public void setPayPassword() {
 		Db.User u = login("13800000023");
 		SetPayPwdActivity a = start(SetPayPwdActivity.class, new Intent().putExtra("pwdType", "1"));
 		type(a, R.id.pay_pwd_et, "135790");
@@ -111,9 +111,9 @@ public class AccountActivityTest extends AppTest {
 		assertEquals(Md5Algorithm.signMD5Cong("135790"), u.payPwd);
 	}
 
-	/** P09 check: two different entries start over and send nothing. */
+	/** Check: two different entries start over and send nothing. */
 	@Test
-	public void p09_mismatchStartsOver() {
+	public void mismatchStartsOver() {
 		Db.User u = login("13800000024");
 		SetPayPwdActivity a = start(SetPayPwdActivity.class, new Intent().putExtra("pwdType", "1"));
 		type(a, R.id.pay_pwd_et, "135790");
@@ -124,9 +124,9 @@ public class AccountActivityTest extends AppTest {
 		assertNull(u.payPwd);
 	}
 
-	/** P09: with a pay password, changing it goes through an SMS check of the user's phone. */
+	/** With a pay password, changing it goes through an SMS check of the user's phone. */
 	@Test
-	public void p09_changePayPassword() {
+	public void changePayPassword() {
 		Db.User u = login("13800000025");
 		u.payPwd = Md5Algorithm.signMD5Cong("111111");
 		AccountActivity acc = account();
@@ -148,9 +148,9 @@ public class AccountActivityTest extends AppTest {
 		assertEquals(Md5Algorithm.signMD5Cong("222222"), u.payPwd);
 	}
 
-	/** P09 check: another user's number fails the SMS check with the server's message. */
+	/** Check: another user's number fails the SMS check with the server's message. */
 	@Test
-	public void p09_otherNumberRefused() {
+	public void otherNumberRefused() {
 		login("13800000026");
 		db.newUser("13800000027");
 		PhoneValidActivity pv = start(PhoneValidActivity.class, new Intent().putExtra("pwdType", "2"));
@@ -163,9 +163,9 @@ public class AccountActivityTest extends AppTest {
 		assertFalse(pv.isFinishing());
 	}
 
-	/** P10: a forgotten pay password starts with the ID number of the real name, then the phone check. */
+	/** A forgotten pay password starts with the ID number of the real name, then the phone check. */
 	@Test
-	public void p10_forgotPayPassword() {
+	public void forgotPayPassword() {
 		Db.User u = login("13800000028");
 		u.payPwd = Md5Algorithm.signMD5Cong("111111");
 		u.idCard = ID_CARD;
@@ -185,9 +185,9 @@ public class AccountActivityTest extends AppTest {
 		assertEquals("3", next.getStringExtra("pwdType"));
 	}
 
-	/** P11: confirming 注销 deletes the account, clears the login and restarts at the login screen. */
+	/** Confirming 注销 deletes the account, clears the login and restarts at the login screen. */
 	@Test
-	public void p11_deleteAccount() {
+	public void deleteAccount() {
 		Db.User u = login("13800000029");
 		AccountActivity a = account();
 		click(a, R.id.del_user_cl);

@@ -42,9 +42,9 @@ public class BuyMangeActivityTest extends ShopTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	/** P36: all my purchases, and the 待发货 tab holds only the paid ones. */
+	/** All my purchases, and the 待发货 tab holds only the paid ones. */
 	@Test
-	public void p36_purchasesByStatus() {
+	public void purchasesByStatus() {
 		mine("1");
 		order(me, good(seller, "旧书包", 20), "6");
 		order(db.newUser("13700000001"), good(seller, "旧台灯", 5), "1");
@@ -55,9 +55,9 @@ public class BuyMangeActivityTest extends ShopTest {
 		assertEquals(2, listOf(a, BuyAllFragment.class, R.id.good_rv, 2).getAdapter().getItemCount());
 	}
 
-	/** P37: 去支付 pays the pending order from the wallet with the pay password. */
+	/** 去支付 pays the pending order from the wallet with the pay password. */
 	@Test
-	public void p37_payPendingOrder() {
+	public void payPendingOrder() {
 		ShopStore.Order o = mine("0");
 		me.money = 200;
 		payPwd(me, "123456");
@@ -70,9 +70,9 @@ public class BuyMangeActivityTest extends ShopTest {
 		assertEquals(80, me.money, 0.001);
 	}
 
-	/** P38: 提醒发货 reminds the seller once a day, by a push to the seller's account. */
+	/** 提醒发货 reminds the seller once a day, by a push to the seller's account. */
 	@Test
-	public void p38_remindSeller() {
+	public void remindSeller() {
 		ShopStore.Order o = mine("1");
 		PushServiceFactory.getCloudPushService().bindAccount(seller.id, null);
 		View row = onlyRow();
@@ -83,18 +83,18 @@ public class BuyMangeActivityTest extends ShopTest {
 		until("the second refused", () -> "今天已经提醒过卖家了".equals(toast()));
 	}
 
-	/** P39: 确认收货 completes a shipped order and pays the seller. */
+	/** 确认收货 completes a shipped order and pays the seller. */
 	@Test
-	public void p39_confirmReceipt() {
+	public void confirmReceipt() {
 		ShopStore.Order o = mine("2");
 		clickIn(onlyRow(), R.id.bom_one_tv);
 		until("the receipt", () -> "4".equals(o.status));
 		assertEquals(120, seller.money, 0.001);
 	}
 
-	/** P40: 到店自取, after the warning, shows my pickup code. */
+	/** 到店自取, after the warning, shows my pickup code. */
 	@Test
-	public void p40_pickupCode() {
+	public void pickupCode() {
 		ShopStore.Order o = mine("1");
 		View row = onlyRow();
 		clickIn(row, R.id.bom_one_tv);
@@ -107,9 +107,9 @@ public class BuyMangeActivityTest extends ShopTest {
 		assertEquals("10", o.status);
 	}
 
-	/** P43: a cancelled order can be deleted from my list. */
+	/** A cancelled order can be deleted from my list. */
 	@Test
-	public void p43_deleteCancelledOrder() {
+	public void deleteCancelledOrder() {
 		ShopStore.Order o = mine("6");
 		View row = onlyRow();
 		assertEquals("删除订单", label(row, R.id.bom_one_tv));

@@ -34,9 +34,9 @@ public class ChatActivityTest extends AppTest {
 		return chat;
 	}
 
-	/** P22: a typed message is sent to the peer, shows in the chat and heads the conversation list; the peer has it unread, from my name. */
+	/** A typed message is sent to the peer, shows in the chat and heads the conversation list; the peer has it unread, from my name. */
 	@Test
-	public void p22_privateMessageSent() {
+	public void privateMessageSent() {
 		Db.User me = login("13800000031");
 		Db.User peer = db.newUser("13900000031");
 		ChatActivity chat = open(peer);

@@ -35,7 +35,7 @@ public class ChatGroupActivityTest extends AppTest {
 
 	private static final String MARKET = "@market_zq";
 
-	/** The user as J5 leaves them: logged in to IM and a member of the market group; the chat opened. */
+	/** The user as the market tab's chat entry leaves them: logged in to IM and a member of the market group; the chat opened. */
 	private ChatGroupActivity openMarket(Db.User me) {
 		TimUtils.timReLogin(RuntimeEnvironment.getApplication(), new TimUtils.LoginCallBack() {
 			public void onSuccess() {
@@ -83,9 +83,9 @@ public class ChatGroupActivityTest extends AppTest {
 		return ((ChatLayout) chat.findViewById(R.id.chat_layout)).getMessageLayout().getMessages();
 	}
 
-	/** P23: text goes to the group; a picked good is named in the input and sent as a goods message, which the group shows; another member has both unread. */
+	/** Text goes to the group; a picked good is named in the input and sent as a goods message, which the group shows; another member has both unread. */
 	@Test
-	public void p23_talkAndSendGoods() {
+	public void talkAndSendGoods() {
 		Db.User other = db.newUser("13900000041");
 		TIMManager.getInstance().login(other.id, "", NO_ANSWER);
 		TIMGroupManager.getInstance().applyJoinGroup(MARKET, "", NO_ANSWER);
@@ -121,9 +121,9 @@ public class ChatGroupActivityTest extends AppTest {
 		assertEquals(me.id, got.getLastMsg().getSender());
 	}
 
-	/** K1: the panel shows the gifts with my gold and my goods with the two record tiles and 动效, which opens the gifts, one of which is sent; 商品记录 opens the records. */
+	/** The panel shows the gifts with my gold and my goods with the two record tiles and 动效, which opens the gifts, one of which is sent; 商品记录 opens the records. */
 	@Test
-	public void k1_giftsGoodsAndRecordTiles() {
+	public void giftsGoodsAndRecordTiles() {
 		Db.User me = login("13800000042");
 		me.gold = 37;
 		good(me, "鸡蛋", false);
@@ -148,9 +148,9 @@ public class ChatGroupActivityTest extends AppTest {
 		assertEquals(MARKET, ((ChatInfo) rec.getSerializableExtra("chat_info_vo")).getId());
 	}
 
-	/** P24: the strip counts who is online; its count opens the online list, whose row opens the profile. */
+	/** The strip counts who is online; its count opens the online list, whose row opens the profile. */
 	@Test
-	public void p24_whoIsOnline() {
+	public void whoIsOnline() {
 		Db.User me = login("13800000043");
 		Db.User other = db.newUser("13900000043");
 		post(db.login(other), "/imGroup/onlineMemberList.json", "{\"count\":6,\"page\":1,\"groupId\":\"" + MARKET + "\"}");

@@ -17,9 +17,9 @@ import static org.junit.Assert.assertEquals;
 
 public class CotactActivityTest extends AppTest {
 
-	/** P16: users who follow each other are IM friends, listed by name on the contacts screen until one unfollows. */
+	/** Users who follow each other are IM friends, listed by name on the contacts screen until one unfollows. */
 	@Test
-	public void p16_browseContacts() {
+	public void browseContacts() {
 		Db.User me = login("13800000101");
 		Db.User other = db.newUser("13900000101");
 		post(db.login(me), "/userFollow/saveFollow.json", "{\"beiUserId\":\"" + other.id + "\",\"isStatus\":\"0\"}");

@@ -34,9 +34,9 @@ public class EditInfoActivityTest extends AppTest {
 		return a;
 	}
 
-	/** P12: a new name, signature and birthday picked on the wheels are saved, and the screen closes. */
+	/** A new name, signature and birthday picked on the wheels are saved, and the screen closes. */
 	@Test
-	public void p12_editProfile() {
+	public void editProfile() {
 		EditInfoActivity a = open();
 		assertEquals("1990-01-01", text(a, R.id.edit_birth_tv));
 		type(a, R.id.edit_name_et, "章丘老李");

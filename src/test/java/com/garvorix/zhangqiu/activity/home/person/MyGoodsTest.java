@@ -50,9 +50,9 @@ public class MyGoodsTest extends ShopTest {
 		return c;
 	}
 
-	/** P52: a good below is moved into slot 1 through the popup; the slot's good leaves it. */
+	/** A good below is moved into slot 1 through the popup; the slot's good leaves it. */
 	@Test
-	public void p52_moveIntoShowcaseSlot() {
+	public void moveIntoShowcaseSlot() {
 		Db.User me = login("13900000001");
 		ShopStore.Good shown = good(me, "旧自行车", 120);
 		ShopStore.Slot sl = shop().slotsOf(me.id)[0];
@@ -68,9 +68,9 @@ public class MyGoodsTest extends ShopTest {
 		assertEquals(ShopStore.ON, other.status);
 	}
 
-	/** P54: tapping an unopened slot offers my slot coupon; using it opens the slot for its days, an empty slot without 重新发布. */
+	/** Tapping an unopened slot offers my slot coupon; using it opens the slot for its days, an empty slot without 重新发布. */
 	@Test
-	public void p54_openSlotWithCoupon() {
+	public void openSlotWithCoupon() {
 		Db.User me = login("13900000001");
 		WalletStore.Coupon c = slotCoupon(me);
 		RecyclerView grid = goods(me, MyGoodsFragment.class, 0);
@@ -82,7 +82,7 @@ public class MyGoodsTest extends ShopTest {
 		assertFalse(slot(grid, 0).findViewById(R.id.down_tv).isShown());
 	}
 
-	/** P54 after the grid loaded its second page: an unopened slot still offers my slot coupon, not the purchase. */
+	/** After the grid loaded its second page: an unopened slot still offers my slot coupon, not the purchase. */
 	@Test
 	public void slotCouponOfferedAfterPaging() {
 		Db.User me = login("13900000001");
@@ -94,7 +94,7 @@ public class MyGoodsTest extends ShopTest {
 		inPopup(R.id.comit_long_ib);
 	}
 
-	/** P54 → P53: with no coupon, an unopened slot leads to buying it (OpenGoodsActivity at its index). */
+	/** With no coupon, an unopened slot leads to buying it (OpenGoodsActivity at its index). */
 	@Test
 	public void unopenedSlotWithoutCouponOpensPurchase() {
 		Db.User me = login("13900000001");

@@ -42,9 +42,9 @@ public class MyRoleActivityTest extends AppTest {
 		return a;
 	}
 
-	/** P17: a protected user's role with its skill, the protector and a countdown. */
+	/** A protected user's role with its skill, the protector and a countdown. */
 	@Test
-	public void p17_roleAndProtectionCountdown() {
+	public void roleAndProtectionCountdown() {
 		withRole(3);
 		Db.User guard = db.newUser("13800001383");
 		SocialStore.of(db).protections.put(wang.id, new Object[]{guard.id, System.currentTimeMillis() + 3600000L});
@@ -55,9 +55,9 @@ public class MyRoleActivityTest extends AppTest {
 		assertEquals(View.GONE, a.findViewById(R.id.my_rolue_oper_iv).getVisibility());
 	}
 
-	/** P18 (木): replacing another user's role shows the change the server made. */
+	/** 木: replacing another user's role shows the change the server made. */
 	@Test
-	public void p18_replaceOthersRole() {
+	public void replaceOthersRole() {
 		withRole(2);
 		MyRoleActivity a = open();
 		click(a, R.id.my_rolue_oper_iv);

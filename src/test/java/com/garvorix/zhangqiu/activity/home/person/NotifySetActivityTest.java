@@ -21,9 +21,9 @@ public class NotifySetActivityTest extends AppTest {
 				.getAsJsonObject("noticeSet").get(key).getAsString();
 	}
 
-	/** P13: the switches show the server's settings; a tap turns comment notices off on the server and repaints, a second turns them on. */
+	/** The switches show the server's settings; a tap turns comment notices off on the server and repaints, a second turns them on. */
 	@Test
-	public void p13_toggleCommentNotices() {
+	public void toggleCommentNotices() {
 		Db.User me = login("13800000081");
 		NotifySetActivity set = start(NotifySetActivity.class);
 		until("the settings", () -> icon(set, R.id.comm_iv) == R.mipmap.fond_town_foll_on);

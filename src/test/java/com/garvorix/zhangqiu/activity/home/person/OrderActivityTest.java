@@ -57,9 +57,9 @@ public class OrderActivityTest extends ShopTest {
 		payPwd(me, "123456");
 	}
 
-	/** P35 (pick): with no default address the header asks for one; picking one in the list fills it in. */
+	/** Pick: with no default address the header asks for one; picking one in the list fills it in. */
 	@Test
-	public void p35_pickAddressForOrder() {
+	public void pickAddressForOrder() {
 		user(300);
 		OrderActivity order = start(OrderActivity.class, checkout());
 		address("李四");
@@ -118,7 +118,7 @@ public class OrderActivityTest extends ShopTest {
 		assertEquals(300, me.money, 0.001);
 	}
 
-	/** P34 (several goods): one payment for two goods makes two orders; 查看订单 shows both in my purchases. */
+	/** Several goods: one payment for two goods makes two orders; 查看订单 shows both in my purchases. */
 	@Test
 	public void severalGoodsShowPurchases() {
 		user(300);

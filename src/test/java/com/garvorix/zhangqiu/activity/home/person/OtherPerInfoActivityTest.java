@@ -61,9 +61,9 @@ public class OtherPerInfoActivityTest extends AppTest {
 		throw new AssertionError("no " + cls.getSimpleName());
 	}
 
-	/** P19: another user's header, counters and role; the role button opens the role page for that user. */
+	/** Another user's header, counters and role; the role button opens the role page for that user. */
 	@Test
-	public void p19_otherUsersProfile() {
+	public void otherUsersProfile() {
 		OtherPerInfoActivity a = open(1);
 		assertEquals("邻零号: " + wang.id, text(a, R.id.linling_num_tv));
 		assertEquals("1", text(a, R.id.fan_val_tv));
@@ -75,9 +75,9 @@ public class OtherPerInfoActivityTest extends AppTest {
 		assertEquals(wang.id, role.getStringExtra("userId"));
 	}
 
-	/** P20: follow, then unfollow after confirming. */
+	/** Follow, then unfollow after confirming. */
 	@Test
-	public void p20_followThenUnfollow() {
+	public void followThenUnfollow() {
 		OtherPerInfoActivity a = open(1);
 		click(a, R.id.my_follow_tv);
 		until("followed", () -> "关注成功".equals(toast()));
@@ -90,9 +90,9 @@ public class OtherPerInfoActivityTest extends AppTest {
 		assertTrue(!FeedStore.of(db).follows(me.id, wang.id));
 	}
 
-	/** P21: blocking asks first and then blocks; reporting files a reason from the server's list. */
+	/** Blocking asks first and then blocks; reporting files a reason from the server's list. */
 	@Test
-	public void p21_blockAndReportUser() {
+	public void blockAndReportUser() {
 		OtherPerInfoActivity a = open(1);
 		click(a, R.id.my_more_ib);
 		listRow(popup().findViewById(R.id.share_rv), 0).findViewById(R.id.share_cl).performClick();
@@ -135,9 +135,9 @@ public class OtherPerInfoActivityTest extends AppTest {
 		return list;
 	}
 
-	/** H5: another user's posts, without the delete button of one's own. */
+	/** Another user's posts, without the delete button of one's own. */
 	@Test
-	public void h5_otherUsersPosts() {
+	public void otherUsersPosts() {
 		wangsPost();
 		RecyclerView list = wangsPosts();
 		View row = listRow(list, 0);
@@ -157,9 +157,9 @@ public class OtherPerInfoActivityTest extends AppTest {
 		assertEquals("0", ((TextView) listRow(list, 0).findViewById(R.id.zan_tv)).getText().toString());
 	}
 
-	/** P55: another user's goods tab: that user's goods on top, without the unopened slot tiles. */
+	/** Another user's goods tab: that user's goods on top, without the unopened slot tiles. */
 	@Test
-	public void p55_otherUsersGoods() {
+	public void otherUsersGoods() {
 		ShopStore.Good g = new ShopStore.Good();
 		g.id = db.nextId();
 		g.userId = wang.id;

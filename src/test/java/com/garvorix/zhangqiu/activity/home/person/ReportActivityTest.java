@@ -33,9 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ReportActivityTest extends AppTest {
 
-	/** P15: feedback text and phone reach the server, which thanks the user with a notice; the screen closes. */
+	/** Feedback text and phone reach the server, which thanks the user with a notice; the screen closes. */
 	@Test
-	public void p15_sendFeedback() {
+	public void sendFeedback() {
 		Db.User me = login("13800000091");
 		ReportActivity report = start(ReportActivity.class);
 		type(report, R.id.con_et, "地图打不开");
@@ -51,11 +51,11 @@ public class ReportActivityTest extends AppTest {
 	}
 
 	/**
-	 * P15 with a photo: the picked picture goes up through the OSS SDK (to the stand-in), then the feedback names its
+	 * With a photo: the picked picture goes up through the OSS SDK (to the stand-in), then the feedback names its
 	 * key; the server holds the bytes and serves them back, also at the OSS address.
 	 */
 	@Test
-	public void p15_feedbackWithPhoto() throws Exception {
+	public void feedbackWithPhoto() throws Exception {
 		Db.User me = login("13800000093");
 		ReportActivity report = start(ReportActivity.class);
 		RecyclerView photos = report.findViewById(R.id.pho_rv);

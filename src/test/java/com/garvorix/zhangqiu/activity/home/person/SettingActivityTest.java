@@ -61,9 +61,9 @@ public class SettingActivityTest extends AppTest {
 		assertFalse(((String) SPUtils.get(a, "accessToken", "")).isEmpty());
 	}
 
-	/** P14: about shows the version and the terms; contact us shows the server's contacts. */
+	/** About shows the version and the terms; contact us shows the server's contacts. */
 	@Test
-	public void p14_aboutAndContactUs() {
+	public void aboutAndContactUs() {
 		login("13800000053");
 		SettingActivity s = start(SettingActivity.class);
 		click(s, R.id.set_about_tv);

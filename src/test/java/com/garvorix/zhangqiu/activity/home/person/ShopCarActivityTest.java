@@ -40,9 +40,9 @@ public class ShopCarActivityTest extends ShopTest {
 		return cart;
 	}
 
-	/** P33: pick a row, raise its quantity and check out; then delete a row in manage mode and clear the expired one. */
+	/** Pick a row, raise its quantity and check out; then delete a row in manage mode and clear the expired one. */
 	@Test
-	public void p33_manageCartAndCheckOut() {
+	public void manageCartAndCheckOut() {
 		ShopCarActivity cart = openCart();
 		RecyclerView rv = cart.findViewById(R.id.good_rv);
 		clickIn(row(rv, 0), R.id.good_sel_iv);

@@ -45,9 +45,9 @@ public class TaskCenterActivityTest extends AppTest {
 		return rv.findViewHolderForAdapterPosition(pos).itemView;
 	}
 
-	/** P26: a done task is claimed for its cash, paid into the wallet; claimed, it folds behind the finished toggle. */
+	/** A done task is claimed for its cash, paid into the wallet; claimed, it folds behind the finished toggle. */
 	@Test
-	public void p26_claimDoneTask() {
+	public void claimDoneTask() {
 		Db.User u = login("13800000261");
 		WalletStore.of(db).event(u.id, "post");
 		TaskCenterActivity a = open();

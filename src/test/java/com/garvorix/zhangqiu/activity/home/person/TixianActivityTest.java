@@ -45,9 +45,9 @@ public class TixianActivityTest extends AppTest {
 		idle(300);
 	}
 
-	/** P04: the account, name and amount with the right pay password move the money out; the bill shows it. */
+	/** The account, name and amount with the right pay password move the money out; the bill shows it. */
 	@Test
-	public void p04_withdrawToAlipay() {
+	public void withdrawToAlipay() {
 		Db.User u = user(100);
 		TixianActivity a = open();
 		assertEquals("钱包余额¥100.0", text(a, R.id.wye_til));

@@ -41,9 +41,9 @@ public class WalletActivityTest extends AppTest {
 		rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.til_tv).performClick();
 	}
 
-	/** P01: the wallet shows the server's balance and links to the bill and the withdrawal. */
+	/** The wallet shows the server's balance and links to the bill and the withdrawal. */
 	@Test
-	public void p01_walletBalance() {
+	public void walletBalance() {
 		user(88.5);
 		WalletActivity w = wallet().get();
 		assertEquals("88.50", text(w, R.id.ye_val_tv));
@@ -53,9 +53,9 @@ public class WalletActivityTest extends AppTest {
 		assertEquals(TixianActivity.class.getName(), nextStarted(w).getComponent().getClassName());
 	}
 
-	/** P01: without a pay password the wallet sends the user to set one and closes. */
+	/** Without a pay password the wallet sends the user to set one and closes. */
 	@Test
-	public void p01_noPayPasswordAsksToSetOne() {
+	public void noPayPasswordAsksToSetOne() {
 		login("13800000016");
 		WalletActivity w = start(WalletActivity.class);
 		until("the wallet closes", w::isFinishing);
@@ -64,9 +64,9 @@ public class WalletActivityTest extends AppTest {
 		assertEquals("1", next.getStringExtra("pwdType"));
 	}
 
-	/** P02: 300元 by WeChat opens the gateway's page for an order of 300; unpaid, the balance stays. */
+	/** 300元 by WeChat opens the gateway's page for an order of 300; unpaid, the balance stays. */
 	@Test
-	public void p02_topUpPresetAmountUnpaid() {
+	public void topUpPresetAmountUnpaid() {
 		Db.User u = user(0);
 		ActivityController<WalletActivity> c = wallet();
 		WalletActivity w = c.get();

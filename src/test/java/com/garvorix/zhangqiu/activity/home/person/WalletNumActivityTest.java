@@ -24,9 +24,9 @@ public class WalletNumActivityTest extends AppTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
-	/** P03: a typed amount paid by WeChat, chosen in the pay-way popup, opens an unpaid order of that amount. */
+	/** A typed amount paid by WeChat, chosen in the pay-way popup, opens an unpaid order of that amount. */
 	@Test
-	public void p03_topUpCustomAmount() {
+	public void topUpCustomAmount() {
 		Db.User u = login("13800000031");
 		WalletNumActivity a = start(WalletNumActivity.class);
 		type(a, R.id.qian_et, "2.10");

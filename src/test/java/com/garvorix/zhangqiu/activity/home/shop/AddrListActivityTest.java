@@ -15,9 +15,9 @@ import static org.junit.Assert.assertTrue;
 
 public class AddrListActivityTest extends ShopTest {
 
-	/** P35: add a default address, edit it, then delete it; the list follows each change. */
+	/** Add a default address, edit it, then delete it; the list follows each change. */
 	@Test
-	public void p35_addEditDeleteAddress() {
+	public void addEditDeleteAddress() {
 		Db.User me = login("13800000001");
 		AddrListActivity list = start(AddrListActivity.class);
 		RecyclerView rv = list.findViewById(R.id.fan_rv);

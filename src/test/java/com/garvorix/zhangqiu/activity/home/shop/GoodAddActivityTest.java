@@ -19,9 +19,9 @@ import static org.junit.Assert.assertTrue;
 
 public class GoodAddActivityTest extends ShopTest {
 
-	/** P48: 发布 from 商品管理 into my free slot: the photo goes to OSS, the good is on shelf in slot 1. */
+	/** 发布 from 商品管理 into my free slot: the photo goes to OSS, the good is on shelf in slot 1. */
 	@Test
-	public void p48_publishListing() throws Exception {
+	public void publishListing() throws Exception {
 		Db.User me = login("13900000001");
 		shop().slotsOf(me.id)[0].openUntil = System.currentTimeMillis() + 10 * ShopStore.DAY;
 		GoodManageActivity manage = start(GoodManageActivity.class);
@@ -48,9 +48,9 @@ public class GoodAddActivityTest extends ShopTest {
 		until("the screen closed", a::isFinishing);
 	}
 
-	/** P50: 管理 → 编辑 on my listing: the form comes filled in, the new price is saved, the uploaded photo kept. */
+	/** 管理 → 编辑 on my listing: the form comes filled in, the new price is saved, the uploaded photo kept. */
 	@Test
-	public void p50_editListing() throws Exception {
+	public void editListing() throws Exception {
 		Db.User me = login("13900000001");
 		ShopStore.Good g = good(me, "旧自行车", 120);
 		String key = "android/action/" + me.id + "/old0.png";
@@ -74,7 +74,7 @@ public class GoodAddActivityTest extends ShopTest {
 		assertEquals(1, db.files.size());
 	}
 
-	/** P48 checks: a missing title and shipping choice are named, and nothing is uploaded or sent. */
+	/** Checks: a missing title and shipping choice are named, and nothing is uploaded or sent. */
 	@Test
 	public void formChecks() throws Exception {
 		login("13900000001");

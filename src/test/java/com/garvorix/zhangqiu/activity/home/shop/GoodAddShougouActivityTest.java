@@ -14,7 +14,7 @@ import static org.junit.Assert.assertTrue;
 
 public class GoodAddShougouActivityTest extends ShopTest {
 
-	/** P56 checks: a blank title is refused on the spot; a request without a photo is refused by the server, not a crash. */
+	/** Checks: a blank title is refused on the spot; a request without a photo is refused by the server, not a crash. */
 	@Test
 	public void purchaseRequestNeedsTitleAndPhoto() {
 		login("13800000001");
@@ -29,7 +29,7 @@ public class GoodAddShougouActivityTest extends ShopTest {
 		assertTrue(shop().goods.isEmpty());
 	}
 
-	/** P56 checks: with a photo picked, a blank title is named and the form stays usable, not covered by the upload overlay. */
+	/** Checks: with a photo picked, a blank title is named and the form stays usable, not covered by the upload overlay. */
 	@Test
 	public void blankTitleWithPhoto() throws Exception {
 		login("13800000001");
@@ -43,9 +43,9 @@ public class GoodAddShougouActivityTest extends ShopTest {
 		assertTrue(db.files.isEmpty());
 	}
 
-	/** P56: from the purchase list, 发布求购 with a photo: the photo goes to OSS and the request is listed as mine. */
+	/** From the purchase list, 发布求购 with a photo: the photo goes to OSS and the request is listed as mine. */
 	@Test
-	public void p56_publishPurchaseRequest() throws Exception {
+	public void publishPurchaseRequest() throws Exception {
 		login("13800000001");
 		ShouGoodListActviity list = start(ShouGoodListActviity.class);
 		click(list, R.id.add_good_tv);

@@ -35,9 +35,9 @@ public class GoodManageActivityTest extends ShopTest {
 		return row(head.findViewById(R.id.good_head_rv), pos);
 	}
 
-	/** P49: an unopened slot shows no 已失效; take the slot good down on 上架商品, then put the other good up from 下架商品. */
+	/** An unopened slot shows no 已失效; take the slot good down on 上架商品, then put the other good up from 下架商品. */
 	@Test
-	public void p49_manageMyListings() {
+	public void manageMyListings() {
 		Db.User me = login("13900000001");
 		ShopStore.Good up = inSlot(me, "旧自行车");
 		ShopStore.Good down = good(me, "旧书包", 20);
@@ -56,7 +56,7 @@ public class GoodManageActivityTest extends ShopTest {
 		assertEquals(ShopStore.ON, down.status);
 	}
 
-	/** P49: a purchase request of mine opens its page from 收购商品 and is deleted there; putting up a good with no free slot is refused. */
+	/** A purchase request of mine opens its page from 收购商品 and is deleted there; putting up a good with no free slot is refused. */
 	@Test
 	public void deleteRequestAndNoFreeSlot() {
 		Db.User me = login("13900000001");

@@ -47,9 +47,9 @@ public class GoodRecActivityTest extends AppTest {
 		return listRow(rv, i).findViewById(R.id.good_tv);
 	}
 
-	/** P25: the group's goods records, searched by name; a tag opens the good; purchase records list the requests, whose tag opens the request. */
+	/** The group's goods records, searched by name; a tag opens the good; purchase records list the requests, whose tag opens the request. */
 	@Test
-	public void p25_goodsAndPurchaseRecords() {
+	public void goodsAndPurchaseRecords() {
 		login("13800000061");
 		Db.User seller = db.newUser("13900000061");
 		sent(seller, "小米", false, "新小米[小米]");

@@ -29,9 +29,9 @@ public class GoodsDtlActivityTest extends ShopTest {
 		return a;
 	}
 
-	/** P31: a buyer sees the listing, likes it, collects it and comments on it. */
+	/** A buyer sees the listing, likes it, collects it and comments on it. */
 	@Test
-	public void p31_viewLikeCollectComment() {
+	public void viewLikeCollectComment() {
 		ShopStore.Good g = good(db.newUser("13900000001"), "旧自行车", 120);
 		Db.User me = login("13800000001");
 		GoodsDtlActivity a = open(g);
@@ -51,9 +51,9 @@ public class GoodsDtlActivityTest extends ShopTest {
 		until("the comment row", () -> text(a, R.id.dtl_comm_tv).equals("1"));
 	}
 
-	/** P32: the cart button puts the listing in my cart; a second time is refused. */
+	/** The cart button puts the listing in my cart; a second time is refused. */
 	@Test
-	public void p32_addToCart() {
+	public void addToCart() {
 		ShopStore.Good g = good(db.newUser("13900000001"), "旧自行车", 120);
 		Db.User me = login("13800000001");
 		GoodsDtlActivity a = open(g);
@@ -64,9 +64,9 @@ public class GoodsDtlActivityTest extends ShopTest {
 		assertEquals(1, shop().cart.size());
 	}
 
-	/** P34: buy two now, submit the order to the default address and pay from the wallet with the pay password. */
+	/** Buy two now, submit the order to the default address and pay from the wallet with the pay password. */
 	@Test
-	public void p34_buyNowAndPayFromWallet() {
+	public void buyNowAndPayFromWallet() {
 		Db.User seller = db.newUser("13900000001");
 		ShopStore.Good g = good(seller, "旧自行车", 120);
 		Db.User me = login("13800000001");
@@ -106,9 +106,9 @@ public class GoodsDtlActivityTest extends ShopTest {
 		assertEquals(OrderDtlActivity.class.getName(), nextStarted(succ).getComponent().getClassName());
 	}
 
-	/** P51: the seller takes the listing down from its page (管理 → 下架); the page closes. */
+	/** The seller takes the listing down from its page (管理 → 下架); the page closes. */
 	@Test
-	public void p51_takeDownFromItsPage() {
+	public void takeDownFromItsPage() {
 		ShopStore.Good g = good(login("13900000001"), "旧自行车", 120);
 		GoodsDtlActivity a = open(g);
 		click(a, R.id.manage_btn);
@@ -118,7 +118,7 @@ public class GoodsDtlActivityTest extends ShopTest {
 		assertEquals("操作成功", toast());
 	}
 
-	/** P31 on a listing deleted meanwhile: the page says so, and a tap on like does not close the app. */
+	/** On a listing deleted meanwhile: the page says so, and a tap on like does not close the app. */
 	@Test
 	public void likeOnDeletedListing() {
 		ShopStore.Good g = good(db.newUser("13900000001"), "旧自行车", 120);

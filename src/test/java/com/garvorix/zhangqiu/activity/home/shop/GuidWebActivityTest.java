@@ -25,9 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class GuidWebActivityTest extends ShopTest {
 
-	/** P62: the guide page loads the server's page, and its buttons (calls of the page's JS bridge) lead on. */
+	/** The guide page loads the server's page, and its buttons (calls of the page's JS bridge) lead on. */
 	@Test
-	public void p62_newbieGuide() throws IOException {
+	public void newbieGuide() throws IOException {
 		Db.User me = login("13800000001");
 		ShopListVo market = new ShopListVo();
 		market.setGroupId("@market_zq");

@@ -26,9 +26,9 @@ public class LocMapActivityTest extends ShopTest {
 		clickIn(row((RecyclerView) inPopup(R.id.data_rv), app), R.id.share_cl);
 	}
 
-	/** P63: the place is marked on the map; 高德地图 navigates there in the installed map app. */
+	/** The place is marked on the map; 高德地图 navigates there in the installed map app. */
 	@Test
-	public void p63_locationOnMap() {
+	public void locationOnMap() {
 		LocMapActivity a = open();
 		assertEquals("章丘区明水街道", text(a, R.id.dist_tv));
 		MapView map = a.findViewById(R.id.map_v);
@@ -42,7 +42,7 @@ public class LocMapActivityTest extends ShopTest {
 		assertTrue(nav.getData().toString().startsWith("androidamap://route?"));
 	}
 
-	/** P63: a map app that is not installed is named instead of opened. */
+	/** A map app that is not installed is named instead of opened. */
 	@Test
 	public void mapAppMissing() {
 		LocMapActivity a = open();

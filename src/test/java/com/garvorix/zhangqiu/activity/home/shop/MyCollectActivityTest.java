@@ -29,9 +29,9 @@ public class MyCollectActivityTest extends ShopTest {
 		shop().collects.put(c.id, c);
 	}
 
-	/** P58: the 收藏商品 tab shows my collected goods; removing one takes it off the server and the list. */
+	/** The 收藏商品 tab shows my collected goods; removing one takes it off the server and the list. */
 	@Test
-	public void p58_collectedGoods() {
+	public void collectedGoods() {
 		ShopStore.Good g = good(db.newUser("13900000001"), "旧自行车", 120);
 		collect(login("13800000001"), g);
 
@@ -45,7 +45,7 @@ public class MyCollectActivityTest extends ShopTest {
 		until("the row gone", () -> rv.getAdapter().getItemCount() == 0);
 	}
 
-	/** P58: a second removal tapped before the first one's answer waits; the list keeps the good still collected. */
+	/** A second removal tapped before the first one's answer waits; the list keeps the good still collected. */
 	@Test
 	public void quickSecondRemovalWaits() {
 		Db.User wang = db.newUser("13900000001");
@@ -67,7 +67,7 @@ public class MyCollectActivityTest extends ShopTest {
 				String.valueOf(((MyGoodsVo) ((BaseQuickAdapter<?>) rv.getAdapter()).getData().get(0)).getGoodId()));
 	}
 
-	/** P58: collected posts past the first page load when the list is scrolled to its end. */
+	/** Collected posts past the first page load when the list is scrolled to its end. */
 	@Test
 	public void collectedPostsLoadLaterPages() {
 		Db.User me = login("13800000001");

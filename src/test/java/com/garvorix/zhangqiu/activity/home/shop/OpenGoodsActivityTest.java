@@ -20,9 +20,9 @@ public class OpenGoodsActivityTest extends ShopTest {
 		return a;
 	}
 
-	/** P53: opening slot 1 is paid from the balance and leads on to publishing into it. */
+	/** Opening slot 1 is paid from the balance and leads on to publishing into it. */
 	@Test
-	public void p53_openSlotFromWallet() {
+	public void openSlotFromWallet() {
 		Db.User me = login("13900000001");
 		me.money = 25;
 		OpenGoodsActivity a = open(0);
@@ -37,7 +37,7 @@ public class OpenGoodsActivityTest extends ShopTest {
 		});
 	}
 
-	/** P53 checks: a later slot stays closed until the earlier ones are open; too little balance offers a top-up. */
+	/** Checks: a later slot stays closed until the earlier ones are open; too little balance offers a top-up. */
 	@Test
 	public void laterSlotLockedAndTooLittleBalance() {
 		Db.User me = login("13900000001");
@@ -56,7 +56,7 @@ public class OpenGoodsActivityTest extends ShopTest {
 		return ((android.widget.TextView) popup().getContentView().findViewById(id)).getText().toString();
 	}
 
-	/** P53: a tap on another plan while the payment is under way still publishes into the slot paid for. */
+	/** A tap on another plan while the payment is under way still publishes into the slot paid for. */
 	@Test
 	public void otherPlanTappedWhilePaying() {
 		Db.User me = login("13900000001");

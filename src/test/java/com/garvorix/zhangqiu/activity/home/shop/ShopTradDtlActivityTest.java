@@ -18,9 +18,9 @@ public class ShopTradDtlActivityTest extends ShopTest {
 		return ((TextView) t.row(rv, pos).findViewById(R.id.name_tv)).getText().toString();
 	}
 
-	/** P61: the circle's notice and the first floor's shops; another floor lists its own; the notice can be closed. */
+	/** The circle's notice and the first floor's shops; another floor lists its own; the notice can be closed. */
 	@Test
-	public void p61_floorsAndShops() {
+	public void floorsAndShops() {
 		TradVo vo = new TradVo();
 		vo.setShopId("1");
 		vo.setBusinessName("百脉泉商圈");

@@ -29,9 +29,9 @@ public class ShouGoodsDtlActivityTest extends ShopTest {
 		return a;
 	}
 
-	/** P57: a visitor sees the purchase request with its comments, and can only message its owner. */
+	/** A visitor sees the purchase request with its comments, and can only message its owner. */
 	@Test
-	public void p57_viewPurchaseRequest() {
+	public void viewPurchaseRequest() {
 		Db.User wang = db.newUser("13900000001");
 		ShopStore.Good g = good(wang, "求购旧电脑", 500);
 		g.buy = true;
@@ -57,7 +57,7 @@ public class ShouGoodsDtlActivityTest extends ShopTest {
 		assertEquals(wang.id, ((ChatInfo) chat.getSerializableExtra("chat_info_vo")).getId());
 	}
 
-	/** P51 on a purchase request: its owner deletes it through 管理 → 删除. */
+	/** On a purchase request: its owner deletes it through 管理 → 删除. */
 	@Test
 	public void ownerDeletesPurchaseRequest() {
 		ShopStore.Good g = good(login("13900000001"), "求购旧电脑", 500);
@@ -69,7 +69,7 @@ public class ShouGoodsDtlActivityTest extends ShopTest {
 		until("the page closed", a::isFinishing);
 	}
 
-	/** P56 → P63, P50: a request sent with its uploaded photo and no place is mapped at my place, and 管理 → 编辑 keeps its photo. */
+	/** A request sent with its uploaded photo and no place is mapped at my place, and 管理 → 编辑 keeps its photo. */
 	@Test
 	public void ownerMapsAndEditsPurchaseRequest() {
 		Db.User me = login("13900000001");

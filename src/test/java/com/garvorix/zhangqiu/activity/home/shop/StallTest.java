@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Stalls (摆摊): the set-up wizard (P59) and a stall's page (P60). */
+/** Stalls (摆摊): the set-up wizard and a stall's page. */
 public class StallTest extends ShopTest {
 
 	private ShopStore.Good inSlot(Db.User me, String name) {
@@ -68,9 +68,9 @@ public class StallTest extends ShopTest {
 		return dtl;
 	}
 
-	/** P59: pick a good, name the stall, buy 2 hours from the balance; the stall runs. */
+	/** Pick a good, name the stall, buy 2 hours from the balance; the stall runs. */
 	@Test
-	public void p59_setUpStall() {
+	public void setUpStall() {
 		Db.User me = login("13900000001");
 		me.money = 10;
 		ShopStore.Good g = inSlot(me, "旧自行车");
@@ -116,7 +116,7 @@ public class StallTest extends ShopTest {
 		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
-	/** P59 checks: a blank title stops at a dialog; a stall coupon pays instead of the balance. */
+	/** Checks: a blank title stops at a dialog; a stall coupon pays instead of the balance. */
 	@Test
 	public void blankTitleThenCouponStall() {
 		Db.User me = login("13900000001");
@@ -166,9 +166,9 @@ public class StallTest extends ShopTest {
 		return a;
 	}
 
-	/** P60: a visitor sees the stall and its goods, is counted, and can message the owner. */
+	/** A visitor sees the stall and its goods, is counted, and can message the owner. */
 	@Test
-	public void p60_visitStall() {
+	public void visitStall() {
 		Db.User wang = db.newUser("13900000001");
 		ShopStore.Stall st = stall(wang);
 		Db.User me = login("13800000001");
@@ -181,9 +181,9 @@ public class StallTest extends ShopTest {
 		assertEquals(ChatActivity.class.getName(), nextStarted(a).getComponent().getClassName());
 	}
 
-	/** P60: the owner sees the time left and closes the stall. */
+	/** The owner sees the time left and closes the stall. */
 	@Test
-	public void p60_closeMyStall() {
+	public void closeMyStall() {
 		ShopStore.Stall st = stall(login("13900000001"));
 		TanweiDtlActivity a = open(st);
 		until("the countdown", () -> text(a, R.id.time_tv).startsWith("出摊剩余时间："));

@@ -68,9 +68,9 @@ public class ZhangDanActivityTest extends AppTest {
 		return ((BaseQuickAdapter<?>) rv.getAdapter()).getData().size();
 	}
 
-	/** P05: 全部 lists this month's entries, newest first, signed by direction; a picked month only its own; the 充值 tab only the recharge. */
+	/** 全部 lists this month's entries, newest first, signed by direction; a picked month only its own; the 充值 tab only the recharge. */
 	@Test
-	public void p05_billByType() throws ApiError {
+	public void billByType() throws ApiError {
 		int lastYear = Calendar.getInstance().get(Calendar.YEAR) - 1;
 		WalletStore.of(db).credit(db, userWithBills(), 80, WalletStore.RECHARGE, "去年充值", null).createDate = lastYear + "-03-10 12:00:00";
 		ZhangDanActivity a = start(ZhangDanActivity.class);
@@ -107,9 +107,9 @@ public class ZhangDanActivityTest extends AppTest {
 		assertEquals(View.VISIBLE, frozen.findViewById(R.id.zan_zanwu_cl).getVisibility());
 	}
 
-	/** P06: a bill row opens its entry: who, how much, its detail lines and the bottom rows of a recharge. */
+	/** A bill row opens its entry: who, how much, its detail lines and the bottom rows of a recharge. */
 	@Test
-	public void p06_billEntry() throws ApiError {
+	public void billEntry() throws ApiError {
 		Db.User u = userWithBills();
 		ZhangDanActivity a = start(ZhangDanActivity.class);
 		RecyclerView all = rows(a, ZhangDanAllFragment.class);

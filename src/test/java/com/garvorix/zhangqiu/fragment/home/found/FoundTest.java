@@ -70,9 +70,9 @@ public class FoundTest extends AppTest {
 		return p.getContentView();
 	}
 
-	/** G1: recommended users, most followed first; follow, unfollow after confirming, and open a card. */
+	/** Recommended users, most followed first; follow, unfollow after confirming, and open a card. */
 	@Test
-	public void g1_recommendedUsersAndFollow() {
+	public void recommendedUsersAndFollow() {
 		Db.User quiet = db.newUser("13800001322");
 		quiet.userName = "安静";
 		Db.User star = db.newUser("13800001323");
@@ -101,9 +101,9 @@ public class FoundTest extends AppTest {
 		assertEquals(quiet.id, open.getStringExtra("userId"));
 	}
 
-	/** G2: choosing a home town pins it on top with a tip; the card opens the town's page. */
+	/** Choosing a home town pins it on top with a tip; the card opens the town's page. */
 	@Test
-	public void g2_chooseHomeTown() {
+	public void chooseHomeTown() {
 		MainActivity main = start(MainActivity.class);
 		View page = openFound(main, TownShopFragment.class).getView();
 		RecyclerView list = page.findViewById(R.id.dymic_rv);

@@ -36,9 +36,9 @@ public class OrderDtlActivityTest extends ShopTest {
 		return a;
 	}
 
-	/** P42: the detail shows the address, order number and status, with the status's buttons. */
+	/** The detail shows the address, order number and status, with the status's buttons. */
 	@Test
-	public void p42_orderDetail() {
+	public void orderDetail() {
 		OrderDtlActivity a = open("2");
 		assertEquals("张三", text(a, R.id.addr_name_tv));
 		assertEquals("章丘区明水街道1号", text(a, R.id.addr_addr_tv));
@@ -47,9 +47,9 @@ public class OrderDtlActivityTest extends ShopTest {
 		assertEquals("顺丰速运已揽收", text(a, R.id.wuliu_addr_tv));
 	}
 
-	/** P41: the latest trace row opens the shipment's tracking with its courier and waybill. */
+	/** The latest trace row opens the shipment's tracking with its courier and waybill. */
 	@Test
-	public void p41_trackShipment() {
+	public void trackShipment() {
 		OrderDtlActivity a = open("2");
 		click(a, R.id.wuliu_rl);
 		Intent it = nextStarted(a);

@@ -54,9 +54,9 @@ public class CouponTest extends AppTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 300, 0));
 	}
 
-	/** P30: my slot coupons still valid are listed; the expired ones are listed apart and cleared for good. */
+	/** My slot coupons still valid are listed; the expired ones are listed apart and cleared for good. */
 	@Test
-	public void p30_couponsAndClearingExpired() {
+	public void couponsAndClearingExpired() {
 		Db.User u = login("13800000301");
 		coupon(u, "商品位7天券", "1", 86400000L);
 		coupon(u, "摊位2小时券", "2", 86400000L);

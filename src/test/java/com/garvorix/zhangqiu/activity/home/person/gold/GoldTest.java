@@ -66,9 +66,9 @@ public class GoldTest extends AppTest {
 		return n;
 	}
 
-	/** P27: my gold checks me in for today, which earns the day's check-in gold once, and leads to the gold shop and both records. */
+	/** My gold checks me in for today, which earns the day's check-in gold once, and leads to the gold shop and both records. */
 	@Test
-	public void p27_myGold() {
+	public void myGold() {
 		Db.User u = login("13800000271");
 		u.gold = 120;
 		int earned = db.refEl("signGold").getAsInt();
@@ -97,9 +97,9 @@ public class GoldTest extends AppTest {
 		until("the error", () -> "请求失败，请检查网络".equals(toast()));
 	}
 
-	/** P28: the check-in calendar marks the days of the month picked; a month with none has no marks. */
+	/** The check-in calendar marks the days of the month picked; a month with none has no marks. */
 	@Test
-	public void p28_signDaysByMonth() {
+	public void signDaysByMonth() {
 		Db.User u = login("13800000281");
 		WalletStore.of(db).signDays.put(u.id, new TreeSet<>(java.util.Arrays.asList("2023-03-08", "2023-03-09")));
 		GetGoldRecordActivity a = start(GetGoldRecordActivity.class);
@@ -130,9 +130,9 @@ public class GoldTest extends AppTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 300, 0));
 	}
 
-	/** P29: this month's exchanges are listed; another month shows its own or the empty view; past the last page there is no more. */
+	/** This month's exchanges are listed; another month shows its own or the empty view; past the last page there is no more. */
 	@Test
-	public void p29_exchangeRecordsByMonth() {
+	public void exchangeRecordsByMonth() {
 		Db.User u = login("13800000291");
 		WalletStore.of(db).exchanges.add(exchange(u, "摊位2小时券", Db.now()));
 		WalletStore.of(db).exchanges.add(exchange(u, "商品位7天券", "2023-03-08 10:00:00"));

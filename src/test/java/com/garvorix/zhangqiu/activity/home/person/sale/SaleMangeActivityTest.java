@@ -37,9 +37,9 @@ public class SaleMangeActivityTest extends ShopTest {
 		return row(listOf(a, SaleAllFragment.class, R.id.good_rv, 1), 0);
 	}
 
-	/** P44: this month's summary, and the 待发货 tab lists the paid order. */
+	/** This month's summary, and the 待发货 tab lists the paid order. */
 	@Test
-	public void p44_salesByStatusAndMonth() {
+	public void salesByStatusAndMonth() {
 		sold("1");
 		order(db.newUser("13700000001"), good(me, "旧书包", 20), "0");
 		SaleMangeActivity a = start(SaleMangeActivity.class, new Intent().putExtra("nowPage", 1));
@@ -49,9 +49,9 @@ public class SaleMangeActivityTest extends ShopTest {
 		assertEquals("买家已付款", ((TextView) row.findViewById(R.id.top_right_tv)).getText().toString());
 	}
 
-	/** P45: 发货 with a waybill number ships the order and names the courier. */
+	/** 发货 with a waybill number ships the order and names the courier. */
 	@Test
-	public void p45_shipWithWaybill() {
+	public void shipWithWaybill() {
 		ShopStore.Order o = sold("1");
 		View row = onlyRow();
 		clickIn(row, R.id.bom_one_tv);
@@ -63,9 +63,9 @@ public class SaleMangeActivityTest extends ShopTest {
 		assertEquals("SF1234567", o.waybill);
 	}
 
-	/** P46: 提醒收货 reminds the buyer of a shipped order, by a push to the buyer's account. */
+	/** 提醒收货 reminds the buyer of a shipped order, by a push to the buyer's account. */
 	@Test
-	public void p46_remindBuyer() {
+	public void remindBuyer() {
 		ShopStore.Order o = sold("2");
 		PushServiceFactory.getCloudPushService().bindAccount(o.buyerId, null);
 		clickIn(onlyRow(), R.id.bom_one_tv);
@@ -73,9 +73,9 @@ public class SaleMangeActivityTest extends ShopTest {
 		assertEquals(WalletStore.day(), o.remindBuyerDay);
 	}
 
-	/** P47: scanning the buyer's pickup code hands the goods over and pays me. */
+	/** Scanning the buyer's pickup code hands the goods over and pays me. */
 	@Test
-	public void p47_scanPickupCode() {
+	public void scanPickupCode() {
 		ShopStore.Order o = sold("10");
 		o.takeCode = "246810";
 		SaleMangeActivity a = start(SaleMangeActivity.class);
