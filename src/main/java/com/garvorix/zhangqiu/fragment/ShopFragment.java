@@ -81,7 +81,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
 
     private RecyclerView shop_head_rv;
     private ShopHeadAdapter headAdapter;
-    private ShopListVo zanListVo;
+    private ShopListVo shopListVo;
     private ImageButton more_ib, guide_iv;
     private ImageView shop_pindao_iv, baitan_iv, rule_iv;
     private ConstraintLayout chat_cl;
@@ -295,9 +295,9 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
             case R.id.chat_cl:// 摊位评论频道
                 if (ActivityUtil.getInstance().goLoginActivity(getActivity())) return;
 
-                // The group id comes from zanListVo, so the channel cannot be joined until the
+                // The group id comes from shopListVo, so the channel cannot be joined until the
                 // header list has loaded.
-                if (zanListVo != null)
+                if (shopListVo != null)
                     goPinDao();
 
                 break;
@@ -305,7 +305,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
                 if (ActivityUtil.getInstance().goLoginActivity(getActivity())) return;
 
                 // 数据尚未加载完成
-                if (shopDtlVo == null || zanListVo == null) break;
+                if (shopDtlVo == null || shopListVo == null) break;
 
                 // isOnline "1" means the user already has a stall, so its detail page opens
                 // instead of starting a new stall.
@@ -322,7 +322,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
                     // The count is checked again here because it may have changed since the button
                     // was enabled. With maxCount 5 and 5 stalls, no request is sent.
                     int maxCount = Integer.valueOf(shopDtlVo.getMaxCount());
-                    if (zanListVo.getList().size() < maxCount)
+                    if (shopListVo.getList().size() < maxCount)
                         httpGoRun();
                 }
                 break;
@@ -340,7 +340,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
     public void goPinDao() {
         // Joining the IM group comes first. The chat screen only opens in onSuccess. Other error
         // codes show the error text.
-        TIMGroupManager.getInstance().applyJoinGroup(zanListVo.getGroupId(), "", new TIMCallBack() {
+        TIMGroupManager.getInstance().applyJoinGroup(shopListVo.getGroupId(), "", new TIMCallBack() {
             @Override
             public void onError(int i, String s) {
                 switch (i) {
@@ -368,7 +368,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onSuccess() {
                 ChatInfo info = new ChatInfo();
-                info.setId(zanListVo.getGroupId());
+                info.setId(shopListVo.getGroupId());
                 info.setType(TIMConversationType.Group);
 
                 Intent intent = new Intent(getActivity(), ChatGroupActivity.class);
@@ -395,8 +395,8 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
                         String guideUrl = jsonObject.getString("guideUrl");
 
                         Intent intent = new Intent(getContext(), GuidWebActivity.class);
-                        // zanListVo may still be null here if the header list has not loaded yet.
-                        intent.putExtra("zanListVo", zanListVo);
+                        // shopListVo may still be null here if the header list has not loaded yet.
+                        intent.putExtra("zanListVo", shopListVo);
                         intent.putExtra("title", "新手引导");
                         intent.putExtra("url", guideUrl);
                         intent.putExtra("right", "share");
@@ -432,14 +432,14 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
                 if (res_hd.getRes_code().equals("1")) {
                     srl.setRefreshing(false);
 
-                    zanListVo = JsonUtil.getObjectFromObject(vo.getRes_bd(), ShopListVo.class);
+                    shopListVo = JsonUtil.getObjectFromObject(vo.getRes_bd(), ShopListVo.class);
                     headAdapter.getData().clear();
                     // The header grid shares the adapter's list, so clearing and refilling it
                     // followed by notifyDataSetChanged replaces every item.
-                    headAdapter.getData().addAll(zanListVo.getList());
+                    headAdapter.getData().addAll(shopListVo.getList());
                     headAdapter.notifyDataSetChanged();
-                    baitan_val_tv.setText("当前摊位 " + zanListVo.getList().size());
-                    chat_val_tv.setText("当前在线人数 " + zanListVo.getOnlineMemberNum());
+                    baitan_val_tv.setText("当前摊位 " + shopListVo.getList().size());
+                    chat_val_tv.setText("当前在线人数 " + shopListVo.getOnlineMemberNum());
 
                     httpMydetial();
                 } else {
@@ -477,7 +477,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
                         baitan_iv.setBackgroundResource(R.mipmap.shop_baitan_kan);
                     } else {
 
-                        if (zanListVo.getList().size() < maxCount) {
+                        if (shopListVo.getList().size() < maxCount) {
                             baitan_iv.setEnabled(true);
                             baitan_iv.setBackgroundResource(R.mipmap.shop_baitan);
                         } else {

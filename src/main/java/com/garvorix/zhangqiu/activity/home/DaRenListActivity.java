@@ -89,16 +89,16 @@ public class DaRenListActivity extends MySwipeBackActivity {
         adapter.setOnRecyclerViewItemChildClickListener(new BaseQuickAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                final DarenVo fanVo = DaRenListActivity.this.adapter.getData().get(position);
+                final DarenVo darenVo = DaRenListActivity.this.adapter.getData().get(position);
                 switch (view.getId()){
                     case R.id.msg_con_cl:
                         Intent intent = new Intent(DaRenListActivity.this, OtherPerInfoActivity.class);
-                        intent.putExtra("userId",fanVo.getUserId());
+                        intent.putExtra("userId",darenVo.getUserId());
                         startActivity(intent);
                         break;
                     case R.id.fan_dtl_follow_btn:
-                        if(fanVo.getIsFollow() == 0){
-                            httpSavefollow(fanVo,position);
+                        if(darenVo.getIsFollow() == 0){
+                            httpSavefollow(darenVo,position);
                         } else {
                             // 提示是否取消关注
                             new DialogPopup(DaRenListActivity.this, "是否取消关注", "我再想想", "确认", new DialogPopup.CancelClick() {
@@ -110,7 +110,7 @@ public class DaRenListActivity extends MySwipeBackActivity {
                                 @Override
                                 public void onComitClick(DialogPopup dialogPopup) {
                                     dialogPopup.dismiss();
-                                    httpSavefollow(fanVo,position);
+                                    httpSavefollow(darenVo,position);
                                 }
                             }).showReveal();
                         }
@@ -202,10 +202,10 @@ public class DaRenListActivity extends MySwipeBackActivity {
         }
     }
 
-    private void httpSavefollow(final DarenVo fanVo, final int position){
+    private void httpSavefollow(final DarenVo darenVo, final int position){
         Map<String, Object> params = new HashMap<>();
-        params.put("beiUserId",fanVo.getUserId());
-        if(fanVo.getIsFollow() == 1){
+        params.put("beiUserId",darenVo.getUserId());
+        if(darenVo.getIsFollow() == 1){
             params.put("isStatus","1");
         } else {
             params.put("isStatus","0");
@@ -217,7 +217,7 @@ public class DaRenListActivity extends MySwipeBackActivity {
                 _ResponseVo _responseVo = JsonUtil.getObject(json, _ResponseVo.class);
                 _ResponseHeadVo res_hd = _responseVo.getRes_hd();
                 if(res_hd.getRes_code().equals("1")){
-                    if(fanVo.getIsFollow() == 1){
+                    if(darenVo.getIsFollow() == 1){
                         adapter.getData().get(position).setIsFollow(0);
                     } else {
                         adapter.getData().get(position).setIsFollow(1);

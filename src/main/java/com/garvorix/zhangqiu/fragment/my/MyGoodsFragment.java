@@ -391,15 +391,15 @@ public class MyGoodsFragment extends BaseFragment implements View.OnClickListene
                 _ResponseVo response_vo = JsonUtil.getObject(response, _ResponseVo.class);
                 _ResponseHeadVo res_hd = response_vo.getRes_hd();
                 if (res_hd.getRes_code().equals("1")) {
-                    MyGoodsListVo dymicListVo = JsonUtil.getObjectFromObject(response_vo.getRes_bd(), MyGoodsListVo.class);
+                    MyGoodsListVo goodsListVo = JsonUtil.getObjectFromObject(response_vo.getRes_bd(), MyGoodsListVo.class);
                     // Page one rebuilds both lists. subList(0, 3) throws if fewer than three items
                     // come back, and subList(3, size) expects that too.
                     if (currPage == 1) {
                         headAdapter.getData().clear();
                         adapter.getData().clear();
-                        int size = dymicListVo.getList().size();
+                        int size = goodsListVo.getList().size();
                         // the first three goods fill the head slots, the rest go to the grid
-                        List<MyGoodsVo> myGoodsVos = dymicListVo.getList().subList(0, 3);
+                        List<MyGoodsVo> myGoodsVos = goodsListVo.getList().subList(0, 3);
                         headAdapter.getData().addAll(myGoodsVos);
                         // The head add button shows only when all three head goods have showType
                         // "2".
@@ -408,7 +408,7 @@ public class MyGoodsFragment extends BaseFragment implements View.OnClickListene
                             if (!myGoodsVo.getShowType().equals("2")) show = false;
                         }
                         headAdapter.setShowAddBtn(show);
-                        adapter.getData().addAll(dymicListVo.getList().subList(3, size));
+                        adapter.getData().addAll(goodsListVo.getList().subList(3, size));
                         // Reopened on each page-one load so paging restarts after a previous page
                         // said there was no more.
                         adapter.openLoadMore(pageSize - 3, true);
@@ -416,10 +416,10 @@ public class MyGoodsFragment extends BaseFragment implements View.OnClickListene
                         headAdapter.notifyDataSetChanged();
                     } else {
                         adapter.openLoadMore(pageSize - 3, true);
-                        adapter.getData().addAll(dymicListVo.getList());
+                        adapter.getData().addAll(goodsListVo.getList());
                         // Paging goes on while the grid holds fewer items than count, which is
                         // the number of goods after the head's three.
-                        if (adapter.getData().size() < dymicListVo.getCount()) {
+                        if (adapter.getData().size() < goodsListVo.getCount()) {
                             adapter.notifyDataChangedAfterLoadMore(true);
                         } else {
                             adapter.notifyDataChangedAfterLoadMore(false);

@@ -781,7 +781,7 @@ public class OtherDymicFragment extends BaseFragment implements View.OnClickList
      * A refresh event only redraws the current page and does not fetch.
      */
     @Subscribe
-    public void upDymicVo(RefresVo dymicVo) {
+    public void upDymicVo(RefresVo refresVo) {
         MyDymicPageRvAdapter pageRvAdapter = adapterList.get(currPvPage);
         pageRvAdapter.notifyDataSetChanged();
     }

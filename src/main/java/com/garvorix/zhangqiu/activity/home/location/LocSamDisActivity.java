@@ -153,7 +153,7 @@ public class LocSamDisActivity extends BaseActivity {
                 // a toast.
                 if (res_hd.getRes_code().equals("1")) {
 
-                    SamDisListVo novoListVo = JsonUtil.getObjectFromObject(res.getRes_bd(), SamDisListVo.class);
+                    SamDisListVo samDisListVo = JsonUtil.getObjectFromObject(res.getRes_bd(), SamDisListVo.class);
                     // Page one clears the old rows and stops the refresh spinner before load-more
                     // is enabled again.
                     if (page == 1) {
@@ -165,14 +165,14 @@ public class LocSamDisActivity extends BaseActivity {
                         // Counts rows before appending: with count 15, page 2 arrives while 10 are
                         // held, so load-more stays on; the page 3 response finds 15 held and turns
                         // it off.
-                        if (adapter.getData().size() < novoListVo.getCount()) {
+                        if (adapter.getData().size() < samDisListVo.getCount()) {
                             adapter.notifyDataChangedAfterLoadMore(true);
                         } else {
                             adapter.notifyDataChangedAfterLoadMore(false);
                         }
                     }
                     // Needs notifyDataSetChanged because rows are added straight to getData().
-                    adapter.getData().addAll(novoListVo.getList());
+                    adapter.getData().addAll(samDisListVo.getList());
                     adapter.notifyDataSetChanged();
 
                     // Empty data hides srl and shows zan_zanwu_cl; any rows reverse this.

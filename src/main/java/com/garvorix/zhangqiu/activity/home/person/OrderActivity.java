@@ -4,7 +4,7 @@
  * count, the total and the item list. initView builds the RecyclerView with an address header, and
  * initData fetches the balance and the default address. An address arrives either from that
  * request or as an AddrVo posted on EventBus; both paths go through getAddrVo, which stores it in
- * fanVo. Submitting calls httpConfirmorder, which needs fanVo and jewelVo; a confirm popup, then a
+ * addrVo. Submitting calls httpConfirmorder, which needs addrVo and jewelVo; a confirm popup, then a
  * password popup, lead to httpPaymoney, which opens OrderSuccActivity with the returned order id.
  */
 package com.garvorix.zhangqiu.activity.home.person;
@@ -111,7 +111,7 @@ public class OrderActivity extends BaseActivity {
      * Chosen delivery address; it stays null until the default-address request or an EventBus post
      * supplies one, and httpConfirmorder refuses to submit while it is null.
      */
-    private AddrVo fanVo;
+    private AddrVo addrVo;
     /**
      * Balance and payment-password status from httpWithdrawal; the confirm popup reads its jewel
      * value, so the order flow relies on that request having already returned.
@@ -123,11 +123,11 @@ public class OrderActivity extends BaseActivity {
      * to header views created in initAdapter, so it must not run before initView.
      */
     @Subscribe
-    public void getAddrVo(AddrVo fanVo) {
-        this.fanVo = fanVo;
-        name_tv.setText(fanVo.getReceiveName());
-        phone_tv.setText(fanVo.getReceiveMobile());
-        addr_tv.setText(fanVo.getRealAddress());
+    public void getAddrVo(AddrVo addrVo) {
+        this.addrVo = addrVo;
+        name_tv.setText(addrVo.getReceiveName());
+        phone_tv.setText(addrVo.getReceiveMobile());
+        addr_tv.setText(addrVo.getRealAddress());
 
         name_tv.setVisibility(View.VISIBLE);
         phone_tv.setVisibility(View.VISIBLE);
@@ -328,8 +328,8 @@ public class OrderActivity extends BaseActivity {
         }
         params.put("list", JsonUtil.getJsonString(orderParList));
         // Without an address a prompt toast appears and no request is sent.
-        if(fanVo != null) {
-            params.put("receiveAddressId", fanVo.getId());
+        if(addrVo != null) {
+            params.put("receiveAddressId", addrVo.getId());
         } else {
             ToastShow("请选择地址");
             return;

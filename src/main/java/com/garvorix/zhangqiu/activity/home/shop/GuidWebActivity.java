@@ -62,7 +62,7 @@ public class GuidWebActivity extends BaseActivity {
     private String titleStr;
     private String url;
     private String right = "";
-    private ShopListVo zanListVo;
+    private ShopListVo shopListVo;
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_guid_web);
@@ -91,7 +91,7 @@ public class GuidWebActivity extends BaseActivity {
         titleStr = intent.getStringExtra("title");
         url = intent.getStringExtra("url");
         right = intent.getStringExtra("right");
-        zanListVo = (ShopListVo) intent.getSerializableExtra("zanListVo");
+        shopListVo = (ShopListVo) intent.getSerializableExtra("zanListVo");
         System.out.println("sunyue:::" + url);
     }
 
@@ -150,7 +150,7 @@ public class GuidWebActivity extends BaseActivity {
     @JavascriptInterface
     public void goToChat() {
         ChatInfo chatInfo = new ChatInfo();
-        chatInfo.setId(zanListVo.getGroupId());
+        chatInfo.setId(shopListVo.getGroupId());
         chatInfo.setType(TIMConversationType.Group);
         Intent intent = new Intent(this, ChatGroupActivity.class);
         intent.putExtra("chat_info_vo", chatInfo);

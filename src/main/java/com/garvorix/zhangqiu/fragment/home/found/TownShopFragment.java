@@ -129,12 +129,12 @@ public class TownShopFragment extends BaseFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The outer adapter field is used for the data, not the listener's own parameter.
-                final TownVo fanVo = TownShopFragment.this.adapter.getData().get(position);
+                final TownVo townVo = TownShopFragment.this.adapter.getData().get(position);
                 switch (view.getId()) {
 
                     case R.id.town_cl:
                         Intent intent = new Intent(getActivity(), TownDtlActivity.class);
-                        intent.putExtra("TownVo", fanVo);
+                        intent.putExtra("TownVo", townVo);
                         startActivity(intent);
                         break;
                     case R.id.town_foll_ib:
@@ -143,9 +143,9 @@ public class TownShopFragment extends BaseFragment {
                         if (!isClick){
                             // "0" follows at once; any other value asks for confirmation before
                             // sending the same request to unfollow.
-                            if (fanVo.getIsFollow().equals("0")){
+                            if (townVo.getIsFollow().equals("0")){
                                 isClick = true;
-                                httpSavefollow(fanVo,position);
+                                httpSavefollow(townVo,position);
                             }else {
                                 new DialogPopup(getContext(), "是否取消关注", "我再想想", "确认", new DialogPopup.CancelClick() {
                                     @Override
@@ -157,7 +157,7 @@ public class TownShopFragment extends BaseFragment {
                                     public void onComitClick(DialogPopup popView) {
                                         popView.dismiss();
                                         isClick = true;
-                                        httpSavefollow(fanVo,position);
+                                        httpSavefollow(townVo,position);
                                     }
                                 })
                                         .showReveal();

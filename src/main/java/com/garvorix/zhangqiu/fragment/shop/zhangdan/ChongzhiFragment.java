@@ -170,7 +170,7 @@ public class ChongzhiFragment extends BaseFragment{
                 _ResponseVo vo = JsonUtil.getObject(s , _ResponseVo.class);
                 _ResponseHeadVo head = vo.getRes_hd();
                 if(head.getRes_code().equals("1") ){
-                    ChongzhiListVo shopListVo = JsonUtil.getObjectFromObject(vo.getRes_bd() , ChongzhiListVo.class);
+                    ChongzhiListVo chongzhiListVo = JsonUtil.getObjectFromObject(vo.getRes_bd() , ChongzhiListVo.class);
                     // The callback can arrive after onDestroyView has unbound the views; without
                     // this check the calls below would hit nulls.
                     if(dymic_srl == null) return;
@@ -180,7 +180,7 @@ public class ChongzhiFragment extends BaseFragment{
                         adapter.openLoadMore(pageSize,true);
                         dymic_srl.setRefreshing(false);
                         adapter.getData().clear();
-                        adapter.getData().addAll(shopListVo.getList());
+                        adapter.getData().addAll(chongzhiListVo.getList());
                         adapter.notifyDataSetChanged();
                         // An empty first page swaps the list for the placeholder layout; a
                         // non-empty one restores it.
@@ -193,11 +193,11 @@ public class ChongzhiFragment extends BaseFragment{
                         }
                     }else {
                         if(thisPage != currPage) return;
-                        adapter.getData().addAll(shopListVo.getList());
+                        adapter.getData().addAll(chongzhiListVo.getList());
                         // More pages are expected only while the rows held are fewer than the
                         // server's total count, e.g. 20 held of 25 keeps load-more on, and 25 of
                         // 25 turns it off.
-                        if(adapter.getData().size() < shopListVo.getCount()) {
+                        if(adapter.getData().size() < chongzhiListVo.getCount()) {
                             adapter.notifyDataChangedAfterLoadMore(true);
                         }else {
                             adapter.notifyDataChangedAfterLoadMore(false);

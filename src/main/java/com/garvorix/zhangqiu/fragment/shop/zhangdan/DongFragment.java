@@ -160,7 +160,7 @@ public class DongFragment extends BaseFragment{
                 _ResponseVo vo = JsonUtil.getObject(s , _ResponseVo.class);
                 _ResponseHeadVo head = vo.getRes_hd();
                 if(head.getRes_code().equals("1") ){
-                    ChongzhiListVo shopListVo = JsonUtil.getObjectFromObject(vo.getRes_bd() , ChongzhiListVo.class);
+                    ChongzhiListVo chongzhiListVo = JsonUtil.getObjectFromObject(vo.getRes_bd() , ChongzhiListVo.class);
                     // Views may already be unbound when the response arrives after onDestroyView.
                     if(dymic_srl == null) return;
                     if(thisPage == 1) {
@@ -168,7 +168,7 @@ public class DongFragment extends BaseFragment{
                         adapter.openLoadMore(pageSize,true);
                         dymic_srl.setRefreshing(false);
                         adapter.getData().clear();
-                        adapter.getData().addAll(shopListVo.getList());
+                        adapter.getData().addAll(chongzhiListVo.getList());
                         adapter.notifyDataSetChanged();
                         if(adapter.getData().size() == 0) {
                             good_rv.setVisibility(View.GONE);
@@ -179,10 +179,10 @@ public class DongFragment extends BaseFragment{
                         }
                     }else {
                         if(thisPage != currPage) return;
-                        adapter.getData().addAll(shopListVo.getList());
+                        adapter.getData().addAll(chongzhiListVo.getList());
                         // Load-more stays on while rows held are below the total count, e.g. 10 of
                         // 30 keeps it on, and 30 of 30 turns it off.
-                        if(adapter.getData().size() < shopListVo.getCount()) {
+                        if(adapter.getData().size() < chongzhiListVo.getCount()) {
                             adapter.notifyDataChangedAfterLoadMore(true);
                         }else {
                             adapter.notifyDataChangedAfterLoadMore(false);
