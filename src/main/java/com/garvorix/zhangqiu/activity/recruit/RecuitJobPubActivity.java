@@ -499,8 +499,8 @@ public class RecuitJobPubActivity extends BaseActivity {
     }
 
     /**
-     * The listener is registered with the application-wide LocationService and is never
-     * unregistered or stopped in this class.
+     * The listener is registered with the application-wide LocationService; onDestroy
+     * unregisters it and stops the service.
      */
     public void initLocation() {
 
@@ -537,5 +537,9 @@ public class RecuitJobPubActivity extends BaseActivity {
         super.onDestroy();
         // Unregisters to match the register call in initView.
         EventBus.getDefault().unregister(this);
+        if (locationService != null) {
+            locationService.unregisterListener(locListener);
+            locationService.stop();
+        }
     }
 }

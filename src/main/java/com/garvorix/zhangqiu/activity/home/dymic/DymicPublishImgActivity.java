@@ -776,6 +776,12 @@ public class DymicPublishImgActivity extends BaseActivity {
         super.onDestroy();
         // Matches the EventBus registration made in initView.
         EventBus.getDefault().unregister(this);
+        if (locationService != null) {
+            locationService.unregisterListener(locListener);
+            if (ableLoc) {
+                locationService.stop();
+            }
+        }
     }
 
     @PermissionFail(requestCode = 100)

@@ -477,6 +477,12 @@ public class DymicPublishVideoActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (locationService != null) {
+            locationService.unregisterListener(locListener);
+            if (ableLoc) {
+                locationService.stop();
+            }
+        }
     }
 
     @Override

@@ -281,6 +281,10 @@ public class ChuTGoodListActivity extends BaseActivity {
         // Matches the register call in initView. Without it, the bus keeps a reference to the
         // closed activity.
         EventBus.getDefault().unregister(this);
+        if (locationService != null) {
+            locationService.unregisterListener(locListener);
+            locationService.stop();
+        }
     }
 
     /*以下权限申请及回调*/

@@ -401,6 +401,10 @@ public class ChuTSaleGoodListActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (locationService != null) {
+            locationService.unregisterListener(locListener);
+            locationService.stop();
+        }
     }
 
     @OnClick({R.id.back, R.id.comit_btn, R.id.cancel_ib, R.id.next_ib})
