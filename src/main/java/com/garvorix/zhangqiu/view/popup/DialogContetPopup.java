@@ -95,8 +95,8 @@ public class DialogContetPopup extends PopupWindow implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cancel_ib:
-                // Cancel only dismisses; cancelClick is stored but not called from here.
                 dismiss();
+                cancelClick.onCancelClick(this);
                 break;
             case R.id.comit_ib:
                 // Both confirm buttons call the same callback and leave the dialog open for the

@@ -21,6 +21,7 @@ import com.garvorix.zhangqiu.control.LoginActivity;
 import com.garvorix.zhangqiu.activity.home.person.WalletActivity;
 import com.garvorix.zhangqiu.fragment.HomeFragment;
 import com.garvorix.zhangqiu.fragment.home.MyFragment;
+import com.garvorix.zhangqiu.view.popup.DialogContetPopup;
 import com.linling.mylibrary.utils.SPUtils;
 
 import org.junit.Before;
@@ -215,5 +216,18 @@ public class MainActivityTest extends AppTest {
 			}
 		}
 		return false;
+	}
+
+	/** 取消 on a two-button dialog closes it and tells the screen that asked. */
+	@Test
+	public void dialogCancelReachesCaller() {
+		MainActivity a = start(MainActivity.class);
+		boolean[] cancelled = {false};
+		DialogContetPopup d = new DialogContetPopup(a, "当前未开启定位,无法获取相关信息", "您可在设置-隐私-定位服务-开启定位服务", "取消", "去开启",
+				p -> cancelled[0] = true, p -> { });
+		d.showReveal();
+		d.getContentView().findViewById(R.id.cancel_ib).performClick();
+		assertFalse(d.isShowing());
+		assertTrue(cancelled[0]);
 	}
 }
