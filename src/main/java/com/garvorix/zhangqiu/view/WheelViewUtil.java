@@ -19,9 +19,12 @@ public class WheelViewUtil {
      */
     public static int gravity = Gravity.CENTER;
     /**
-     * Months here are 1-based (1 to 12), as set by setRangDate from Calendar.MONTH plus one.
+     * Range months here are 1-based (1 to 12), as set by setRangDate from Calendar.MONTH plus one.
      */
     public static int startYear, endYear, startMonth, endMonth, startDay, endDay;
+    /**
+     * The selected month is 0-based, like Calendar.MONTH, and the month wheels store it that way.
+     */
     public static int year, month, day;
 
     /**
@@ -72,9 +75,7 @@ public class WheelViewUtil {
         // Start and end fall in the same month, so both bounds come from the range, with endDay
         // capped to that month's length.
         if (startYear == endYear && startMonth == endMonth) {
-            // month is taken as 0-based here, so month + 1 is compared with the 1-based lists;
-            // setRangDate stores a 1-based month, so callers must pass the 0-based value before
-            // this runs.
+            // month is 0-based, so month + 1 is compared with the 1-based lists.
             if (list.contains(String.valueOf(month + 1))) {
                 if (endDay > 31) {
                     endDay = 31;
@@ -178,9 +179,9 @@ public class WheelViewUtil {
 
         Calendar calendar = nowCalendar != null ? nowCalendar : Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);
-        // year, month and day start at nowCalendar, or today when it is null, with month 1-based,
+        // year, month and day start at nowCalendar, or today when it is null, with month 0-based,
         // overwriting any earlier selection.
-        month = calendar.get(Calendar.MONTH) + 1;
+        month = calendar.get(Calendar.MONTH);
         day = calendar.get(Calendar.DATE);
 
         // With only an end date, it is accepted only if strictly after the current start;

@@ -12,6 +12,7 @@ import com.garvorix.zhangqiu.AppTest;
 import com.garvorix.zhangqiu.R;
 import com.garvorix.zhangqiu.activity.common.MainActivity;
 import com.garvorix.zhangqiu.view.WheelView;
+import com.garvorix.zhangqiu.view.WheelViewUtil;
 import com.garvorix.zhangqiu.view.helper.activity.ImageGridActivity;
 import com.linling.mylibrary.utils.SPUtils;
 import com.lzy.imagepicker.ImagePicker;
@@ -24,7 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.GregorianCalendar;
 
 import stubserver.Db;
 
@@ -107,5 +110,16 @@ public class SetSexBirActivityTest extends AppTest {
 		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+	}
+
+	/** On the range's first month, the day wheel runs from the range's first day to the month's end (5 to 31 January). */
+	@Test
+	public void dayWheelOfFirstMonth() {
+		WheelViewUtil.setRangDate(new GregorianCalendar(2024, Calendar.JANUARY, 5), new GregorianCalendar(2024, Calendar.FEBRUARY, 10),
+				new GregorianCalendar(2024, Calendar.JANUARY, 15));
+		WheelView days = new WheelView(RuntimeEnvironment.getApplication());
+		WheelViewUtil.initWheelDay(days);
+		assertEquals(27, days.size());
+		assertEquals("5", days.getSeletedItem());
 	}
 }
