@@ -24,7 +24,8 @@ public class UserUtil {
             R.mipmap.woman_jin, R.mipmap.woman_mu, R.mipmap.woman_shui, R.mipmap.woman_huo, R.mipmap.woman_tu
     };
     private static int[] imgRoluChangeArr = {
-
+            R.mipmap.man_chge_jin, R.mipmap.man_chge_mu, R.mipmap.man_chge_shui, R.mipmap.man_chge_huo, R.mipmap.man_chge_tu,
+            R.mipmap.woman_chge_jin, R.mipmap.woman_chge_mu, R.mipmap.woman_chge_shui, R.mipmap.woman_chge_huo, R.mipmap.woman_chge_tu
     };
 
     public static int getUserRoles(String userRole){

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.garvorix.zhangqiu.AppTest;
 import com.garvorix.zhangqiu.R;
+import com.garvorix.zhangqiu.utils.UserUtil;
 import com.linling.mylibrary.utils.SPUtils;
 
 import org.junit.Before;
@@ -78,5 +79,12 @@ public class MyRoleActivityTest extends AppTest {
 		click(a, R.id.my_rolue_oper_iv);
 		until("the refusal", () -> "对方属性正在保护中".equals(toast()));
 		assertEquals(3, wang.userRoles);
+	}
+
+	/** The role-change picture follows sex and role: a woman's 水 (role 3), and the first picture when no role is given. */
+	@Test
+	public void roleChangePicture() {
+		assertEquals(R.mipmap.woman_chge_shui, UserUtil.getMyRoluChangeArr("2", "3"));
+		assertEquals(R.mipmap.man_chge_jin, UserUtil.getMyRoluChangeArr("1", ""));
 	}
 }
