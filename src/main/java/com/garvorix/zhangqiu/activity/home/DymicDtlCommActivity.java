@@ -55,7 +55,6 @@ import com.garvorix.zhangqiu.view.popup.DymicSharePopup;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -463,27 +462,16 @@ public class DymicDtlCommActivity extends BaseActivity implements View.OnClickLi
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    DymicCommListVo commListVo1 = new DymicCommListVo(); //评论model
-                    commListVo1.setCreateDateStr(CalendarUtil.getTimeString(new Date(System.currentTimeMillis()),
-                            CalendarUtil.STR_FOMATER_DATA_TIME));
-                    // This adds a new top row that copies the replied-to comment's author and
-                    // text. The reply itself is placed as its single nested entry.
-                    commListVo1.setActionContent(commListVo.getActionContent());
-                    commListVo1.setAge(commListVo.getAge());
-                    commListVo1.setUserSex(commListVo.getUserSex());
-                    commListVo1.setIcoImg(commListVo.getIcoImg());
-                    commListVo1.setUserName(commListVo.getUserName());
-                    commListVo1.setUserRoles(commListVo.getUserRoles());
-                    commListVo1.setId(parentId);
-                    List<CommTwoVo> commentList = new ArrayList<>();
+                    // The reply goes to the front of the replied-to row's nested list, so that row
+                    // previews it.
                     CommTwoVo commTwoVo = new CommTwoVo();
+                    commTwoVo.setCreateDateStr(CalendarUtil.getTimeString(new Date(System.currentTimeMillis()),
+                            CalendarUtil.STR_FOMATER_DATA_TIME));
+                    commTwoVo.setId(parentId);
                     // The nested entry's user name is the stored "operMobile" value.
                     commTwoVo.setUserName((String) SPUtils.get(DymicDtlCommActivity.this, "operMobile", ""));
                     commTwoVo.setActionContent(content);
-                    commentList.add(commTwoVo);
-                    commListVo1.setCommentList(commentList);
-
-                    adapter.getData().add(0, commListVo1);
+                    commListVo.getCommentList().add(0, commTwoVo);
                     adapter.notifyDataSetChanged();
 
                     comm_dtl_zanwu_cl.setVisibility(View.GONE);

@@ -51,6 +51,28 @@ public class DymicDtlCommActivityTest extends FeedBase {
 		assertTrue(feed.follows(me.id, feed.comments.get(top).userId));
 	}
 
+	/** An answer to a reply joins that reply's row; no copy of the reply is added to the list. */
+	@Test
+	public void answerJoinsRepliedRow() {
+		String author = other("13900000001", "老王");
+		String li = other("13900000002", "小李");
+		int postId = publish(author, "明水集市开张");
+		int top = comment(li, postId, -1, "去看看");
+		int reply = comment(author, postId, top, "欢迎");
+		Db.User me = login("13800000001");
+		DymicDtlCommActivity a = start(DymicDtlCommActivity.class, thread(db.login(me), postId));
+		RecyclerView rv = a.findViewById(R.id.dtl_comm_rv);
+		until("the replies", () -> rv.getAdapter().getItemCount() > 1);
+		int rows = rv.getAdapter().getItemCount();
+		listRow(rv, 1).findViewById(R.id.reply_tv).performClick();
+		say("几点开门？");
+		until("the answer", () -> FeedStore.of(db).replies(reply).size() == 1);
+		assertEquals(rows, rv.getAdapter().getItemCount());
+		View row = listRow(rv, 1);
+		assertEquals("欢迎", text(row, R.id.dymic_dtl_item_content));
+		assertTrue(text(row, R.id.user_reply_tv).endsWith(":几点开门？"));
+	}
+
 	/** A like on a reply that has answers of its own goes to that reply. */
 	@Test
 	public void likeReplyWithAnswers() {
