@@ -323,6 +323,14 @@ public class ShopTradDtlActivity extends BaseActivity {
                         trad_tv.setVisibility(View.VISIBLE);
                         cha_iv.setVisibility(View.VISIBLE);
                     }
+                    // The description's height is known only after the next layout pass, so the
+                    // list heights are recomputed then.
+                    trad_tv.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            initRvHigh();
+                        }
+                    });
 
                     bannImgList.clear();
                     ArrayList<String> joinUsers = (ArrayList<String>) tradTilVo.getJoinUser();
