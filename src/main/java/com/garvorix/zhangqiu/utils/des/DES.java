@@ -127,6 +127,6 @@ public class DES {
 	}
 
 	public String hexEncode(byte[] b) {
-		return "";
+		return new String(Hex.encodeHex(b));
 	}
 }
