@@ -31,9 +31,8 @@ public class DymicDtlCommActivityTest extends FeedBase {
 		Db.User me = login("13800000001");
 		String token = db.login(me);
 
-		DymicDtlCommActivity a = start(DymicDtlCommActivity.class, thread(token, postId));
+		DymicDtlCommActivity a = open(token, postId);
 		RecyclerView rv = a.findViewById(R.id.dtl_comm_rv);
-		until("the replies", () -> rv.getAdapter().getItemCount() > 1);
 		View row = listRow(rv, 1);
 		assertEquals("欢迎", text(row, R.id.dymic_dtl_item_content));
 		assertEquals("小李:好的", text(row, R.id.user_reply_tv));
@@ -60,9 +59,8 @@ public class DymicDtlCommActivityTest extends FeedBase {
 		int top = comment(li, postId, -1, "去看看");
 		int reply = comment(author, postId, top, "欢迎");
 		Db.User me = login("13800000001");
-		DymicDtlCommActivity a = start(DymicDtlCommActivity.class, thread(db.login(me), postId));
+		DymicDtlCommActivity a = open(db.login(me), postId);
 		RecyclerView rv = a.findViewById(R.id.dtl_comm_rv);
-		until("the replies", () -> rv.getAdapter().getItemCount() > 1);
 		int rows = rv.getAdapter().getItemCount();
 		listRow(rv, 1).findViewById(R.id.reply_tv).performClick();
 		say("几点开门？");
@@ -85,9 +83,8 @@ public class DymicDtlCommActivityTest extends FeedBase {
 		Db.User me = login("13800000001");
 		String token = db.login(me);
 
-		DymicDtlCommActivity a = start(DymicDtlCommActivity.class, thread(token, postId));
+		DymicDtlCommActivity a = open(token, postId);
 		RecyclerView rv = a.findViewById(R.id.dtl_comm_rv);
-		until("the replies", () -> rv.getAdapter().getItemCount() > 1);
 		listRow(rv, 1).findViewById(R.id.dymic_dtl_item_zan).performClick();
 		FeedStore feed = FeedStore.of(db);
 		until("the like", () -> feed.comments.get(reply).zans.containsKey(me.id));
@@ -114,6 +111,14 @@ public class DymicDtlCommActivityTest extends FeedBase {
 	private int comment(String token, int postId, int parent, String content) {
 		return post(token, "/userActionComment/saveText.json", "{\"content\":\"" + content + "\",\"parentCommId\":" + parent + ",\"actionId\":" + postId + "}")
 				.getAsJsonObject("res_bd").get("id").getAsInt();
+	}
+
+	/** The thread screen for the post's first comment, once its replies are in. */
+	private DymicDtlCommActivity open(String token, int postId) {
+		DymicDtlCommActivity a = start(DymicDtlCommActivity.class, thread(token, postId));
+		RecyclerView rv = a.findViewById(R.id.dtl_comm_rv);
+		until("the replies", () -> rv.getAdapter().getItemCount() > 1);
+		return a;
 	}
 
 	/** The screen's extras for the post's first comment, fetched as the post's page lists it. */
